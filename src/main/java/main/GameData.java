@@ -1,0 +1,42 @@
+package main;
+
+import unnamed.Dice;
+import unnamed.RecordStoreHelper;
+
+public final class GameData
+{
+    public static int lives = 3;
+    public static int stage = 0;
+    public static int saveVersion = 1;
+    public static int score;
+    public static int combo;
+
+    public static int coins;
+    public static int bestScore;
+    public static int bonus;
+    public static int timer;
+
+    public static int tick;
+    public static int[] scores = new int[5];
+
+    public static void saveScore()
+    {
+        // Scores are sorted highest first before being written to record slot 1 of "score".
+        scores = Dice.sortDescending(scores);
+
+        RecordStoreHelper.writeIntArray("score", scores, 1);
+    }
+
+    /**
+     * Restores the field initial values; coins, bestScore, timer, tick and scores are kept.
+     */
+    public static void resetProgress()
+    {
+        lives = 3;
+        stage = 0;
+        saveVersion = 1;
+        score = 0;
+        combo = 0;
+        bonus = 0;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import main.GameData;
+
+public final class Animation {
+
+    Image[] frames;
+    long lastTick;
+    boolean visible;
+    public boolean finished;
+	byte phase;
+    int frame, spawnSeed, index;
+	long spawnTime;
+
+
+    // Initialisation
+    public Animation(Image[] __a)
+    {
+        frames = __a;
+
+        // For a non-negative saveVersion this falls between 1840 and 3000. Example: saveVersion 35
+        // gives (75 - 5) * 40 = 2800.
+        spawnTime = (75 - GameData.saveVersion % 30) * 40;
+    }
+
+
+    // Return frame
+    public final int getFrame()
+    {
+        return frame;
+    }
+}

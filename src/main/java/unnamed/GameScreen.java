@@ -1,0 +1,1196 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameData;
+
+public final class GameScreen extends Actor implements Drawable {
+
+	private AnimatedSprite[] sprites;
+	private Image[] frames;
+	private Image overlayImage;
+	Image lostImage;
+	private AnimatedSprite effectSprite;
+	private Image dieImage;
+	Image winImage;
+
+	private Image smokeImage;
+
+	public int maxEnergy = 15;
+
+	public int energy = 7;
+
+	private long blinkPeriod = 12L;
+
+	private byte[][] idlePose = { { 10, -6 }, { 10, -6 }, { 10, -6 },
+			{ 10, -6 } };
+
+	private byte[][] chargePose = { { 0, 0 }, { 0, 6 } };
+
+	private byte[][] leftPose = { { -6, 0 }, { -5, 2 }, { 0, 4 }, { 0, 7 },
+			{ 0, 4 } };
+
+	private byte[][] rightPose = { { -6, 0 }, { -5, 2 }, { 0, 4 }, { 0, 7 },
+			{ 0, 4 } };
+
+	/** Ticks elapsed in the collect animation (state 11) */
+	private int tickCount;
+
+	/** Time of the last energy drain while powered */
+	private long flashStart;
+
+	// Time the defeat delay started
+	private long stateStart;
+
+	public int phase;
+
+	public boolean powered;
+
+	/** Push box offset X in pixels */
+	public int boxOffsetX = 16;
+
+	/** Push box offset Y in pixels */
+	public int boxOffsetY = 18;
+
+	public int boxWidth = 24;
+	public int boxHeight = 22;
+
+	private int bottomInset = 6;
+
+	public int collideWidth = 40;
+
+	public int collideHeight = 40;
+
+	public int sideWidth = 12;
+
+	public int sideHeight = 12;
+
+	public int stepWidth = 34;
+
+	public int stepHeight = 27;
+
+	private int winTimer;
+
+	private Vector effects;
+
+	private ScoreDisplay overlay;
+
+	private PowerMeter powerMeter;
+	public Image ganImage;
+
+	private Image handLeftImage;
+	private Image handRightImage;
+	private Image handUpImage;
+	private Image handDownImage;
+	private byte animTick;
+
+	int[] pushBox;
+
+	private int[] hitBox;
+
+	private long lastEffectTime;
+
+	private int effectInterval = 480;
+
+	private String popupText;
+
+	private int lostMusicState;
+
+	private int winMusicState;
+
+	/** Hand animation sub-frame counter */
+	private int frameSub;
+
+	/** Hand animation current frame */
+	private int frameIndex;
+
+	private boolean flicker;
+
+	private int invincibleTicks;
+
+	private int flickerTick;
+
+	private boolean active = true;
+
+	private boolean chargeAnim;
+
+	/** Blink cycles completed in the respawn animation */
+	private byte chargeFrame;
+
+	int stateTimer;
+
+	/** Whether currently invincible after respawning */
+	public boolean invincible;
+
+	private int deathX;
+
+	/** Screen Y position of defeat animation */
+	int deathY;
+
+	int spawnDx;
+
+	private int slideStepX;
+
+	private int slideStepY;
+
+	private int startX = -1;
+
+	/** Starting Y position for defeat slide animation */
+	private int startY = -1;
+
+	private boolean inBounds = true;
+
+	private int dy;
+
+	/** Vertical displacement this frame */
+	int dx;
+
+	public boolean strike;
+
+	public boolean dead;
+
+	private byte nextState;
+
+	/**
+	 * @param sprites
+	 *            animation sprites for each pose
+	 */
+	public GameScreen(AnimatedSprite[] sprites) {
+		spawnDx = -4;
+
+		new Random();
+		this.sprites = sprites;
+		effects = new Vector();
+		overlay = new ScoreDisplay();
+		powerMeter = new PowerMeter();
+
+		this.probeTile();
+
+		// A new screen always starts the score at 0.
+		GameData.score = 0;
+	}
+
+	private void probeTile() {
+		if (smokeImage == null) {
+			smokeImage = AnimatedSprite.loadImage("/res/image/cony/yanwu");
+
+			handUpImage = AnimatedSprite.loadImage("/res/image/cony/hanup");
+			handDownImage = AnimatedSprite.loadImage("/res/image/cony/hando");
+			handLeftImage = AnimatedSprite.loadImage("/res/image/cony/hanle");
+			handRightImage = AnimatedSprite.loadImage("/res/image/cony/hanri");
+		}
+
+		if (ganImage == null) {
+			ganImage = AnimatedSprite.loadImage("/res/image/cony/gan");
+		}
+
+		if (frames == null) {
+			frames = new Image[2];
+
+			for (int idx = 0; idx < 2; ++idx) {
+				frames[idx] = AnimatedSprite.loadImage("/res/image/game/" + idx);
+			}
+
+			dieImage = AnimatedSprite.loadImage("/res/image/cony/die");
+			effectSprite = new AnimatedSprite(frames, 2, 1);
+			effectSprite.setFrameDelay(150);
+		}
+
+		// Lazily load overlay image
+		if (overlayImage == null) {
+			overlayImage = AnimatedSprite.loadImage("/res/image/game/2");
+		}
+
+		// Lazily load lost-state image
+		if (lostImage == null) {
+			lostImage = AnimatedSprite.loadImage("/res/image/game/lost");
+		}
+
+		if (winImage == null) {
+			winImage = AnimatedSprite.loadImage("/res/image/game/win");
+		}
+
+		// Apply animation frame delays
+		for (int idx = 0; idx < sprites.length - 1; ++idx) {
+			sprites[idx].setFrameDelay(40);
+		}
+
+		sprites[3].setFrameDelay(200);
+		sprites[5].setFrameDelay(200);
+
+		// Foot box: 25x7 at (18,38) from the sprite origin. Collision and bounds use this box, not
+		// the push box.
+		cooldown = 10;
+		state = 0;
+		offsetX = 18;
+		offsetY = 38;
+		width = 25;
+		height = 7;
+	}
+
+	public final void setPushBox(int x, int y, int w, int h) {
+		pushBox = new int[] { x, y, w, h };
+	}
+
+	public final void setHitBox(int x, int y, int w, int h) {
+		hitBox = new int[] { x, y, w, h };
+	}
+
+	/**
+	 * Returns null until hitsObject has run once.
+	 */
+	public final int[] tileLeft() {
+		return hitBox;
+	}
+
+	public final void paint(Graphics g) {
+		g.setColor(0xff0000);
+		g.setColor(0xff);
+		g.setColor(0xff0000);
+		if (!invincible || flicker) {
+			paintEffects(g);
+		}
+
+		// Indicator shown while energy is full
+		if (dead || energy < maxEnergy) {
+			// Dead or energy not full, skip indicator
+		} else {
+			animTick++;
+			if (animTick < 50) {
+				effectSprite.paintWithOffsets(g, x + 30, y + 10, Graphics.BOTTOM
+						| Graphics.HCENTER, chargePose);
+				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+				g.drawImage(overlayImage, x + 30, y - 23, Graphics.TOP
+						| Graphics.HCENTER);
+			} else if (animTick > 150) {
+				animTick = 0;
+			}
+		}
+
+		overlay.paint(g);
+	}
+
+	/**
+	 * @param g
+	 *            graphics context
+	 */
+	private void paintEffects(Graphics g) {
+		Graphics gfx = g;
+		GameScreen self = this;
+
+		for (int idx = 0; idx < self.effects.size(); ++idx) {
+			SpriteFrame effect = (SpriteFrame) self.effects.elementAt(idx);
+			// Effects are stored in world coordinates, so subtracting the view keeps smoke fixed
+			// to the map while the camera scrolls.
+			int drawX = ((SpriteFrame) self.effects.elementAt(idx)).x
+					- self.level.viewX;
+			int drawY = ((SpriteFrame) self.effects.elementAt(idx)).y
+					- self.level.viewY;
+			int clipX = drawX;
+			Graphics gfx2 = gfx;
+			SpriteFrame effect2 = effect;
+			// Each effect image is a strip of 8 cells. The clip is height by height, so cells are
+			// taken as square. The strip is shifted left by frame*width/8; for example, width 256
+			// and frame 3 shift it by 96.
+			gfx2.setClip(clipX, drawY, effect2.image.getHeight(),
+					effect2.image.getHeight());
+			gfx2.drawImage(
+					effect2.image,
+					clipX - effect2.frame * effect2.image.getWidth()
+							/ 8, drawY, 0);
+		}
+
+		g.setClip(0, 0, GameCanvas.screenWidth,
+				GameCanvas.screenHeight);
+		switch (state) {
+		case 0:
+			sprites[3].paintWithOffsets(g, x, y, 0, idlePose);
+			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
+					boxHeight);
+			break;
+
+		case 1:
+			sprites[0].paint(g, x, y, 0);
+			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
+					boxHeight);
+			if (GameScene.autoMode) {
+				paintHand(g, (byte) 1);
+			}
+			break;
+
+		case 2:
+			sprites[1].paint(g, x, y, 0);
+			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
+					boxHeight);
+			if (GameScene.autoMode) {
+				paintHand(g, (byte) 2);
+			}
+			break;
+
+		case 3:
+			sprites[2].paintWithOffsets(g, x, y, 0, rightPose);
+			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
+					boxHeight);
+			if (GameScene.autoMode) {
+				paintHand(g, (byte) 3);
+			}
+			break;
+
+		case 4:
+			sprites[4].paintWithOffsets(g, x, y, 0, leftPose);
+			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
+					boxHeight);
+			if (GameScene.autoMode) {
+				paintHand(g, (byte) 4);
+			}
+			break;
+
+		case 11: {
+			sprites[5].paint(g, x + 10, y - 6, 0);
+			++tickCount;
+			// The first tick of the collect animation does the one-off work: one fewer sprite
+			// remains, and a roll below 6 awards 3 instead of 1.
+			if (tickCount == 1) {
+				--level.spriteCount;
+				int roll = MathUtil.randomInt(10);
+				PowerMeter meter = this.powerMeter;
+				int rollCopy = roll;
+				PowerMeter meter2 = meter;
+				meter.timer = 0;
+				meter2.result = rollCopy;
+				if (roll < 6) {
+					GameData.stage += 3;
+					GameData.score += 3;
+					popupText = "+3";
+				} else {
+					++GameData.stage;
+					++GameData.score;
+					popupText = "+1";
+				}
+			}
+
+			PowerMeter meter3 = this.powerMeter;
+			int meterX = x;
+			int meterY = y;
+			int meterX2 = meterX;
+			Graphics gfx2 = g;
+			PowerMeter meter4 = meter3;
+			// The meter appears only for the +3 roll (result <= 5). The clip is one third of the
+			// image wide, so only its first cell is drawn.
+			if (meter3.result <= 5) {
+				gfx2.setClip(meterX2, meterY - meter4.image.getHeight(),
+						meter4.image.getWidth() / 3, meter4.image.getHeight());
+				gfx2.drawImage(meter4.image, meterX2,
+						meterY - meter4.image.getHeight(), 0);
+				g.setClip(0, 0, GameCanvas.screenWidth,
+						GameCanvas.screenHeight);
+			}
+
+			// The animation ends after blinkPeriod ticks (12, or 6 while powered). Control then
+			// returns to the cooldown saved in nextState, and energy rises by one, which may
+			// exceed maxEnergy.
+			if (tickCount == blinkPeriod) {
+				GameScreen self2 = this;
+				byte nextStateCopy = this.nextState;
+				GameScreen self3 = this;
+				self2.cooldown = nextStateCopy;
+				int zero = 0;
+				GameScreen self4 = this;
+				self4.state = (byte) zero;
+				++energy;
+				int rnd = MathUtil.randomInt(3);
+				this.overlay.show(this.popupText, x + 20, y + 5, rnd, -7);
+			}
+			break;
+		}
+
+		case 12:
+			if (lostMusicState == 0) {
+				MusicPlayer.play("/res/music/lost.mid", 1);
+				lostMusicState = 1;
+			}
+
+			active = false;
+			switch (phase) {
+			case 0: {
+				Graphics gfx2 = g;
+				GameScreen self2 = this;
+				dead = true;
+				// A 0 in deathX or deathY means the spot has not been captured yet, so the first
+				// frame latches it.
+				if (self2.deathX == 0 || self2.deathY == 0) {
+					self2.deathX = self2.x;
+					self2.deathY = self2.y;
+				}
+				gfx2.drawImage(self2.dieImage,
+						self2.deathX + 4, self2.deathY - 8, 0);
+				break;
+			}
+
+			case 1: {
+				GameScreen self2 = this;
+				if (startX == -1 || this.startY == -1) {
+					this.startX = this.x;
+					this.startY = this.y;
+				}
+
+				if (this.level.viewX > this.level.camOffsetX) {
+					// The camera slides back by one sixteenth of the start coordinate per frame,
+					// at least 1 px; startX 160 gives 10 px. Clamping stops any overshoot.
+					this.slideStepX = Math.max(1, this.startX >> 4);
+					this.level.viewX -= this.slideStepX;
+					if (this.level.viewX < this.level.camOffsetX) {
+						this.level.viewX = this.level.camOffsetX;
+					}
+					if (this.level.viewX < 0) {
+						this.level.viewX = 0;
+					}
+				}
+
+				if (this.level.viewX < this.level.camOffsetX) {
+					this.slideStepX = Math.max(1, this.startX >> 4);
+					this.level.viewX += this.slideStepX;
+					if (this.level.viewX > this.level.camOffsetX) {
+						this.level.viewX = this.level.camOffsetX;
+					}
+					System.out.println(this.level.viewX + "  "
+							+ (this.level.mapPixelWidth - GameCanvas.screenWidth));
+				}
+
+				if (this.level.viewY > this.level.camOffsetY) {
+					this.slideStepY = Math.max(1, this.startY >> 4);
+					this.level.viewY -= this.slideStepY;
+					if (this.level.viewY < this.level.camOffsetY) {
+						this.level.viewY = this.level.camOffsetY;
+					}
+					if (this.level.viewY < 0) {
+						this.level.viewY = 0;
+					}
+				}
+
+				if (this.level.viewY < this.level.camOffsetY) {
+					this.slideStepY = Math.max(1, this.startY >> 4);
+					this.level.viewY += this.slideStepY;
+					if (this.level.viewY > this.level.camOffsetY) {
+						this.level.viewY = this.level.camOffsetY;
+					}
+				}
+
+				// Once both axes reach the offsets, the player is placed at the level start and
+				// the blink phase begins.
+				if (this.level.viewX == this.level.camOffsetX
+						&& this.level.viewY == this.level.camOffsetY) {
+					self2.phase = 5;
+					self2.setPosition(this.level.playerX, this.level.playerY);
+				}
+				break;
+			}
+
+			case 2: {
+				int eight = 8;
+				GameScreen self2 = this;
+				self2.cooldown = (byte) eight;
+				this.stateStart = System.currentTimeMillis();
+				this.phase = 4;
+				break;
+			}
+
+			case 3: {
+				GameScreen self2 = this;
+				dead = false;
+				this.inBounds = true;
+				// Respawn costs a life and resets every defeat field, including the -1 and 0
+				// sentinels the earlier phases test.
+				--GameData.lives;
+				GameScreen self3 = self2;
+				byte nextStateCopy = self2.nextState;
+				GameScreen self4 = self2;
+				self2.cooldown = nextStateCopy;
+				int zero = 0;
+				GameScreen self5 = self2;
+				self2.state = (byte) zero;
+				self2.tileX = 0;
+				self2.tileY = 0;
+				self2.tileCode = 0;
+				self2.chargeFrame = 0;
+				self2.active = true;
+				self2.phase = 0;
+				self2.spawnDx = -4;
+				self2.deathX = 0;
+				self2.deathY = 0;
+				self2.startX = -1;
+				self2.startY = -1;
+				self2.invincible = true;
+				self2.invincibleTicks = 0;
+				self2.flickerTick = 0;
+				break;
+			}
+
+			case 4:
+				// The loss screen waits at least 3 s and also needs stateTimer to equal 60.
+				if (System.currentTimeMillis() - this.stateStart > 3000L
+						&& this.stateTimer == 60) {
+					if (lostMusicState == 1 && !MusicPlayer.isPlaying()) {
+						MusicPlayer.play(
+								WaveImageDrawer.currentText, -1);
+						lostMusicState = 0;
+					}
+
+					dead = false;
+					Navigator.show(new ResultScreen(false));
+				}
+				break;
+
+			case 5: {
+				int four = 4;
+				Graphics gfx2 = g;
+				GameScreen self2 = this;
+				this.tileX++;
+				self2.tileY++;
+				if (this.chargeAnim) {
+					// tileX is reused as a frame counter: the sprite is shown for 3 of every 6
+					// frames, and 4 such cycles lead to respawn.
+					if (this.tileX % 6 < 3) {
+						this.sprites[3].paintWithOffsets(gfx2, this.x,
+								this.y, 0, this.idlePose);
+					} else if (this.tileX >= 6) {
+						this.tileX = 0;
+						this.chargeFrame++;
+					}
+				}
+				if (this.chargeFrame == 4) {
+					this.chargeAnim = false;
+					this.chargeFrame = 0;
+				}
+				if (!this.chargeAnim) {
+					this.phase = 3;
+				}
+				break;
+			}
+			}
+		}
+
+		// With no sprites left, cooldown 9 is forced on every paint so input stays blocked. The
+		// result screen waits for the jingle to end and for 40 more paints.
+		if (level.spriteCount == 0) {
+			if (winMusicState == 0) {
+				MusicPlayer.play("/res/music/win.mid", 1);
+				winMusicState = 1;
+			}
+
+			int nine = 9;
+			GameScreen self2 = this;
+			self2.cooldown = (byte) nine;
+			GameScreen self3 = this;
+			self3.winTimer++;
+			if (self3.winMusicState == 1 && !MusicPlayer.isPlaying()
+					&& self3.stateTimer == 60) {
+				MusicPlayer.play(
+						WaveImageDrawer.currentText, -1);
+				self3.winMusicState = 2;
+			}
+
+			if (self3.winTimer > 40 && self3.stateTimer == 60
+					&& self3.winMusicState == 2) {
+				Navigator.show(new ResultScreen(true));
+			}
+		}
+
+		// Background music resumes once the loss jingle has finished and the player is no longer
+		// defeated.
+		if (state != 12 && lostMusicState == 1 && !MusicPlayer.isPlaying()) {
+			MusicPlayer.play(WaveImageDrawer.currentText,
+					-1);
+			lostMusicState = 0;
+		}
+	}
+
+	/**
+	 * @param direction Direction index (1=up, 2=down, 3=left, 4=right)
+	 */
+	private void paintHand(Graphics g, byte direction) {
+		switch (direction) {
+		case 1:
+			++frameSub;
+			if (frameSub >= 3) {
+				++frameIndex;
+				if (frameIndex >= 3) {
+					frameIndex = 0;
+				}
+				frameSub = 0;
+			}
+
+			int offset = 0;
+			// The hand image holds 3 vertical cells. frameIndex advances every 3 paints and moves
+			// the hand 6 px per cell, and the image is shifted so the chosen cell falls inside the
+			// clip.
+			if (frameIndex == 2) {
+				offset = -3;
+			}
+
+			g.setClip(x + 15 + offset, y + 20 + frameIndex * 6,
+					handUpImage.getWidth(), handUpImage.getHeight() / 3);
+			g.drawImage(handUpImage, x + 15 + offset, y + 20 + frameIndex
+					* 6 - frameIndex * handUpImage.getHeight() / 3, 0);
+			break;
+
+		case 2:
+			++frameSub;
+			if (frameSub >= 3) {
+				++frameIndex;
+				if (frameIndex >= 3) {
+					frameIndex = 0;
+				}
+				frameSub = 0;
+			}
+
+			offset = 0;
+			if (frameIndex == 2) {
+				offset = 3;
+			}
+
+			g.setClip(x + offset, y + 20 - handDownImage.getHeight() / 3
+					- frameIndex * 6, handDownImage.getWidth(),
+					handDownImage.getHeight() / 3);
+			g.drawImage(handDownImage, x + offset, y + 20
+					- handDownImage.getHeight() - frameIndex * 6 + frameIndex
+					* handDownImage.getHeight() / 3, 0);
+			break;
+
+		case 3:
+			++frameSub;
+			if (frameSub >= 3) {
+				++frameIndex;
+				if (frameIndex >= 3) {
+					frameIndex = 0;
+				}
+				frameSub = 0;
+			}
+
+			g.setClip(x + 25 + frameIndex * 6, y - 3,
+					handLeftImage.getWidth() / 3, handLeftImage.getHeight());
+			g.drawImage(handLeftImage, x + 25 + frameIndex * 6 - frameIndex
+					* handLeftImage.getWidth() / 3, y - 3, 0);
+			break;
+
+		case 4:
+			++frameSub;
+			if (frameSub >= 3) {
+				++frameIndex;
+				if (frameIndex >= 3) {
+					frameIndex = 0;
+				}
+				frameSub = 0;
+			}
+
+			g.setClip(x - 30 - frameIndex * 6 + handRightImage.getWidth()
+					/ 3, y + 5 - 3, handRightImage.getWidth() / 3,
+					handRightImage.getHeight());
+			g.drawImage(handRightImage, x - 30 - frameIndex * 6 + frameIndex
+					* handRightImage.getWidth() / 3, y + 5 - 3, 0);
+			break;
+		}
+
+		// The full-screen clip is restored so later drawing is not cut off.
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+	}
+
+	/**
+	 * @param direction Character facing direction (1=up, 2=down, 3=left, 4=right)
+	 */
+	private void setPose(byte direction) {
+		// A pending action overrides any direction and keeps the player idle.
+		if (this.actionPending) {
+			int zero = 0;
+			GameScreen self = this;
+			self.state = (byte) zero;
+			return;
+		}
+
+		byte poseCopy = direction;
+		GameScreen self = this;
+		self.state = poseCopy;
+	}
+
+	/**
+	 * @param key
+	 *            key code from input handler
+	 */
+	public final void handleAction(int key) {
+		GameScreen self = this;
+
+		// Cooldowns 10 and 6 accept keys, 9 and 8 ignore them, and 7 forces idle.
+		if (self.cooldown != 10 && self.cooldown != 6) {
+			GameScreen self2 = this;
+			if (self2.cooldown != 9 && self2.cooldown != 8) {
+				GameScreen self3 = this;
+				if (self3.cooldown == 7) {
+					int zero = 0;
+					GameScreen self4 = this;
+					self4.state = (byte) zero;
+				}
+			} else {
+				return;
+			}
+		} else {
+			int keyCode = key;
+			GameScreen self2 = this;
+
+			switch (keyCode) {
+			case 4:
+			case 13:
+				self2.setPose((byte) 3);
+				break;
+
+			case 8:
+			case 12:
+				self2.setPose((byte) 2);
+				break;
+
+			case 2:
+			case 11:
+				self2.setPose((byte) 1);
+				break;
+
+			case 6:
+			case 14:
+				self2.setPose((byte) 4);
+				break;
+
+			case 5:
+			case 20:
+				// Energy can overshoot through collection, so it is clamped first so that the
+				// equality test can fire.
+				if (self2.energy > self2.maxEnergy) {
+					self2.energy = self2.maxEnergy;
+				}
+				// A full bar enters powered mode: energy 100, half the collect time, cooldown 6.
+				// tileTop drains one point per 80 ms or more, so powered mode lasts at least 8 s.
+				if (self2.energy == self2.maxEnergy) {
+					self2.energy = 100;
+					self2.maxEnergy = 100;
+					self2.blinkPeriod /= 2L;
+					self2.sprites[5].setFrameDelay(100);
+					int six = 6;
+					GameScreen self3 = self2;
+					self2.cooldown = (byte) six;
+					self2.flashStart = System.currentTimeMillis();
+					self2.powered = true;
+				}
+				break;
+			}
+		}
+	}
+
+	public final void tileRight() {
+		// Only cooldowns 10 (normal) and 6 (powered) allow movement.
+		if (cooldown == 10 || cooldown == 6) {
+			Actor actor = this;
+			switch (actor.state) {
+			case 1:
+				actor.moveY(-actor.speed);
+				break;
+
+			case 2:
+				actor.moveY(actor.speed);
+				break;
+
+			case 3:
+				actor.moveX(-actor.speed);
+				break;
+
+			case 4:
+				actor.moveX(actor.speed);
+				break;
+			}
+		}
+
+		if (this.inBounds) {
+			this.checkBounds();
+		} else {
+			this.computeVelocity();
+		}
+
+		// The move has already been applied above, so a hit calls applyVelocity and drops to idle
+		// so the step is not repeated next tick.
+		if (this.hitsObject() || this.hitsWall()) {
+			this.applyVelocity();
+			int zero = 0;
+			GameScreen self = this;
+			self.state = (byte) zero;
+		}
+	}
+
+	public final void tileTop() {
+		GameScreen self = this;
+		switch (self.cooldown) {
+		case 5: {
+			int eleven = 11;
+			GameScreen self2 = self;
+			self.state = (byte) eleven;
+			break;
+		}
+
+		case 6: {
+			self.effectInterval = 200;
+			int six = 6;
+			GameScreen self2 = self;
+			self2.nextState = (byte) six;
+			self.tickCount = 0;
+			// Energy drain is rate-limited by time rather than by ticks. At 0 the values changed
+			// in handleAction are restored.
+			if (System.currentTimeMillis() - self.flashStart > 80L) {
+				--self.energy;
+				if (self.energy == 0) {
+					self.maxEnergy = 15;
+					int ten = 10;
+					GameScreen self3 = self;
+					self.cooldown = (byte) ten;
+					self.blinkPeriod <<= 1;
+					self.sprites[5].setFrameDelay(200);
+					self.powered = false;
+				}
+				self.flashStart = System.currentTimeMillis();
+			}
+			break;
+		}
+
+		// Cooldown 7 starts the defeat sequence and arms the respawn blink.
+		case 7: {
+			self.invincible = false;
+			int twelve = 12;
+			GameScreen self2 = self;
+			self2.state = (byte) twelve;
+			self.chargeAnim = true;
+			self.strike = true;
+			break;
+		}
+
+		case 10: {
+			self.effectInterval = 300;
+			int ten = 10;
+			GameScreen self2 = self;
+			self2.nextState = (byte) ten;
+			self.tickCount = 0;
+			break;
+		}
+		}
+
+		if (cooldown != 7) {
+			if (this.invincible) {
+				GameScreen self2 = this;
+				// Post-increment keeps invincibility for ticks 0 to 69, 70 ticks in all.
+				if (self2.invincibleTicks++ < 70) {
+					self2.invincible = true;
+				} else {
+					self2.invincible = false;
+					self2.strike = false;
+				}
+
+				++self2.flickerTick;
+				// The sprite is drawn on 3 of every 5 ticks while invincible.
+				if (self2.flickerTick % 5 <= 2) {
+					self2.flicker = true;
+				} else if (self2.flickerTick > 2) {
+					self2.flicker = false;
+				} else if (self2.flickerTick > 5) {
+					self2.flickerTick = 0;
+				}
+			}
+
+			if (this.inBounds) {
+				this.checkBounds();
+			} else {
+				this.computeVelocity();
+			}
+
+			if (this.active) {
+				if (this.updateAction()) {
+					this.applyVelocity();
+				}
+
+				GameScreen self2 = this;
+				switch (self2.action) {
+				// Any completed action sets cooldown 5, and the next tick turns that into the
+				// collect state 11.
+				case 1: {
+					int five = 5;
+					GameScreen self3 = self2;
+					self2.cooldown = (byte) five;
+					self2.sprites[5].reset();
+					self2.action = 0;
+					break;
+				}
+
+				case 2: {
+					int five = 5;
+					GameScreen self3 = self2;
+					self2.cooldown = (byte) five;
+					self2.sprites[5].reset();
+					self2.action = 0;
+					break;
+				}
+
+				case 3: {
+					int five = 5;
+					GameScreen self3 = self2;
+					self2.cooldown = (byte) five;
+					self2.sprites[5].reset();
+					self2.action = 0;
+					break;
+				}
+				}
+			}
+
+			if (this.hitsObject() || this.hitsWall()) {
+				int zero = 0;
+				GameScreen self2 = this;
+				self2.state = (byte) zero;
+			}
+		}
+
+		PowerMeter meter;
+		// The meter runs for 41 ticks after collection resets timer, moving one of 3 frames every
+		// 4 ticks.
+		if ((meter = this.powerMeter).timer <= 40) {
+			meter.timer++;
+			if (meter.timer % 4 == 0) {
+				meter.frame++;
+				if (meter.frame == 3) {
+					meter.frame = 0;
+				}
+			}
+		}
+
+		switch (self.state) {
+		case 1:
+			if (System.currentTimeMillis() - self.lastEffectTime
+					> self.effectInterval) {
+				// Puffs are throttled to one batch per effectInterval ms (480 until the first
+				// tick, then 300, or 200 while powered).
+				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 20, self.y + 50 + self.level.viewY - 10,
+						self.smokeImage, false));
+				self.lastEffectTime = System.currentTimeMillis();
+			}
+			break;
+
+		case 2:
+			if (System.currentTimeMillis() - self.lastEffectTime
+					> self.effectInterval) {
+				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 20, self.y + self.level.viewY + 10,
+						self.smokeImage, false));
+				self.lastEffectTime = System.currentTimeMillis();
+			}
+			break;
+
+		case 3:
+			if (System.currentTimeMillis() - self.lastEffectTime
+					> self.effectInterval) {
+				self.effects.addElement(new SpriteFrame(self.x + 40 + self.level.viewX, self.y + self.level.viewY + 37,
+						self.smokeImage, false));
+				self.effects.addElement(new SpriteFrame(self.x + 10 + self.level.viewX, self.y + self.level.viewY + 37,
+						self.smokeImage, true));
+				self.lastEffectTime = System.currentTimeMillis();
+			}
+			break;
+
+		case 4:
+			if (System.currentTimeMillis() - self.lastEffectTime
+					> self.effectInterval) {
+				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 3, self.y + self.level.viewY + 36,
+						self.smokeImage, false));
+				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 30, self.y + self.level.viewY + 36,
+						self.smokeImage, true));
+				self.lastEffectTime = System.currentTimeMillis();
+			}
+			break;
+		}
+
+		for (int idx = 0; idx < self.effects.size(); ++idx) {
+			SpriteFrame effect = (SpriteFrame) self.effects.elementAt(idx);
+			if (System.currentTimeMillis() - effect.lastUpdate > 100L) {
+				effect.frame++;
+				// Normal puffs play frames 0 to 7; short-lived ones stop after frame 3.
+				if (!effect.shortLived) {
+					if (effect.frame > 7) {
+						effect.alive = false;
+					}
+				} else if (effect.frame > 3) {
+					effect.alive = false;
+				}
+				effect.lastUpdate = System.currentTimeMillis();
+			}
+		}
+
+		for (int idx = 0; idx < self.effects.size(); ++idx) {
+			if (!((SpriteFrame) self.effects.elementAt(idx)).alive) {
+				// Removing shifts the next element into idx, so that element is examined on a
+				// later tick.
+				self.effects.removeElementAt(idx);
+			}
+		}
+	}
+
+	/**
+	 * inBounds is true while the foot box is within 26 px of the map's left or right edge, above y
+	 * 38, or below 332 minus viewY. That choice decides between checkBounds and computeVelocity on
+	 * the next tick.
+	 */
+	private void checkBounds() {
+		this.inBounds = false;
+		if (x + offsetX < 26) {
+			this.inBounds = true;
+		} else if (x + offsetX + width > this.level.mapPixelWidth - 26
+				- this.level.viewX) {
+			this.inBounds = true;
+		} else if (y + offsetY + height < 38) {
+			this.inBounds = true;
+		} else if (y + offsetY > 332 - this.level.viewY) {
+			this.inBounds = true;
+		}
+	}
+
+	/**
+	 * States 1/2 write dx and states 3/4 write dy, matching the vertical-dx convention of
+	 * hitsWall. The return value is always false.
+	 */
+	private boolean computeVelocity() {
+		if (state == 1) {
+			dx = -speed;
+		} else if (state == 2) {
+			dx = speed;
+		} else if (state == 3) {
+			dy = -speed;
+		} else if (state == 4) {
+			dy = speed;
+		} else {
+			dy = 0;
+			dx = 0;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Probes the leading edge of the foot box one step ahead in the current state and reports
+	 * whether it lands on a blocking tile. Up and down test the centre column only; left and right
+	 * test both top and bottom corners.
+	 */
+	private boolean hitsWall() {
+		byte wallCheck = 0;
+		if (this.state == 1) {
+			dx = -speed;
+			dy = 0;
+		} else if (this.state == 2) {
+			dx = speed;
+			dy = 0;
+		} else if (this.state == 3) {
+			dy = -speed;
+			dx = 0;
+		} else if (this.state == 4) {
+			dy = speed;
+			dx = 0;
+		} else {
+			dy = 0;
+			dx = 0;
+		}
+
+		// Tiles are 16 px (>> 4) and layer 3 of tileMap holds collision; a value above 1 blocks.
+		// dx carries the vertical step and dy the horizontal one. Example: y+offsetY+dx+viewY =
+		// 100 gives row 6.
+		if (this.state == 1
+				&& this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + (this.width >> 1) + this.dy + this.level.viewX) >> 4] > 1
+				|| this.state == 2
+				&& this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + (this.width >> 1) + this.dy + this.level.viewX) >> 4] > 1) {
+			wallCheck = 1;
+		} else if (this.state == 4
+				&& (this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + this.width + this.dy + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
+						+ this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
+						+ this.width + this.dy + this.level.viewX) >> 4] > 1)) {
+			wallCheck = 1;
+		} else if (this.state == 3
+				&& (this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + this.dy + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
+						+ this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
+						+ this.dy + this.level.viewX) >> 4] > 1)) {
+			wallCheck = 1;
+		}
+
+		return wallCheck != 0;
+	}
+
+	/**
+	 * Tests the foot box, shifted by the pending step, against doors, walls and then gates. Object
+	 * positions are moved to screen space first because the player's x and y are screen
+	 * coordinates. gates may be null.
+	 */
+	private boolean hitsObject() {
+		if (state == 1) {
+			dx = -speed;
+			dy = 0;
+		} else if (state == 2) {
+			dx = speed;
+			dy = 0;
+		} else if (state == 3) {
+			dy = -speed;
+			dx = 0;
+		} else if (state == 4) {
+			dy = speed;
+			dx = 0;
+		} else {
+			dy = 0;
+			dx = 0;
+		}
+
+		this.setHitBox(this.x + this.offsetX + this.dy, this.y + this.offsetY + this.dx,
+				this.width, this.height);
+
+		for (int idx = 0; idx < this.level.doors.length; ++idx) {
+			this.level.doors[idx].setScreenPosition(this.level.doors[idx].x - this.level.viewX,
+					this.level.doors[idx].y - this.level.viewY);
+			int[] objectBox = this.level.doors[idx].getBounds();
+			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
+				return true;
+			}
+		}
+
+		for (int idx = 0; idx < this.level.walls.length; ++idx) {
+			this.level.walls[idx].setScreenPosition(this.level.walls[idx].x - this.level.viewX,
+					this.level.walls[idx].y - this.level.viewY);
+			int[] objectBox = this.level.walls[idx].getBounds();
+			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
+				return true;
+			}
+		}
+
+		if (this.level.gates != null) {
+			for (int idx = 0; idx < this.level.gates.length; ++idx) {
+				this.level.gates[idx].setScreenPosition(this.level.gates[idx].x - this.level.viewX,
+						this.level.gates[idx].y - this.level.viewY);
+
+				int[] objectBox = this.level.gates[idx].getBounds();
+				if (MathUtil.rectsIntersect(objectBox, hitBox)) {
+					return true;
+				}
+			}
+
+			return false;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * This is y + 46: the bottom inset plus the collide height.
+	 */
+	public final int tileCenterX() {
+		return this.y + this.bottomInset + this.collideHeight;
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ImageSprite
+		extends Actor
+		implements Drawable
+{
+	int[] bounds;
+	int x2;
+	int y2;
+	private Level level;
+
+	ImageSprite(Level level)
+	{
+		this.level = level;
+	}
+
+	/**
+	 * 设置边界
+	 * 
+	 * @param x2
+	 * @param y2
+	 */
+	public final void setBounds(int x2, int y2)
+	{
+		// The parameters shadow the fields, so x2 and y2 stay unchanged. The box is 32x6 and
+		// starts 16 px below the given y.
+		this.bounds = new int[]
+		{x2, y2 + 16, 32, 6};
+	}
+
+	/**
+	 * 获取边界
+	 * 
+	 * @return
+	 */
+	public final int[] tileLeft()
+	{
+		return this.bounds;
+	}
+
+	/**
+	 * 获取横坐标
+	 * 
+	 * @return
+	 */
+	public final int tileRight()
+	{
+		return this.x2;
+	}
+
+	/**
+	 * 获取纵坐标加22
+	 * 
+	 * @return
+	 */
+	public final int tileCenterX()
+	{
+		// Bottom of that 6 px strip, which is 16 + 6 below y2.
+		return this.y2 + 16 + 6;
+	}
+
+	/**
+	 * 绘制图片
+	 * 
+	 * @param g
+	 */
+	public final void draw(Graphics g)
+	{
+		g.drawImage(this.level.zlImage, this.x2, this.y2, 0);
+	}
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextBox {
+
+    private int originX;
+    private int originY;
+    private int visibleLines;
+    private int charsPerLine;
+    private String text;
+    private int scrollOffset;
+    private int maxScroll;
+
+
+    /**
+     * maxScroll is the number of line breaks (wraps plus '$' markers) minus the visible lines.
+     * Short text makes it zero or negative, so scrolling down never moves.
+     */
+    public TextBox(String __text, int __x, int __y, int __width, int __height)
+    {
+        int column = 0;
+        text = __text;
+        originX = __x;
+        originY = __y;
+        charsPerLine = __width / GameCanvas.fontWidth;
+        visibleLines = __height / GameCanvas.fontHeight;
+
+        for (int i = 0; i < __text.length(); i++)
+        {
+            column++;
+            // Example: width 120 with fontWidth 12 wraps every 10 characters.
+            if (column >= __width / GameCanvas.fontWidth)
+            {
+                column = 0;
+                maxScroll++;
+            }
+
+            // '$' forces a new line. The i++ skips counting the character that follows it.
+            if (__text.charAt(i) == '$')
+            {
+                column = 0;
+                maxScroll++;
+                i++;
+            }
+        }
+        maxScroll -= __height / GameCanvas.fontHeight;
+    }
+
+
+    public final void draw(Graphics __g) {
+        int x = 0;
+        int y = 0;
+        int offset = scrollOffset;
+
+        for (int i = 0; i < text.length(); i++)
+        {
+            if (x >= charsPerLine)
+            {
+                x = 0;
+                y++;
+            }
+
+            if (text.charAt(i) == '$')
+            {
+                // A '$' at the start of a line adds no extra break. The character after it is
+                // drawn in place of the '$'.
+                if (x == 0)
+                {
+                    i++;
+                }
+                else
+                {
+                    x = 0;
+                    y++;
+                    i++;
+                }
+            }
+
+            if (y >= offset)
+            {
+                // Rows from offset to offset+visibleLines inclusive are drawn.
+                if (y - offset <= visibleLines)
+                {
+                    // Line pitch is fontHeight + 3. Anchor 20 is TOP|LEFT.
+                    __g.drawChar(text.charAt(i), originX + (x * GameCanvas.fontWidth), originY + ((y - offset) * (GameCanvas.fontHeight + 3)), 20);
+                }
+            }
+            x++;
+        }
+    }
+
+    /**
+     * Takes both codes 2/8 and mapped codes 11/12, and marks the key held so GameCanvas repeats
+     * the scroll.
+     */
+    public final void scroll(int __keyCode) {
+
+        switch (__keyCode)
+        {
+            case 2: // UP
+            case 11: // UP
+                GameCanvas.addHeldKey(__keyCode);
+                if (scrollOffset > 0)
+                {
+                    scrollOffset--;
+                }
+                break;
+            case 8: // DOWN
+            case 12: // DOWN
+                GameCanvas.addHeldKey(__keyCode);
+                if (scrollOffset < maxScroll)
+                {
+                    scrollOffset++;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Music on/off and a six-step volume. The level is kept in WaveImageDrawer.baseSize as level times
+ * 16.
+ */
+public final class VolumeScreen
+		extends Screen
+{
+	private Image leftArrow;
+	private Image rightArrow;
+
+	private Image titleImage;
+	private Image[] icons;
+	private Image[] volumeBars;
+	private Image[] volumeBarsDim;
+
+	private int iconX;
+	private Image[] toggleLabels;
+
+	private int level;
+	private int cursorY;
+
+	private int musicRowY;
+	private int volumeRowY;
+	private int onIconX;
+	private int offIconX;
+	private Image background;
+
+	public VolumeScreen(boolean flag)
+	{
+		String[] labels = new String[]
+		{"关闭音乐", "开启音乐"};
+		// cursorY holds a row's y, so it is compared to musicRowY and volumeRowY by value.
+		this.cursorY = 110;
+		this.iconX = 65;
+		this.musicRowY = 110;
+		this.volumeRowY = 175;
+		this.onIconX = 65;
+		this.offIconX = 123;
+		// Levels 0..6 map to volumes 0..96 in steps of 16. Example: baseSize 48 gives level 3, and
+		// the division truncates.
+		this.level = WaveImageDrawer.baseSize / 16;
+		// The icon starts under "on" when flag is true, otherwise under "off".
+		if (flag)
+		{
+			this.iconX = this.onIconX;
+		}
+		else
+		{
+			this.iconX = this.offIconX;
+		}
+	}
+
+	/**
+	 * 处理
+	 * <p>
+	 * 加载元素;
+	 */
+	public final boolean load()
+	{
+		this.background = AnimatedSprite.screenLoad("/res/image/volumn/bg");
+		this.titleImage = AnimatedSprite.screenLoad("/res/image/volumn/title");
+		this.leftArrow = AnimatedSprite.screenLoad("/res/image/volumn/arrow0");
+		this.rightArrow = AnimatedSprite.screenLoad("/res/image/volumn/arrow1");
+		this.volumeBars = AnimatedSprite.screenLoad("/res/image/volumn/v", 6);
+		this.volumeBarsDim = AnimatedSprite.screenLoad("/res/image/volumn/vc", 6);
+		this.icons = AnimatedSprite.screenLoad("/res/image/volumn/icon", 2);
+		this.toggleLabels = AnimatedSprite.screenLoad("/res/image/volumn/tc", 2);
+		return false;
+	}
+
+	/**
+	 * 绘制
+	 * 
+	 * @param g
+	 */
+	public final void paint(Graphics g)
+	{
+		g.drawImage(this.background, MainCanvas.screenWidth >> 1, MainCanvas.screenHeight >> 1, 3);
+		g.drawImage(this.titleImage,
+				(MainCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
+				MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 32, 0);
+		
+		// The arrows and bars use fixed pixel positions, not screen-relative ones.
+		g.drawImage(this.leftArrow, 52, this.cursorY, 20);
+		g.drawImage(this.rightArrow, 183, this.cursorY, 20);
+		
+		for (byte i = 0; i < 2; i++)// 绘制开启关闭
+		{
+			g.drawImage(this.toggleLabels[i], 87 + i * 60, 121, 20);
+		}
+		
+		g.drawImage(this.icons[0], this.iconX, 141, 36);
+		
+		// Bars from level to 5 are drawn dim and bars 0 to level-1 bright, 13 px apart. Anchor 36
+		// is bottom-left.
+		for (byte i = 5; i > this.level - 1; i--)// 绘制音量变暗
+		{
+			g.drawImage(this.volumeBarsDim[i], 84 + i * 13, 208, 36);
+		}
+		for (byte i = 0; i < this.level; i++)// 绘制音量
+		{
+			g.drawImage(this.volumeBars[i], 84 + i * 13, 208, 36);
+		}
+		
+		TextRenderer.drawText(g, "返回", MainCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
+				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+	}
+
+	/**
+	 * 按下键盘
+	 * 
+	 * @param keyCode
+	 */
+	public final void activeKey(int keyCode)
+	{
+		switch (keyCode)
+		{
+			case 18:
+				SceneManager.pushOrPop(null);
+				System.gc();
+			break;
+			case 4:
+			case 13:
+				if (this.cursorY == this.musicRowY)
+				{
+					this.iconX = this.onIconX;
+					WaveImageDrawer.visible = true;
+					// Loops endlessly (-1) and reapplies the saved level. If that level is 0,
+					// playback stops again.
+					MusicPlayer.play(WaveImageDrawer.text, -1);
+					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+				}
+				else if (this.cursorY == this.volumeRowY && this.level > 0)
+				{
+					this.level--;
+					// Reaching level 0 through setVolume mutes and stops playback.
+					WaveImageDrawer.baseSize = this.level << 4;// 左移4位为乘以16
+					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+				}
+			break;
+			case 17:
+			break;
+			case 6:
+			case 14:
+				if (this.cursorY == this.musicRowY)
+				{
+					this.iconX = this.offIconX;
+					WaveImageDrawer.visible = false;
+					// This also stores 0 as the saved volume, while baseSize is left unchanged.
+					MusicPlayer.setVolume(0);
+					MusicPlayer.close();
+				}
+				else if (this.cursorY == this.volumeRowY && this.level < 6)
+				{
+					this.level++;
+					WaveImageDrawer.baseSize = this.level << 4;
+					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+				}
+			break;
+			case 11:
+				this.cursorY = this.musicRowY;// 选择"开启","关闭"
+			break;
+			case 12:
+				this.cursorY = this.volumeRowY;// 选择音量大小
+			break;
+			default:
+		}
+	}
+
+	/**
+	 * 滑动屏幕
+	 * 
+	 * @param x
+	 * @param y
+	 */
+	public final void onSlide(int x, int y)
+	{
+		if (x > MainCanvas.screenWidth >> 1)
+		{
+			this.activeKey(18);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class WaveImageDrawer {
+
+    public static boolean visible;
+    public static int baseSize = 80;
+    public static String currentText;
+
+    public static void drawWaveImage(Graphics g, int percent, int x, int y, Image img, int screenX, int screenY, int clipX) {
+        int w = img.getWidth();
+        int h = img.getHeight();
+        int centerX = w / 2;
+        int rowCount = h;
+        // Percent 50 gives full width and no wave; e.g. percent 25 on a 100-pixel image gives
+        // width 50 and amplitude 12.
+        int visibleWidth = w * percent / 50;
+        int waveAmplitude = w * (50 - percent) / (50 * 4);
+        int sinIndex = percent * 360 / 50;
+        int sinStep = 1800 / rowCount;
+        for (int row = 0; row < rowCount; row++) {
+            int offsetX = (waveAmplitude * Dice.sin(sinIndex)) >> 10;
+            g.setClip(screenX + centerX - visibleWidth / 2 + offsetX, screenY + row, visibleWidth, 1);
+            // The whole image is drawn once per row under a one-row clip, and the clip is left
+            // narrowed afterwards.
+            g.drawImage(img, screenX + offsetX, screenY, 20);
+            sinIndex += sinStep;
+        }
+    }
+}
