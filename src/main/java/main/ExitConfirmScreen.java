@@ -115,8 +115,8 @@ public final class ExitConfirmScreen extends Scene
                     // before the promo screen replaces everything.
                     GameScene.saveScore();
 
-                    RecordStoreHelper.writeByte("game", GameData.saveVersion, 1);
-                    RecordStoreHelper.writeByte("game", GameData.lives, 2);
+                    RecordStoreHelper.writeInt("game", GameData.saveVersion, 1);
+                    RecordStoreHelper.writeInt("game", GameData.lives, 2);
                 }
 
                 SceneManager.resetTo(new PromoScreen());

@@ -1,6 +1,6 @@
 package main;
 
-import unnamed.Dice;
+import unnamed.MathUtil;
 import unnamed.RecordStoreHelper;
 
 public final class GameData
@@ -22,7 +22,7 @@ public final class GameData
     public static void saveScore()
     {
         // Scores are sorted highest first before being written to record slot 1 of "score".
-        scores = Dice.sortDescending(scores);
+        scores = MathUtil.sortDescending(scores);
 
         RecordStoreHelper.writeIntArray("score", scores, 1);
     }

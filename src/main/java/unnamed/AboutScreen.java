@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Credits page using the same panel and text box layout as HelpScreen.
  */
 public final class AboutScreen
-		extends Screen
+		extends Scene
 {
 	private String text;
 	private Image background;
@@ -29,20 +29,20 @@ public final class AboutScreen
 	 */
 	public final boolean load()
 	{
-		this.leftIcon = AnimatedSprite.screenLoad("/res/image/cover/js");
-		this.rightIcon = AnimatedSprite.screenLoad("/res/image/cover/jx");
-		this.titleImage = AnimatedSprite.screenLoad("/res/image/volumn/about");
+		this.leftIcon = AnimatedSprite.loadImage("/res/image/cover/js");
+		this.rightIcon = AnimatedSprite.loadImage("/res/image/cover/jx");
+		this.titleImage = AnimatedSprite.loadImage("/res/image/volumn/about");
 		// The background is loaded once. The text box takes its size from it, so the background
 		// must be loaded first.
 		if (this.background == null)
 		{
-			this.background = AnimatedSprite.screenLoad("/res/image/volumn/bg");
+			this.background = AnimatedSprite.loadImage("/res/image/volumn/bg");
 		}
 		if (this.textBox == null)
 		{
 			this.textBox = new TextBox(this.text,
-					MainCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 30,
-					MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 46,
+					GameCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 30,
+					GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 46,
 					this.background.getWidth() - 55, this.background.getHeight() - 105);
 		}
 		return false;
@@ -55,20 +55,20 @@ public final class AboutScreen
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.background, MainCanvas.screenWidth >> 1, (MainCanvas.screenHeight >> 1) - 5, 3);
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, 3);
 		g.setColor(0x000000);
-		TextRenderer.drawText(g, "返回", MainCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
 		// The title sits 22 px below the panel top, and the icons sit 25 px above its bottom edge.
 		g.drawImage(this.titleImage,
-				(MainCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
-				MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 22, 0);
+				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
+				GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 22, 0);
 		g.setColor(14425689);
 		this.textBox.draw(g);
-		g.drawImage(this.leftIcon, (MainCanvas.screenWidth >> 1) - 3,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 24);
-		g.drawImage(this.rightIcon, (MainCanvas.screenWidth >> 1) + 3,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 20);
+		g.drawImage(this.leftIcon, (GameCanvas.screenWidth >> 1) - 3,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 24);
+		g.drawImage(this.rightIcon, (GameCanvas.screenWidth >> 1) + 3,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 20);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class AboutScreen
 	 * 
 	 * @param keyCode
 	 */
-	public final void activeKey(int keyCode)
+	public final void keyPressed(int keyCode)
 	{
 		// All keys scroll the text. Only 18 leaves; the other listed codes do nothing else.
 		this.textBox.scroll(keyCode);
@@ -102,12 +102,12 @@ public final class AboutScreen
 	 * @param x0
 	 * @param y0
 	 */
-	public final void onSlide(int x0, int y0)
+	public final void pointerPressed(int x0, int y0)
 	{
 		// Only a slide on the right half acts; the left half is ignored.
-		if (x0 > MainCanvas.screenWidth >> 1)
+		if (x0 > GameCanvas.screenWidth >> 1)
 		{
-			this.activeKey(18);
+			this.keyPressed(18);
 		}
 	}
 }

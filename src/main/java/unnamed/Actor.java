@@ -93,10 +93,10 @@ public class Actor {
                   if (level.pushers[i] != null)
                   {
                      // A tile index shifted left by 4 is its pixel position at 16 px per tile.
-                     if (tileTop() << 4 == level.pushers[i].y && tileLeft() << 4 == level.pushers[i].x)
+                     if (tileTop() << 4 == level.pushers[i].originY && tileLeft() << 4 == level.pushers[i].originX)
                      {
                         level.pushers[i] = null;
-                        level.pickups[i].triggered = true;
+                        level.pickups[i].ready = true;
                      }
                   }
                }
@@ -108,10 +108,10 @@ public class Actor {
                {
                   if (level.pushers[i] != null)
                   {
-                     if (tileTop() << 4 == level.pushers[i].y && tileCenterX() << 4 == level.pushers[i].x)
+                     if (tileTop() << 4 == level.pushers[i].originY && tileCenterX() << 4 == level.pushers[i].originX)
                      {
                         level.pushers[i] = null;
-                        level.pickups[i].triggered = true;
+                        level.pickups[i].ready = true;
                      }
                   }
                }
@@ -123,10 +123,10 @@ public class Actor {
                {
                   if (level.pushers[i] != null)
                   {
-                     if (tileTop() << 4 == level.pushers[i].y && tileRight() << 4 == level.pushers[i].x)
+                     if (tileTop() << 4 == level.pushers[i].originY && tileRight() << 4 == level.pushers[i].originX)
                      {
                         level.pushers[i] = null;
-                        level.pickups[i].triggered = true;
+                        level.pickups[i].ready = true;
                      }
                   }
                }

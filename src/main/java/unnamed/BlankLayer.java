@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Accepts an image but ignores it and draws nothing.
  */
-public final class BlankLayer extends BaseLayer {
+public final class BlankLayer extends EnemyDog {
 
     public BlankLayer(Image img) {
     }

@@ -9,5 +9,5 @@ public abstract interface Drawable
 	 */
 	public abstract int tileCenterX();
 
-	public abstract void draw(Graphics paramGraphics);
+	public abstract void paint(Graphics paramGraphics);
 }

@@ -12,13 +12,13 @@ import main.GameData;
  * map edges, boxes, doors, gates, walls and blocking tiles. Cooldown 7 stuns it. Stepping onto a
  * type-36 tile makes it fade out, reappear at a random spawn point and fade back in.
  */
-public class EnemyDog extends Actor implements Updatable {
+public class EnemyDog extends Actor implements Drawable {
     private Image gggImage;
     private Image ggImage;
     private Image fgImage;
     private Image gImage;
-    private Sprite[] sprites;
-    Level player;
+    private AnimatedSprite[] sprites;
+    GameScreen player;
     private long idleDelay;
     private long waitTimeA;
     private long waitTimeB;
@@ -56,7 +56,7 @@ public class EnemyDog extends Actor implements Updatable {
      */
     private int hitBoxW = 38;
     private int hitBoxH = 38;
-    private EffectManager effects;
+    private ScoreDisplay effects;
     public boolean chasing;
     private int fade;
     private int[] box;
@@ -94,6 +94,9 @@ public class EnemyDog extends Actor implements Updatable {
     private boolean shouldRetarget;
     private int spawnIndex;
     private boolean[] pending;
+    private int blinkCounter;
+    private int tickCounter;
+    private int frameCounter;
 
     /**
      * Draws by mode. Paint also advances state: the fade counter in modes 1 and 2 and the
@@ -175,14 +178,14 @@ public class EnemyDog extends Actor implements Updatable {
                 this.effects.paint(graphics);
                 if (this.flashing) {
                     // the mark image holds three frames side by side
-                    graphics.setClip(this.x - this.level.viewX, this.y - this.level.viewY - this.player.markImage.getHeight(),
-                            this.player.markImage.getWidth() / 3, this.player.markImage.getHeight());
+                    graphics.setClip(this.x - this.level.viewX, this.y - this.level.viewY - this.level.markImage.getHeight(),
+                            this.level.markImage.getWidth() / 3, this.level.markImage.getHeight());
                     // Shifting the image left by flashFrame frame widths shows that frame through
                     // the clip. For example, a 48 px wide image gives 16 px frames, and flashFrame
                     // 2 shifts it by 32 px.
-                    graphics.drawImage(this.player.markImage, this.x - this.level.viewX - this.flashFrame * this.player.markImage.getWidth() / 3,
-                            this.y - this.level.viewY - this.player.markImage.getHeight(), 0);
-                    graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+                    graphics.drawImage(this.level.markImage, this.x - this.level.viewX - this.flashFrame * this.level.markImage.getWidth() / 3,
+                            this.y - this.level.viewY - this.level.markImage.getHeight(), 0);
+                    graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 }
                 return;
             }
@@ -196,31 +199,31 @@ public class EnemyDog extends Actor implements Updatable {
                 if (this.state == 1) {
                     // Wave images load on first use and are released when the fade-in ends.
                     if (this.gggImage == null) {
-                        this.gggImage = Sprite.loadImage("/res/image/dog/GGG2");
+                        this.gggImage = AnimatedSprite.loadImage("/res/image/dog/GGG2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 } else if (this.state == 2) {
                     if (this.ggImage == null) {
-                        this.ggImage = Sprite.loadImage("/res/image/dog/GG2");
+                        this.ggImage = AnimatedSprite.loadImage("/res/image/dog/GG2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.ggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.ggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 } else if (this.state == 3) {
                     if (this.fgImage == null) {
-                        this.fgImage = Sprite.loadImage("/res/image/dog/fg2");
+                        this.fgImage = AnimatedSprite.loadImage("/res/image/dog/fg2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.fgImage, this.x - this.level.viewX - 3, this.y - this.level.viewY - 3, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.fgImage, this.x - this.level.viewX - 3, this.y - this.level.viewY - 3, 5);
                 } else if (this.state == 4) {
                     if (this.gImage == null) {
-                        this.gImage = Sprite.loadImage("/res/image/dog/G2");
+                        this.gImage = AnimatedSprite.loadImage("/res/image/dog/G2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 }
 
-                graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 return;
             case 2:
                 // Fade in: fade counts up by one per paint to 50, where update returns to mode 0.
@@ -230,31 +233,31 @@ public class EnemyDog extends Actor implements Updatable {
 
                 if (this.state == 1) {
                     if (this.gggImage == null) {
-                        this.gggImage = Sprite.loadImage("/res/image/dog/GGG2");
+                        this.gggImage = AnimatedSprite.loadImage("/res/image/dog/GGG2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 } else if (this.state == 2) {
                     if (this.ggImage == null) {
-                        this.ggImage = Sprite.loadImage("/res/image/dog/GG2");
+                        this.ggImage = AnimatedSprite.loadImage("/res/image/dog/GG2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.ggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.ggImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 } else if (this.state == 3) {
                     if (this.fgImage == null) {
-                        this.fgImage = Sprite.loadImage("/res/image/dog/fg2");
+                        this.fgImage = AnimatedSprite.loadImage("/res/image/dog/fg2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.fgImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.fgImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 } else if (this.state == 4) {
                     if (this.gImage == null) {
-                        this.gImage = Sprite.loadImage("/res/image/dog/G2");
+                        this.gImage = AnimatedSprite.loadImage("/res/image/dog/G2");
                     }
 
-                    ImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
+                    WaveImageDrawer.drawWaveImage(graphics, this.fade, 50, 0, this.gImage, this.x - this.level.viewX, this.y - this.level.viewY, 5);
                 }
 
-                graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 break;
             default:
                 break;
@@ -265,7 +268,7 @@ public class EnemyDog extends Actor implements Updatable {
      * Sets up a dog whose speed, recovery delay and wait time scale with GameData.saveVersion. It
      * also resets GameData.combo.
      */
-    public EnemyDog(Sprite[] sprites) {
+    public EnemyDog(AnimatedSprite[] sprites) {
         this.fade = 50;
         this.spriteOffsetX = 0;
         this.spriteOffsetY = 0;
@@ -319,7 +322,7 @@ public class EnemyDog extends Actor implements Updatable {
         }
 
         this.waitTimeB = 8000L;
-        this.effects = new EffectManager();
+        this.effects = new ScoreDisplay();
     }
 
     /**
@@ -352,15 +355,15 @@ public class EnemyDog extends Actor implements Updatable {
      * inSight is cleared again before returning, so it is true only inside this call.
      */
     private void updateAttack(int direction) {
-        this.player.setRect(this.player.x + this.player.boxOffsetX, this.player.y + this.player.boxOffsetY, this.player.boxWidth, this.player.boxHeight);
-        this.inSight = Dice.rectsIntersect(this.getFrameRect(direction), this.player.rect);
+        this.player.setPushBox(this.player.x + this.player.boxOffsetX, this.player.y + this.player.boxOffsetY, this.player.boxWidth, this.player.boxHeight);
+        this.inSight = MathUtil.rectsIntersect(this.getFrameRect(direction), this.player.pushBox);
         // In autoMode, with player state 1 or 2, a hit is dropped when the two tileCenterX values
         // are more than 5 apart in that direction.
-        if (this.player.state == 1 && GameState.autoMode && this.tileCenterX() + 5 < this.player.tileCenterX()) {
+        if (this.player.state == 1 && GameScene.autoMode && this.tileCenterX() + 5 < this.player.tileCenterX()) {
             this.inSight = false;
         }
 
-        if (this.player.state == 2 && GameState.autoMode && this.tileCenterX() - 5 > this.player.tileCenterX()) {
+        if (this.player.state == 2 && GameScene.autoMode && this.tileCenterX() - 5 > this.player.tileCenterX()) {
             this.inSight = false;
         }
 
@@ -430,7 +433,7 @@ public class EnemyDog extends Actor implements Updatable {
                         // restarts and the dog turns.
                         if (this.cooldown == 10) {
                             if (this.attacking) {
-                                if (Dice.randomInt(10) + 1 > 0) {
+                                if (MathUtil.randomInt(10) + 1 > 0) {
                                     this.randomMode = 0;
                                     this.repeatCount = 0;
                                 } else {
@@ -512,14 +515,14 @@ public class EnemyDog extends Actor implements Updatable {
                                 // result and hitState 2 below reads it, so this loop must run
                                 // before the hitState switch.
                                 for (int i = 0; i < this.level.boxes.length; ++i) {
-                                    this.level.boxes[i].placeBox(this.level.boxes[i].x - this.level.viewX, this.level.boxes[i].y - this.level.viewY + 20, 12);
-                                    this.hitPlayer = Dice.rectsIntersect(this.box, this.level.boxes[i].getBox());
+                                    this.level.boxes[i].setHitBox(this.level.boxes[i].x - this.level.viewX, this.level.boxes[i].y - this.level.viewY + 20, 12);
+                                    this.hitPlayer = MathUtil.rectsIntersect(this.box, this.level.boxes[i].getHitBox());
                                     if (this.hitPlayer) {
                                         this.hitState = 3;
                                         this.shouldRetarget = false;
                                         // Touching the selected box while chasing stuns the dog
                                         // and ends the chase.
-                                        if (this.chasing && i == Player2.selectedBox) {
+                                        if (this.chasing && i == Level.selectedBox) {
                                             this.cooldown = 7;
                                             this.chasing = false;
                                         }
@@ -535,7 +538,7 @@ public class EnemyDog extends Actor implements Updatable {
                             // A hitState 3 set above is handled in this same tick.
                             switch (this.hitState) {
                                 case 1:
-                                    if (Dice.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
+                                    if (MathUtil.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
                                             this.player.x + this.player.bodyOffsetX, this.player.y + this.player.bodyOffsetY, this.player.bodyWidth, this.player.bodyHeight)) {
                                         this.hitState = 2;
                                         this.shouldRetarget = true;
@@ -543,7 +546,7 @@ public class EnemyDog extends Actor implements Updatable {
                                     }
                                     break;
                                 case 2:
-                                    if (Dice.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
+                                    if (MathUtil.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
                                             this.player.x + this.player.bodyOffsetX, this.player.y + this.player.bodyOffsetY, this.player.bodyWidth, this.player.bodyHeight)) {
                                         if (!this.hitPlayer && this.shouldRetarget) {
                                             // turn toward the player along the axis with the larger distance
@@ -554,8 +557,8 @@ public class EnemyDog extends Actor implements Updatable {
                                             // player along the other axis. For example, a player
                                             // 50 px right and 10 px above gives state 4 and
                                             // moveY(-1).
-                                            int axis = Dice.abs(this.player.x + 30 - (this.x + 20 - this.level.viewX))
-                                                    > Dice.abs(this.player.y + 25 - (this.y + 20 - this.level.viewY)) ? 0 : 1;
+                                            int axis = MathUtil.abs(this.player.x + 30 - (this.x + 20 - this.level.viewX))
+                                                    > MathUtil.abs(this.player.y + 25 - (this.y + 20 - this.level.viewY)) ? 0 : 1;
                                             if (axis == 0) {
                                                 if (horizontal == 0) {
                                                     this.state = 4;
@@ -595,7 +598,7 @@ public class EnemyDog extends Actor implements Updatable {
                                     this.hitState = 1;
                                     break;
                                 case 3:
-                                    if (!Dice.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
+                                    if (!MathUtil.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
                                             this.player.x + this.player.bodyOffsetX, this.player.y + this.player.bodyOffsetY, this.player.bodyWidth, this.player.bodyHeight)) {
                                         this.hitState = 1;
                                     }
@@ -631,7 +634,7 @@ public class EnemyDog extends Actor implements Updatable {
                             // only the first hit is handled. Each hit turns the dog and sets
                             // hitState 3. When chasing, it also stuns the dog and ends the chase.
                             for (int i = 0; i < this.level.doorCount; ++i) {
-                                if (Dice.boxesOverlap(this.level.doors[i].x - this.level.viewX, this.level.doors[i].y - this.level.viewY + 16, 32, 8,
+                                if (MathUtil.boxesOverlap(this.level.doors[i].x - this.level.viewX, this.level.doors[i].y - this.level.viewY + 16, 32, 8,
                                         this.x - this.level.viewX + this.offsetX + this.velX, this.y - this.level.viewY + this.offsetY + this.velY, this.width, this.height)) {
                                     this.applyVelocity();
                                     this.chooseDirection();
@@ -647,7 +650,7 @@ public class EnemyDog extends Actor implements Updatable {
                             // gates may be null on a level.
                             if (this.level.gates != null) {
                                 for (int i = 0; i < this.level.gateCount; ++i) {
-                                    if (Dice.boxesOverlap(this.level.gates[i].x - this.level.viewX, this.level.gates[i].y - this.level.viewY + 16, 32, 8,
+                                    if (MathUtil.boxesOverlap(this.level.gates[i].x - this.level.viewX, this.level.gates[i].y - this.level.viewY + 16, 32, 8,
                                             this.x - this.level.viewX + this.offsetX + this.velX, this.y - this.level.viewY + this.offsetY + this.velY, this.width, this.height)) {
                                         this.applyVelocity();
                                         this.chooseDirection();
@@ -662,7 +665,7 @@ public class EnemyDog extends Actor implements Updatable {
                             }
 
                             for (int i = 0; i < this.level.pickupCount; ++i) {
-                                if (Dice.boxesOverlap(this.level.walls[i].x - this.level.viewX, this.level.walls[i].y - this.level.viewY, 10, 32,
+                                if (MathUtil.boxesOverlap(this.level.walls[i].x - this.level.viewX, this.level.walls[i].y - this.level.viewY, 10, 32,
                                         this.x - this.level.viewX + this.offsetX + this.velX, this.y - this.level.viewY + this.offsetY + this.velY, this.width, this.height)) {
                                     this.applyVelocity();
                                     this.chooseDirection();
@@ -764,7 +767,7 @@ public class EnemyDog extends Actor implements Updatable {
                             this.idle = true;
                             GameData.stage += 2;
                             ++GameData.combo;
-                            int color = Dice.randomInt(3);
+                            int color = MathUtil.randomInt(3);
                             this.effects.show("+2", this.x + 20 - this.level.viewX, this.y + 5 - this.level.viewY, color, -7);
                             this.placeAtSpawn();
                             this.blinkCounter = 0;
@@ -783,13 +786,13 @@ public class EnemyDog extends Actor implements Updatable {
                             if (this.bonusActive) {
                                 // Spawn direction codes: 14 is right, 16 left, 13 down and 15 up.
                                 // Any other code keeps the current facing.
-                                if (this.level.spawnDirs[this.spawnIndex] == 14) {
+                                if (this.level.effectX[this.spawnIndex] == 14) {
                                     this.state = 4;
-                                } else if (this.level.spawnDirs[this.spawnIndex] == 16) {
+                                } else if (this.level.effectX[this.spawnIndex] == 16) {
                                     this.state = 3;
-                                } else if (this.level.spawnDirs[this.spawnIndex] == 13) {
+                                } else if (this.level.effectX[this.spawnIndex] == 13) {
                                     this.state = 2;
-                                } else if (this.level.spawnDirs[this.spawnIndex] == 15) {
+                                } else if (this.level.effectX[this.spawnIndex] == 15) {
                                     this.state = 1;
                                 }
                             } else {
@@ -902,7 +905,7 @@ public class EnemyDog extends Actor implements Updatable {
      */
     private void chooseDirection() {
         byte current = this.state;
-        int next = Dice.randomInt(4) + 1;
+        int next = MathUtil.randomInt(4) + 1;
         if (this.inSight) {
             switch (current) {
                 case 1:
@@ -917,7 +920,7 @@ public class EnemyDog extends Actor implements Updatable {
         }
 
         while (current == next) {
-            next = Dice.randomInt(4) + 1;
+            next = MathUtil.randomInt(4) + 1;
         }
 
         this.state = (byte) next;
@@ -930,29 +933,29 @@ public class EnemyDog extends Actor implements Updatable {
      * move the dog.
      */
     public final void placeAtSpawn() {
-        this.spawnIndex = Dice.randomInt(this.level.spawnCount);
-        if (this.level.spawnDirs[this.spawnIndex] == 14) {
+        this.spawnIndex = MathUtil.randomInt(this.level.effectCount);
+        if (this.level.effectX[this.spawnIndex] == 14) {
             this.state = 4;
-        } else if (this.level.spawnDirs[this.spawnIndex] == 16) {
+        } else if (this.level.effectX[this.spawnIndex] == 16) {
             this.state = 3;
-        } else if (this.level.spawnDirs[this.spawnIndex] == 13) {
+        } else if (this.level.effectX[this.spawnIndex] == 13) {
             this.state = 2;
-        } else if (this.level.spawnDirs[this.spawnIndex] == 15) {
+        } else if (this.level.effectX[this.spawnIndex] == 15) {
             this.state = 1;
         }
 
         switch (this.spawnIndex) {
             case 0:
-                this.setSpawnPos(this.level.spawnX[0] - (this.hitBoxW >> 1), this.level.spawnY[0] - this.hitBoxH);
+                this.setPosition(this.level.hitX[0] - (this.hitBoxW >> 1), this.level.hitY[0] - this.hitBoxH);
                 return;
             case 1:
-                this.setSpawnPos(this.level.spawnX[1] - (this.hitBoxW >> 1), this.level.spawnY[1] - this.hitBoxH);
+                this.setPosition(this.level.hitX[1] - (this.hitBoxW >> 1), this.level.hitY[1] - this.hitBoxH);
                 return;
             case 2:
-                this.setSpawnPos(this.level.spawnX[2] - (this.hitBoxW >> 1), this.level.spawnY[2] - this.hitBoxH);
+                this.setPosition(this.level.hitX[2] - (this.hitBoxW >> 1), this.level.hitY[2] - this.hitBoxH);
                 return;
             case 3:
-                this.setSpawnPos(this.level.spawnX[3] - (this.hitBoxW >> 1), this.level.spawnY[3] - this.hitBoxH);
+                this.setPosition(this.level.hitX[3] - (this.hitBoxW >> 1), this.level.hitY[3] - this.hitBoxH);
                 break;
             default:
                 break;

@@ -131,7 +131,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     {
         if (repaintThread != null)
         {
-            repaintThread.stop();
+            repaintThread.stopRunning();
             repaintThread = null;
         }
         resetInput();

@@ -43,7 +43,7 @@ public final class GameScene extends Scene {
     private long lastTickMillis;
     private Image fbImage;
     private GameScreen player;
-    private BaseLayer[] enemies;
+    private EnemyDog[] enemies;
     private Level stage;
     private Image yunImage;
     private int[] cloudX;
@@ -263,9 +263,9 @@ public final class GameScene extends Scene {
             if (GameData.saveVersion > 18) {
                 enemyCount = 3;
             }
-            enemies = new BaseLayer[enemyCount];
+            enemies = new EnemyDog[enemyCount];
             for (idx2 = 0; idx2 < enemyCount; ++idx2) {
-                enemies[idx2] = new BaseLayer(dogAnims);
+                enemies[idx2] = new EnemyDog(dogAnims);
                 enemies[idx2].player = player;
             }
             return true;
@@ -276,7 +276,7 @@ public final class GameScene extends Scene {
             player.level = stage;
             for (idx = 0; idx < enemyCount; ++idx) {
                 enemies[idx].level = stage;
-                enemies[idx].init();
+                enemies[idx].placeAtSpawn();
             }
             return true;
         }
@@ -565,7 +565,7 @@ public final class GameScene extends Scene {
                         this.secondsLeft = GameScene.timeLeft % 60;
                         this.lastTickMillis = System.currentTimeMillis();
                     }
-                    // Tiles 10, 18 and 50 in layer 3 slow the player down.
+                    // Tiles 10, 18 and 50 in base layer 1 slow the player down.
                     if (this.stage.desertLevel) {
                         int idx1;
                         int idx2;
@@ -585,13 +585,13 @@ public final class GameScene extends Scene {
                             idx1 = 0;
                             idx2 = 0;
                         }
-                        // Map cells are 16 pixels wide (>> 4), and all probes read layer 3. Down,
+                        // Map cells are 16 pixels wide (>> 4), and all probes read layer 1. Down,
                         // left and right probe one step of speed ahead at the leading edge; left
                         // and right check both corners. Up probes the top at mid-width using
-                        // probeOffsetY. A pixel sum of 95 falls in cell 5. An index outside the
+                        // dx. A pixel sum of 95 falls in cell 5. An index outside the
                         // map throws ArrayIndexOutOfBoundsException.
                         if (this.player.state == 1) {
-                            idx = this.stage.tileMap[3][this.player.y + this.player.offsetY + this.player.probeOffsetY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
+                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.dx + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
                             if (idx == 10 || idx == 18 || idx == 50) {
                                 if (this.player.cooldown == 10) {
                                     this.player.speed = 1;
@@ -603,7 +603,7 @@ public final class GameScene extends Scene {
                                 this.playerOnGround = false;
                             }
                         } else if (this.player.state == 2) {
-                            idx = this.stage.tileMap[3][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
+                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
                             if (idx == 10 || idx == 18 || idx == 50) {
                                 if (this.player.cooldown == 10) {
                                     this.player.speed = 1;
@@ -615,8 +615,8 @@ public final class GameScene extends Scene {
                                 this.playerOnGround = false;
                             }
                         } else if (this.player.state == 4) {
-                            int idx4 = this.stage.tileMap[3][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
-                            int idx5 = this.stage.tileMap[3][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
+                            int idx4 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
+                            int idx5 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
                             if (idx4 == 10 || idx4 == 18 || idx4 == 50 || idx5 == 10 || idx5 == 18 || idx5 == 50) {
                                 if (this.player.cooldown == 10) {
                                     this.player.speed = 1;
@@ -628,8 +628,8 @@ public final class GameScene extends Scene {
                                 this.playerOnGround = false;
                             }
                         } else if (this.player.state == 3) {
-                            int idx6 = this.stage.tileMap[3][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
-                            idx = this.stage.tileMap[3][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
+                            int idx6 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
+                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
                             if (idx6 == 10 || idx6 == 18 || idx6 == 50 || idx == 10 || idx == 18 || idx == 50) {
                                 if (this.player.cooldown == 10) {
                                     this.player.speed = 1;
@@ -687,11 +687,11 @@ public final class GameScene extends Scene {
                     // 1 follows if lives remain, and phase 2 otherwise.
                     if (this.player.dead && this.player.phase == 0) {
                         GameScreen player = this.player;
-                        player.deathY += player.fallVelocity;
-                        if (this.player.fallVelocity < 15) {
-                            ++this.player.fallVelocity;
+                        player.deathY += player.spawnDx;
+                        if (this.player.spawnDx < 15) {
+                            ++this.player.spawnDx;
                         } else {
-                            this.player.fallVelocity = 10;
+                            this.player.spawnDx = 10;
                         }
                         if (this.player.deathY - 8 > GameCanvas.screenHeight) {
                             if (GameData.lives > 0) {

@@ -65,13 +65,13 @@ public final class GameScreen extends Actor implements Drawable {
 
 	public int collideHeight = 40;
 
-	public int sideWidth = 12;
+	public int bodyOffsetX = 12;
 
-	public int sideHeight = 12;
+	public int bodyOffsetY = 12;
 
-	public int stepWidth = 34;
+	public int bodyWidth = 34;
 
-	public int stepHeight = 27;
+	public int bodyHeight = 27;
 
 	private int winTimer;
 
@@ -300,7 +300,7 @@ public final class GameScreen extends Actor implements Drawable {
 					effect2.image.getHeight());
 			gfx2.drawImage(
 					effect2.image,
-					clipX - effect2.frame * effect2.image.getWidth()
+					clipX - effect2.step * effect2.image.getWidth()
 							/ 8, drawY, 0);
 		}
 
@@ -541,7 +541,7 @@ public final class GameScreen extends Actor implements Drawable {
 					}
 
 					dead = false;
-					Navigator.show(new ResultScreen(false));
+					SceneManager.resetTo(new GameScreen2(false));
 				}
 				break;
 
@@ -596,7 +596,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 			if (self3.winTimer > 40 && self3.stateTimer == 60
 					&& self3.winMusicState == 2) {
-				Navigator.show(new ResultScreen(true));
+				SceneManager.resetTo(new GameScreen2(true));
 			}
 		}
 
@@ -1012,22 +1012,22 @@ public final class GameScreen extends Actor implements Drawable {
 
 		for (int idx = 0; idx < self.effects.size(); ++idx) {
 			SpriteFrame effect = (SpriteFrame) self.effects.elementAt(idx);
-			if (System.currentTimeMillis() - effect.lastUpdate > 100L) {
-				effect.frame++;
+			if (System.currentTimeMillis() - effect.startTime > 100L) {
+				effect.step++;
 				// Normal puffs play frames 0 to 7; short-lived ones stop after frame 3.
-				if (!effect.shortLived) {
-					if (effect.frame > 7) {
-						effect.alive = false;
+				if (!effect.bigParticle) {
+					if (effect.step > 7) {
+						effect.active = false;
 					}
-				} else if (effect.frame > 3) {
-					effect.alive = false;
+				} else if (effect.step > 3) {
+					effect.active = false;
 				}
-				effect.lastUpdate = System.currentTimeMillis();
+				effect.startTime = System.currentTimeMillis();
 			}
 		}
 
 		for (int idx = 0; idx < self.effects.size(); ++idx) {
-			if (!((SpriteFrame) self.effects.elementAt(idx)).alive) {
+			if (!((SpriteFrame) self.effects.elementAt(idx)).active) {
 				// Removing shifts the next element into idx, so that element is examined on a
 				// later tick.
 				self.effects.removeElementAt(idx);
@@ -1153,18 +1153,18 @@ public final class GameScreen extends Actor implements Drawable {
 				this.width, this.height);
 
 		for (int idx = 0; idx < this.level.doors.length; ++idx) {
-			this.level.doors[idx].setScreenPosition(this.level.doors[idx].x - this.level.viewX,
+			this.level.doors[idx].setBounds(this.level.doors[idx].x - this.level.viewX,
 					this.level.doors[idx].y - this.level.viewY);
-			int[] objectBox = this.level.doors[idx].getBounds();
+			int[] objectBox = this.level.doors[idx].tileLeft();
 			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 				return true;
 			}
 		}
 
 		for (int idx = 0; idx < this.level.walls.length; ++idx) {
-			this.level.walls[idx].setScreenPosition(this.level.walls[idx].x - this.level.viewX,
+			this.level.walls[idx].setHitBox(this.level.walls[idx].x - this.level.viewX,
 					this.level.walls[idx].y - this.level.viewY);
-			int[] objectBox = this.level.walls[idx].getBounds();
+			int[] objectBox = this.level.walls[idx].tileLeft();
 			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 				return true;
 			}
@@ -1172,10 +1172,10 @@ public final class GameScreen extends Actor implements Drawable {
 
 		if (this.level.gates != null) {
 			for (int idx = 0; idx < this.level.gates.length; ++idx) {
-				this.level.gates[idx].setScreenPosition(this.level.gates[idx].x - this.level.viewX,
+				this.level.gates[idx].setHitBox(this.level.gates[idx].x - this.level.viewX,
 						this.level.gates[idx].y - this.level.viewY);
 
-				int[] objectBox = this.level.gates[idx].getBounds();
+				int[] objectBox = this.level.gates[idx].tileLeft();
 				if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 					return true;
 				}

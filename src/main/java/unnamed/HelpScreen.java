@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Help page one: scrolling text in a panel, with keys to leave or to go on to HelpScreen2.
  */
 public final class HelpScreen
-		extends Screen
+		extends Scene
 {
 	private String text;
 	private TextBox textBox;
@@ -29,14 +29,14 @@ public final class HelpScreen
 	 */
 	public final boolean load()
 	{
-		this.leftIcon = AnimatedSprite.screenLoad("/res/image/cover/js");
-		this.rightIcon = AnimatedSprite.screenLoad("/res/image/cover/jx");
-		this.titleImage = AnimatedSprite.screenLoad("/res/image/volumn/help");
+		this.leftIcon = AnimatedSprite.loadImage("/res/image/cover/js");
+		this.rightIcon = AnimatedSprite.loadImage("/res/image/cover/jx");
+		this.titleImage = AnimatedSprite.loadImage("/res/image/volumn/help");
 		// The background is loaded once and kept. The text box takes its size from it, so the
 		// background must exist before the box is built.
 		if (this.background == null)
 		{
-			this.background = AnimatedSprite.screenLoad("/res/image/volumn/bg");
+			this.background = AnimatedSprite.loadImage("/res/image/volumn/bg");
 		}
 		if (this.textBox == null)
 		{
@@ -44,8 +44,8 @@ public final class HelpScreen
 			// is 55 px narrower and 105 px shorter. Example: a 200x250 panel on a 240x320 screen
 			// gives x 50, y 81, size 145x145.
 			this.textBox = new TextBox(this.text,
-					MainCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 30,
-					MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 46,
+					GameCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 30,
+					GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 46,
 					this.background.getWidth() - 55, this.background.getHeight() - 105);
 		}
 		return false;
@@ -61,24 +61,24 @@ public final class HelpScreen
 		g.setColor(0x000000);
 		// Anchor 3 centres the panel 5 px above the screen centre, while the text box uses the
 		// true centre.
-		g.drawImage(this.background, MainCanvas.screenWidth >> 1, (MainCanvas.screenHeight >> 1) - 5, 3);
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, 3);
 		g.drawImage(this.titleImage,
-				(MainCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
-				MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 17, 0);
+				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
+				GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 17, 0);
 		
-		TextRenderer.drawText(g, "图示", MainCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 17,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20, 16333439, 16777215);
-		TextRenderer.drawText(g, "返回", MainCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+		TextRenderer.drawText(g, "图示", GameCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 17,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20, 16333439, 16777215);
+		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
 		
 		g.setColor(14425689);
 		this.textBox.draw(g);
 		// The two icons sit either side of the centre with a 6 px gap, one right-anchored at -3
 		// and one left-anchored at +3.
-		g.drawImage(this.leftIcon, (MainCanvas.screenWidth >> 1) - 3,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24);
-		g.drawImage(this.rightIcon, (MainCanvas.screenWidth >> 1) + 3,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20);
+		g.drawImage(this.leftIcon, (GameCanvas.screenWidth >> 1) - 3,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24);
+		g.drawImage(this.rightIcon, (GameCanvas.screenWidth >> 1) + 3,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class HelpScreen
 	 * 
 	 * @param keyCode
 	 */
-	public final void activeKey(int keyCode)
+	public final void keyPressed(int keyCode)
 	{
 		// Every key scrolls the text first, including the keys that then leave this screen.
 		this.textBox.scroll(keyCode);
@@ -114,17 +114,17 @@ public final class HelpScreen
 	 * @param x0
 	 * @param y0
 	 */
-	public final void onSlide(int x0, int y0)
+	public final void pointerPressed(int x0, int y0)
 	{
 		// A slide on the right half acts as key 18 and one on the left half as key 17. A slide
 		// exactly on the centre line does nothing.
-		if (x0 > MainCanvas.screenWidth >> 1)
+		if (x0 > GameCanvas.screenWidth >> 1)
 		{
-			this.activeKey(18);
+			this.keyPressed(18);
 		}
-		else if (x0 < MainCanvas.screenWidth >> 1)
+		else if (x0 < GameCanvas.screenWidth >> 1)
 		{
-			this.activeKey(17);
+			this.keyPressed(17);
 		}
 	}
 }

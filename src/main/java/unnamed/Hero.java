@@ -78,12 +78,12 @@ public final class Hero extends Actor implements Drawable {
         return bounds;
     }
 
-    public final int getBottom()
+    public final int tileCenterX()
     {
         return drawY + 27;
     }
 
-    public final int getDrawX()
+    public final int tileRight()
     {
         return drawX;
     }

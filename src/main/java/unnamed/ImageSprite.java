@@ -66,7 +66,7 @@ public final class ImageSprite
 	 * 
 	 * @param g
 	 */
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 		g.drawImage(this.level.zlImage, this.x2, this.y2, 0);
 	}

@@ -53,7 +53,7 @@ public final class Level {
 	public int					spriteIndexCount;
 
 	public GameScreen			player;
-	public BaseLayer[]			monsters;
+	public EnemyDog[]			monsters;
 
 	public Animation[]			traps;
 
@@ -77,7 +77,7 @@ public final class Level {
 
 	public Image				liImage;
 
-	private Image				markImage;
+	Image						markImage;
 
 	Image						fbImage;
 
@@ -161,7 +161,7 @@ public final class Level {
 	 * height. Counts and arrays exist before spawnEntities fills them. The camera is set before
 	 * the start position is turned into screen coordinates.
 	 */
-	public Level(GameScreen player, BaseLayer[] monsters) {
+	public Level(GameScreen player, EnemyDog[] monsters) {
 		int sum;
 		this.player = player;
 		this.monsters = monsters;
@@ -314,7 +314,7 @@ public final class Level {
 			this.hitBoxes[0][0] = this.tileWidth * col - 8;
 			this.hitBoxes[0][1] = this.tileHeight * row - this.fbImage.getHeight();
 			for (int i = 0; i < this.monsters.length; i++) {
-				this.monsters[i].spawn(this.tileWidth * col - 1, this.tileHeight * row - 16, 13);
+				this.monsters[i].markPending(this.tileWidth * col - 1, this.tileHeight * row - 16, 13);
 			}
 			this.effectCount++;
 		} else if (this.tileMap[0][row][col] == 14) {
@@ -335,7 +335,7 @@ public final class Level {
 			this.effectOffsetX[this.effectCount] = this.tileWidth * col - 3;
 			this.effectOffsetY[this.effectCount] = this.tileHeight * row + 2;
 			for (int i = 0; i < this.monsters.length; i++) {
-				this.monsters[i].spawn(this.tileWidth * col - 16, this.tileHeight * row + 2, 14);
+				this.monsters[i].markPending(this.tileWidth * col - 16, this.tileHeight * row + 2, 14);
 			}
 			this.effectX[this.effectCount] = 14;
 			this.effectCount++;
@@ -358,7 +358,7 @@ public final class Level {
 			this.effectOffsetY[this.effectCount] = this.tileHeight * row - 5;
 			this.effectX[this.effectCount] = 15;
 			for (int i = 0; i < this.monsters.length; i++) {
-				this.monsters[i].spawn(this.tileWidth * col - 1, this.tileHeight * row - 16, 15);
+				this.monsters[i].markPending(this.tileWidth * col - 1, this.tileHeight * row - 16, 15);
 			}
 			this.effectCount++;
 		} else if (this.tileMap[0][row][col] == 16) {
@@ -379,7 +379,7 @@ public final class Level {
 			this.effectOffsetX[this.effectCount] = this.tileWidth * col + 10;
 			this.effectOffsetY[this.effectCount] = this.tileHeight * row;
 			for (int i = 0; i < this.monsters.length; i++) {
-				this.monsters[i].spawn(this.tileWidth * col, this.tileHeight * row - 2, 16);
+				this.monsters[i].markPending(this.tileWidth * col, this.tileHeight * row - 2, 16);
 			}
 			this.effectX[this.effectCount] = 16;
 			this.effectCount++;
@@ -476,7 +476,7 @@ public final class Level {
 						this.pickups[ai] = new AnimationData();
 						this.pushers[ai].originX = this.tileWidth * j;
 						this.pushers[ai].originY = this.tileHeight * i;
-						this.pushers[ai].setBounds(this.tileWidth * j, this.tileHeight * i);
+						this.pushers[ai].place(this.tileWidth * j, this.tileHeight * i);
 						ai++;
 					} else if (this.tileMap[0][i][j] == 33) {
 						this.gates[gatePositions] = new TrapSprite(this);
@@ -495,7 +495,7 @@ public final class Level {
 						if (this.boxes[this.boxCount] == null) {
 							this.boxes[this.boxCount] = new Hero();
 						}
-						this.boxes[this.boxCount].teleport(this.tileWidth * j, this.tileHeight * i);
+						this.boxes[this.boxCount].moveTo(this.tileWidth * j, this.tileHeight * i);
 						this.boxCount++;
 					} else if (this.tileMap[0][i][j] == 42) {
 						this.traps[jj] = new Animation(this.floorImages);
@@ -698,25 +698,25 @@ public final class Level {
 					Animation trap = this.traps[i];
 					// Anchor 40 is RIGHT | BOTTOM. The image's right edge sits at the right side
 					// of the next column, and its bottom sits at the trap cell's bottom.
-					g.drawImage(trap.frames[trap.frameIndex], 16 * (trap.spawnSeed + 2) - this.viewX, 16 * (trap.index + 1)
+					g.drawImage(trap.frames[trap.frame], 16 * (trap.spawnSeed + 2) - this.viewX, 16 * (trap.index + 1)
 							- this.viewY, 40);
 					// Step back through the frames every 6 ticks, then rest for a while
-					if (!trap.resting) {
-						trap.frameTick++;
-						if (trap.frameTick == 6) {
-							trap.frameIndex--;
-							trap.frameTick = 0;
+					if (!trap.visible) {
+						trap.phase++;
+						if (trap.phase == 6) {
+							trap.frame--;
+							trap.phase = 0;
 						}
 						// Once the frame index drops below 0 it restarts at 2, and the trap rests
 						// until restDuration ms have passed.
-						if (trap.frameIndex < 0) {
-							trap.frameIndex = 2;
-							trap.resting = true;
-							trap.restStart = System.currentTimeMillis();
+						if (trap.frame < 0) {
+							trap.frame = 2;
+							trap.visible = true;
+							trap.lastTick = System.currentTimeMillis();
 						}
 					}
-					if (trap.resting && System.currentTimeMillis() - trap.restStart > trap.restDuration) {
-						trap.resting = false;
+					if (trap.visible && System.currentTimeMillis() - trap.lastTick > trap.spawnTime) {
+						trap.visible = false;
 					}
 					this.traps[i].finished = true;
 				}
@@ -781,11 +781,11 @@ public final class Level {
 						}
 						if (GameData.saveVersion != 0) {
 							for (int i = 0; i < this.monsters.length; i++) {
-								this.monsters[i].setBounds(this.monsters[i].x - this.viewX + this.monsters[i].offsetX,
+								this.monsters[i].setBox(this.monsters[i].x - this.viewX + this.monsters[i].offsetX,
 										this.monsters[i].y - this.viewY + this.monsters[i].offsetY, this.monsters[i].width,
 										this.monsters[i].height);
-								if (MathUtil.rectsIntersect(this.monsters[i].getBounds(), this.hitRect)) {
-									this.monsters[i].hit();
+								if (MathUtil.rectsIntersect(this.monsters[i].getBox(), this.hitRect)) {
+									this.monsters[i].checkAttackers();
 								}
 							}
 						}
@@ -813,7 +813,7 @@ public final class Level {
 		// ahead, touches it. Each following check clears one Hero flag when something blocks the
 		// box's next position. The box moves only if all seven flags are still true.
 		for (int hi = 0; hi < this.boxTotal; hi++) {
-			this.boxes[hi].setDrawPos(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY);
+			this.boxes[hi].place(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY);
 			this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY + 18, 14);
 			this.player.setHitBox(this.player.x + this.player.offsetX + this.pushOffsetY, this.player.y + this.player.offsetY
 					+ this.pushOffsetX, this.player.width, this.player.height);
@@ -821,7 +821,7 @@ public final class Level {
 			if ((this.boxes[hi].x - this.viewX + boxImage.getWidth() >= 0
 					&& this.boxes[hi].x - this.viewX <= GameCanvas.screenWidth
 					&& this.boxes[hi].y - this.viewY + boxImage.getHeight() >= 0 && this.boxes[hi].y - this.viewY <= GameCanvas.screenHeight)
-					&& (touched = MathUtil.rectsIntersect(this.player.tileLeft(), this.boxes[hi].tileLeft()))) {
+					&& (touched = MathUtil.rectsIntersect(this.player.tileLeft(), this.boxes[hi].getHitBox()))) {
 				selectedBox = hi;
 				this.hitCount++;
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
@@ -833,13 +833,13 @@ public final class Level {
 				// the last check.
 				for (int i = 0; i < this.spriteIndexCount; i++) {
 					if (this.pushers[i] != null) {
-						this.pushers[i].setPosition(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
-						this.pushers[i].setBounds(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
+						this.pushers[i].moveTo(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
+						this.pushers[i].place(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
 						if (this.pushers[i].originX - this.viewX <= GameCanvas.screenWidth
 								&& this.pushers[i].originX + 16 - this.viewX >= 0
 								&& this.pushers[i].originY - this.viewY + 16 >= 0
 								&& this.pushers[i].originY - this.viewY <= GameCanvas.screenHeight) {
-							if (MathUtil.rectsIntersect(this.boxes[hi].tileLeft(), this.pushers[i].bounds)) {
+							if (MathUtil.rectsIntersect(this.boxes[hi].getHitBox(), this.pushers[i].bounds)) {
 								Hero.musicOn = false;
 								break;
 							}
@@ -855,7 +855,7 @@ public final class Level {
 								&& this.boxes[j].x - this.viewX <= GameCanvas.screenWidth
 								&& this.boxes[j].y - this.viewY + boxImage.getHeight() >= 0 && this.boxes[j].y - this.viewY <= GameCanvas.screenHeight)) {
 							this.boxes[j].setHitBox(this.boxes[j].x - this.viewX, this.boxes[j].y - this.viewY + 16, 16);
-							if (MathUtil.rectsIntersect(this.boxes[j].tileLeft(), this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.boxes[j].getHitBox(), this.boxes[hi].getHitBox())) {
 								Hero.hintsOn = false;
 								break;
 							}
@@ -866,14 +866,14 @@ public final class Level {
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY + 18, 14);
 				if (GameData.saveVersion != 0) {
 					for (int i = 0; i < this.monsters.length; i++) {
-						this.monsters[i].setBoundsWithMode(this.monsters[i].x + this.monsters[i].offsetX - this.viewX,
+						this.monsters[i].setFrameRect(this.monsters[i].x + this.monsters[i].offsetX - this.viewX,
 								this.monsters[i].y + this.monsters[i].offsetY - this.viewY, this.monsters[i].width,
 								this.monsters[i].height, 1);
 						// A monster overlapping a pushed box is moved by the same step, along the
 						// push axis.
-						if (MathUtil.rectsIntersect(this.monsters[i].getBoundsFor(this.monsters[i].state), this.boxes[hi].tileLeft())
+						if (MathUtil.rectsIntersect(this.monsters[i].getFrameRect(this.monsters[i].state), this.boxes[hi].getHitBox())
 								&& touched) {
-							this.monsters[i].touching = true;
+							this.monsters[i].chasing = true;
 							if (this.player.state == 1) {
 								this.monsters[i].y += this.pushOffsetX;
 							} else if (this.player.state == 2) {
@@ -884,7 +884,7 @@ public final class Level {
 								this.monsters[i].x += this.pushOffsetY;
 							}
 						} else {
-							this.monsters[i].touching = false;
+							this.monsters[i].chasing = false;
 						}
 					}
 				}
@@ -929,7 +929,7 @@ public final class Level {
 					if (this.player.state == 1) {
 						if (this.boxes[hi].y > this.walls[fx].y) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
 								Hero.fxOn = false;
 								break;
 							}
@@ -938,7 +938,7 @@ public final class Level {
 					} else if (this.player.state == 2) {
 						if (this.boxes[hi].y < this.walls[fx].y) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY + 3);
-							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
 								Hero.fxOn = false;
 								break;
 							}
@@ -947,7 +947,7 @@ public final class Level {
 					} else if (this.player.state == 3) {
 						if (this.boxes[hi].x > this.walls[fx].x) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
 								Hero.fxOn = false;
 								break;
 							}
@@ -956,7 +956,7 @@ public final class Level {
 					} else if (this.player.state == 4) {
 						if (this.boxes[hi].x + 20 < this.walls[fx].x) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
 								Hero.fxOn = false;
 								break;
 							}
@@ -968,7 +968,7 @@ public final class Level {
 					if (this.player.state == 1) {
 						if (this.boxes[hi].y > this.doors[ii].y) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
 								Hero.fullscreen = false;
 								break;
 							}
@@ -977,7 +977,7 @@ public final class Level {
 					} else if (this.player.state == 2) {
 						if (this.boxes[hi].y < this.doors[ii].y) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
 								Hero.fullscreen = false;
 								break;
 							}
@@ -986,7 +986,7 @@ public final class Level {
 					} else if (this.player.state == 3) {
 						if (this.boxes[hi].x > this.doors[ii].x + 16) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
 								Hero.fullscreen = false;
 								break;
 							}
@@ -995,7 +995,7 @@ public final class Level {
 					} else if (this.player.state == 4) {
 						if (this.boxes[hi].x + 20 > this.doors[ii].x) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
-							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].tileLeft())) {
+							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
 								Hero.fullscreen = false;
 								break;
 							}
@@ -1006,36 +1006,36 @@ public final class Level {
 				if (this.gates != null) {
 					for (int gt = 0; gt < this.gates.length; gt++) {
 						if (this.player.state == 1) {
-							if (this.boxes[hi].y > this.gates[gt].posY) {
-								this.gates[gt].setHitBox(this.gates[gt].posX - this.viewX, this.gates[gt].posY - this.viewY);
-								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].tileLeft())) {
+							if (this.boxes[hi].y > this.gates[gt].y) {
+								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
+								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
 									Hero.showFps = false;
 									break;
 								}
 								Hero.showFps = true;
 							}
 						} else if (this.player.state == 2) {
-							if (this.boxes[hi].y < this.gates[gt].posY) {
-								this.gates[gt].setHitBox(this.gates[gt].posX - this.viewX, this.gates[gt].posY - this.viewY);
-								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].tileLeft())) {
+							if (this.boxes[hi].y < this.gates[gt].y) {
+								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
+								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
 									Hero.showFps = false;
 									break;
 								}
 								Hero.showFps = true;
 							}
 						} else if (this.player.state == 3) {
-							if (this.boxes[hi].x > this.gates[gt].posX + 16) {
-								this.gates[gt].setHitBox(this.gates[gt].posX - this.viewX, this.gates[gt].posY - this.viewY);
-								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].tileLeft())) {
+							if (this.boxes[hi].x > this.gates[gt].x + 16) {
+								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
+								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
 									Hero.showFps = false;
 									break;
 								}
 								Hero.showFps = true;
 							}
 						} else if (this.player.state == 4) {
-							if (this.boxes[hi].x + 20 > this.gates[gt].posX) {
-								this.gates[gt].setHitBox(this.gates[gt].posX - this.viewX, this.gates[gt].posY - this.viewY);
-								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].tileLeft())) {
+							if (this.boxes[hi].x + 20 > this.gates[gt].x) {
+								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
+								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
 									Hero.showFps = false;
 									break;
 								}
@@ -1058,12 +1058,12 @@ public final class Level {
 						this.lastPushDir = 2;
 					} else if (this.player.state == 3) {
 						Hero.soundOn = true;
-						this.boxes[hi].handleAction(-this.player.speed);
+						this.boxes[hi].shiftX(-this.player.speed);
 						this.lastPushDir = 3;
 					}
 					if (this.player.state == 4) {
 						Hero.soundOn = true;
-						this.boxes[hi].handleAction(this.player.speed);
+						this.boxes[hi].shiftX(this.player.speed);
 						this.lastPushDir = 4;
 					}
 				}
@@ -1096,12 +1096,12 @@ public final class Level {
 		// Touching is cleared only when no box was touched this frame.
 		if (this.hitCount == 0) {
 			for (int i = 0; i < this.monsters.length; i++) {
-				this.monsters[i].touching = false;
+				this.monsters[i].chasing = false;
 			}
 		}
 		for (int j = 0; j < this.spriteIndexCount; j++) {
 			if (this.pushers[j] != null) {
-				this.pushers[j].setBounds(0, 0);
+				this.pushers[j].place(0, 0);
 			}
 		}
 		int len4 = this.doors.length;
@@ -1117,21 +1117,21 @@ public final class Level {
 		}
 		if (this.gates != null) {
 			for (int k = 0; k < len2; k++) {
-				this.gates[k].drawX = this.gates[k].posX - this.viewX;
-				this.gates[k].drawY = this.gates[k].posY - this.viewY;
-				this.gates[k].setHitBox(this.gates[k].posX - this.viewX, this.gates[k].posY - this.viewY);
+				this.gates[k].posX = this.gates[k].x - this.viewX;
+				this.gates[k].posY = this.gates[k].y - this.viewY;
+				this.gates[k].setHitBox(this.gates[k].x - this.viewX, this.gates[k].y - this.viewY);
 			}
 		}
 		for (int k = 0; k < len3; k++) {
-			this.walls[k].drawX = this.walls[k].x - this.viewX;
-			this.walls[k].drawY = this.walls[k].y - this.viewY;
+			this.walls[k].posX = this.walls[k].x - this.viewX;
+			this.walls[k].posY = this.walls[k].y - this.viewY;
 			this.walls[k].setHitBox(this.walls[k].x - this.viewX, this.walls[k].y - this.viewY);
 		}
 
 		for (int j = 0; j < this.spriteIndexCount; j++) {
 			if (this.pushers[j] != null) {
-				this.pushers[j].setPosition(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
-				this.pushers[j].setBounds(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
+				this.pushers[j].moveTo(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
+				this.pushers[j].place(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
 			}
 		}
 		if (!this.paused) {
@@ -1139,7 +1139,7 @@ public final class Level {
 				this.overlay = new RabbitSprite(this);
 			}
 			if (this.overlay != null) {
-				this.overlay.tileLeft();
+				this.overlay.update();
 			}
 		} else {
 			if (this.overlay != null) {

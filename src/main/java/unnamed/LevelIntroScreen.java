@@ -47,9 +47,9 @@ public final class LevelIntroScreen extends Scene {
     public LevelIntroScreen() {
         // Only the frame set picked here is loaded, and paint draws the animation for the same
         // mode, so mode must not change afterwards.
-        mode = Dice.randomInt(2);
+        mode = MathUtil.randomInt(2);
         // Gives 0 to 4, one index per entry in tips.
-        tipIndex = Dice.randomInt(5);
+        tipIndex = MathUtil.randomInt(5);
         // saveVersion 0 gets the training title; any other value is shown as the level number.
         if (GameData.saveVersion == 0) {
             levelTitle = "训  练  关";
@@ -128,7 +128,7 @@ public final class LevelIntroScreen extends Scene {
         // Load label
         graphics.drawImage(titleLoadImage, centerX, centerY, 33);
         // Progress fill, clipped to the current progress
-        graphics.setClip(centerX - (titleFrameShadow.getWidth() >> 1), centerY + titleOffsetY, Dice.scaleValue(getProgress(), 100, titleFrameShadow.getWidth()), titleFrame.getHeight());
+        graphics.setClip(centerX - (titleFrameShadow.getWidth() >> 1), centerY + titleOffsetY, MathUtil.scaleValue(getProgress(), 100, titleFrameShadow.getWidth()), titleFrame.getHeight());
         // The clip set just above shows only progress percent of the shadow width, e.g. 40 of a
         // 150-pixel shadow reveals 60 pixels; zero or negative progress shows nothing.
         graphics.drawImage(titleFrameShadow, centerX, centerY + titleOffsetY, 17);

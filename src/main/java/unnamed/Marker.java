@@ -33,7 +33,7 @@ public final class Marker implements Drawable {
     {
         // Sprite is drawn 12 px above posY. getBottom and getLeft use their own offsets of +16 and
         // -1.
-        lefel.markerSprite.draw(__g, posX, posY - 12, 0);
+        lefel.animator.paint(__g, posX, posY - 12, 0);
     }
 
 
@@ -45,12 +45,12 @@ public final class Marker implements Drawable {
     }
 
 
-    public final int getBottom()
+    public final int tileCenterX()
     {
         return posY + 16;
     }
 
-    public final int getLeft()
+    public final int tileLeft()
     {
         return posX - 1;
     }

@@ -82,12 +82,12 @@ public final class RabbitSprite
 		this.angle += 30;
 		if (this.state == 3 || this.state == 4)
 		{
-			this.offsetY = Oscillator.vertical(this.angle, this.amplitude);
+			this.offsetY = TrigTable.scaledSin(this.angle, this.amplitude);
 			this.offsetX = 0;
 		}
 		else
 		{
-			this.offsetX = Oscillator.horizontal(this.angle, this.amplitude);
+			this.offsetX = TrigTable.scaledCos(this.angle, this.amplitude);
 			this.offsetY = 0;
 		}
 		
@@ -196,9 +196,9 @@ public final class RabbitSprite
 								this.x - this.game.viewX + this.speedX + this.offsetX,
 								this.y - this.game.viewY + this.speedY + this.offsetY,
 								this.width, this.height,
-								this.game.player.x + this.game.player.hitOffsetX,
-								this.game.player.y + this.game.player.hitOffsetY,
-								this.game.player.hitWidth, this.game.player.hitHeight))
+								this.game.player.x + this.game.player.bodyOffsetX,
+								this.game.player.y + this.game.player.bodyOffsetY,
+								this.game.player.bodyWidth, this.game.player.bodyHeight))
 				{
 					this.game.player.action = 7;
 				}
@@ -243,7 +243,7 @@ public final class RabbitSprite
 	 * 
 	 * @param g
 	 */
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 		if (this.visible)
 		{
@@ -258,7 +258,7 @@ public final class RabbitSprite
 					this.y - this.game.viewY + this.offsetY, 0);
 			
 			// Restores the full-screen clip for later drawing.
-			g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public final class RankScreen extends Scene {
         // Stored scores replace the in-memory list, then get sorted so index 0 holds the highest
         // score.
         GameData.scores = RecordStoreHelper.readIntArray("score", GameData.scores, 1);
-        GameData.scores = Dice.sortDescending(GameData.scores);
+        GameData.scores = MathUtil.sortDescending(GameData.scores);
     }
 
     @Override

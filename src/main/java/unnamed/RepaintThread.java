@@ -46,7 +46,7 @@ public final class RepaintThread extends Thread
     /**
      * Only clears the flag. The loop ends after the current pass.
      */
-    public final void stop()
+    public final void stopRunning()
     {
         running = false;
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ScoreDisplay
-		extends Screen
+		extends Scene
 {
 	private int count;
 	private Image digitsImage;
@@ -115,6 +115,6 @@ public final class ScoreDisplay
 			}
 		}
 		// Resets the clip that each glyph narrowed.
-		g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 	}
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * 16.
  */
 public final class VolumeScreen
-		extends Screen
+		extends Scene
 {
 	private Image leftArrow;
 	private Image rightArrow;
@@ -62,14 +62,14 @@ public final class VolumeScreen
 	 */
 	public final boolean load()
 	{
-		this.background = AnimatedSprite.screenLoad("/res/image/volumn/bg");
-		this.titleImage = AnimatedSprite.screenLoad("/res/image/volumn/title");
-		this.leftArrow = AnimatedSprite.screenLoad("/res/image/volumn/arrow0");
-		this.rightArrow = AnimatedSprite.screenLoad("/res/image/volumn/arrow1");
-		this.volumeBars = AnimatedSprite.screenLoad("/res/image/volumn/v", 6);
-		this.volumeBarsDim = AnimatedSprite.screenLoad("/res/image/volumn/vc", 6);
-		this.icons = AnimatedSprite.screenLoad("/res/image/volumn/icon", 2);
-		this.toggleLabels = AnimatedSprite.screenLoad("/res/image/volumn/tc", 2);
+		this.background = AnimatedSprite.loadImage("/res/image/volumn/bg");
+		this.titleImage = AnimatedSprite.loadImage("/res/image/volumn/title");
+		this.leftArrow = AnimatedSprite.loadImage("/res/image/volumn/arrow0");
+		this.rightArrow = AnimatedSprite.loadImage("/res/image/volumn/arrow1");
+		this.volumeBars = AnimatedSprite.loadImages("/res/image/volumn/v", 6);
+		this.volumeBarsDim = AnimatedSprite.loadImages("/res/image/volumn/vc", 6);
+		this.icons = AnimatedSprite.loadImages("/res/image/volumn/icon", 2);
+		this.toggleLabels = AnimatedSprite.loadImages("/res/image/volumn/tc", 2);
 		return false;
 	}
 
@@ -80,10 +80,10 @@ public final class VolumeScreen
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.background, MainCanvas.screenWidth >> 1, MainCanvas.screenHeight >> 1, 3);
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
 		g.drawImage(this.titleImage,
-				(MainCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
-				MainCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 32, 0);
+				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
+				GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 32, 0);
 		
 		// The arrows and bars use fixed pixel positions, not screen-relative ones.
 		g.drawImage(this.leftArrow, 52, this.cursorY, 20);
@@ -107,8 +107,8 @@ public final class VolumeScreen
 			g.drawImage(this.volumeBars[i], 84 + i * 13, 208, 36);
 		}
 		
-		TextRenderer.drawText(g, "返回", MainCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				MainCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public final class VolumeScreen
 	 * 
 	 * @param keyCode
 	 */
-	public final void activeKey(int keyCode)
+	public final void keyPressed(int keyCode)
 	{
 		switch (keyCode)
 		{
@@ -132,7 +132,7 @@ public final class VolumeScreen
 					WaveImageDrawer.visible = true;
 					// Loops endlessly (-1) and reapplies the saved level. If that level is 0,
 					// playback stops again.
-					MusicPlayer.play(WaveImageDrawer.text, -1);
+					MusicPlayer.play(WaveImageDrawer.currentText, -1);
 					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
 				}
 				else if (this.cursorY == this.volumeRowY && this.level > 0)
@@ -178,11 +178,11 @@ public final class VolumeScreen
 	 * @param x
 	 * @param y
 	 */
-	public final void onSlide(int x, int y)
+	public final void pointerPressed(int x, int y)
 	{
-		if (x > MainCanvas.screenWidth >> 1)
+		if (x > GameCanvas.screenWidth >> 1)
 		{
-			this.activeKey(18);
+			this.keyPressed(18);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class WaveImageDrawer {
         int sinIndex = percent * 360 / 50;
         int sinStep = 1800 / rowCount;
         for (int row = 0; row < rowCount; row++) {
-            int offsetX = (waveAmplitude * Dice.sin(sinIndex)) >> 10;
+            int offsetX = (waveAmplitude * MathUtil.sin(sinIndex)) >> 10;
             g.setClip(screenX + centerX - visibleWidth / 2 + offsetX, screenY + row, visibleWidth, 1);
             // The whole image is drawn once per row under a one-row clip, and the clip is left
             // narrowed afterwards.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public final class Dice {
+public final class MathUtil {
 
     private static Random random = new Random();
     private static int[] sinTable;
