@@ -53,6 +53,51 @@ final class Phone {
         key(FIRE);
     }
 
+    /**
+     * Starts level n as a new game does, with fresh progress and a new GameScene, at that
+     * GameData.saveVersion. Level 1 shows the picture help first, closed here with the right soft key.
+     */
+    static Object play(int level) throws Exception {
+        if (!started) {
+            toCover();
+        }
+        call("main.GameData", null, "resetProgress");
+        set("main.GameData", null, "saveVersion", level);
+        Object scene = type("unnamed.GameScene").getConstructor().newInstance();
+        onGameThread(() -> call("unnamed.SceneManager", null, "resetTo", scene));
+        waitFor(() -> scene() == scene && !loading() || "unnamed.HelpScreen2".equals(sceneName()), 20000);
+        if (level == 1) {
+            waitForScene("unnamed.HelpScreen2", 5000);
+            for (int page = 0; page < 4; page++) {
+                key(RIGHT_SOFT);
+            }
+        }
+        waitFor(() -> scene() == scene && !loading(), 5000);
+        return scene;
+    }
+
+    /** Runs the call on the game's own thread, between two frames. */
+    static void onGameThread(Callable<Object> work) throws Exception {
+        Exception[] failure = new Exception[1];
+        boolean[] done = new boolean[1];
+        MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(() -> {
+            try {
+                work.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+            done[0] = true;
+        });
+        waitFor(() -> done[0], 5000);
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+
+    static int getInt(String className, Object object, String name) throws Exception {
+        return ((Number) get(className, object, name)).intValue();
+    }
+
     static void key(int code) throws Exception {
         waitFor(() -> !loading(), 20000);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
