@@ -270,7 +270,7 @@ public final class GameScene extends Scene {
             }
             return true;
         }
-        // Each enemy gets the level before init() runs.
+        // Each enemy gets the level before placeAtSpawn() runs.
         if (stage == null) {
             stage = new Level(player, enemies);
             player.level = stage;

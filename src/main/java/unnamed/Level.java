@@ -708,7 +708,7 @@ public final class Level {
 							trap.phase = 0;
 						}
 						// Once the frame index drops below 0 it restarts at 2, and the trap rests
-						// until restDuration ms have passed.
+						// until spawnTime ms have passed.
 						if (trap.frame < 0) {
 							trap.frame = 2;
 							trap.visible = true;
