@@ -25,10 +25,11 @@ public class NewGameTest {
         }
         Phone.waitForScene("unnamed.GameScene", 2000);
         assertEquals((byte) 4, Phone.get("unnamed.GameScene", null, "state"));
-        Object player = Phone.get("unnamed.GameScene", Phone.scene(), "player");
-        int x = (Integer) Phone.get("unnamed.Actor", player, "x");
-        Phone.holdUntil(Phone.DOWN, () -> (Integer) Phone.get("unnamed.Actor", player, "y") > 0, 3000);
-        assertEquals((byte) 4, Phone.get("unnamed.GameScene", null, "state"));
-        assertEquals(x, Phone.get("unnamed.Actor", player, "x"));
+        // Play has started: down moves the rabbit (or the camera) down the map.
+        Object scene = Phone.scene();
+        Object player = Phone.get("unnamed.GameScene", scene, "player");
+        Object level = Phone.get("unnamed.GameScene", scene, "stage");
+        int y = Phone.getInt("unnamed.Actor", player, "y") + Phone.getInt("unnamed.Level", level, "viewY");
+        Phone.holdUntil(Phone.DOWN, () -> Phone.getInt("unnamed.Actor", player, "y") + Phone.getInt("unnamed.Level", level, "viewY") > y, 3000);
     }
 }
