@@ -168,8 +168,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         pressedKeys = pressedKeys ^ __keyCode;
         if ((heldKeys & __keyCode) != 0)
         {
-            // XOR only when the bit is set, so a release clears it and never sets it.
-            heldKeys = heldKeys ^ __keyCode;
+            // Codes share bits, so one code can't be taken out of the mask: a release of any held
+            // key ends the repeat.
+            heldKeys = 0;
         }
         game.keyReleased(__keyCode);
     }

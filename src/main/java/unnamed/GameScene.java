@@ -247,11 +247,11 @@ public final class GameScene extends Scene {
             player = new GameScreen(conyAnims);
             return true;
         }
-        if (GameData.saveVersion != 0 && enemies == null) {
+        if (enemies == null) {
             int idx2;
             // enemyCount is saveVersion divided by 6, rounded up and capped at 3. saveVersion 7
-            // gives 2, 12 gives 2, 13 gives 3, and anything above 18 gives 3. With saveVersion 0
-            // this step is skipped.
+            // gives 2, 12 gives 2, 13 gives 3, and anything above 18 gives 3. saveVersion 0 gives
+            // an empty array.
             if (GameData.saveVersion % 6 != 0) {
                 enemyCount = GameData.saveVersion / 6 + 1;
             } else {
@@ -960,7 +960,7 @@ public final class GameScene extends Scene {
         switch (this.phase) {
             case 0: {
                 if (y <= 270 || x >= 70) break;
-                this.keyReleased(17);
+                this.keyPressed(17);
                 break;
             }
             case 1: {

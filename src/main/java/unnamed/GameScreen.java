@@ -773,7 +773,7 @@ public final class GameScreen extends Actor implements Drawable {
 				if (self2.energy == self2.maxEnergy) {
 					self2.energy = 100;
 					self2.maxEnergy = 100;
-					self2.blinkPeriod /= 2L;
+					self2.blinkPeriod = 6L;
 					self2.sprites[5].setFrameDelay(100);
 					int six = 6;
 					GameScreen self3 = self2;

@@ -828,9 +828,9 @@ public final class Level {
 						+ this.pushOffsetX + 18, 14);
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
 						+ this.pushOffsetX + 12, 20);
-				// In each blocker loop, a flag is set true only when a candidate passes its test
-				// and does not overlap. If no candidate is tested, the flag keeps the value from
-				// the last check.
+				// The flags start true for this box, and a blocker loop clears its flag when a
+				// candidate passes its test and overlaps.
+				Hero.musicOn = Hero.hintsOn = Hero.fxOn = Hero.fullscreen = Hero.showFps = true;
 				for (int i = 0; i < this.spriteIndexCount; i++) {
 					if (this.pushers[i] != null) {
 						this.pushers[i].moveTo(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
@@ -993,7 +993,7 @@ public final class Level {
 							Hero.fullscreen = true;
 						}
 					} else if (this.player.state == 4) {
-						if (this.boxes[hi].x + 20 > this.doors[ii].x) {
+						if (this.boxes[hi].x + 20 < this.doors[ii].x) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
 								Hero.fullscreen = false;
@@ -1033,7 +1033,7 @@ public final class Level {
 								Hero.showFps = true;
 							}
 						} else if (this.player.state == 4) {
-							if (this.boxes[hi].x + 20 > this.gates[gt].x) {
+							if (this.boxes[hi].x + 20 < this.gates[gt].x) {
 								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
 								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
 									Hero.showFps = false;

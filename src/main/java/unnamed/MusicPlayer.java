@@ -126,8 +126,8 @@ public final class MusicPlayer
 		if (level >= 100)
 		{
 			volume = 100;
-			resume();
 			muted = false;
+			resume();
 		}
 		else if (level <= 0)
 		{

@@ -64,7 +64,7 @@ public final class TextBox {
             if (text.charAt(i) == '$')
             {
                 // A '$' at the start of a line adds no extra break. The character after it is
-                // drawn in place of the '$'.
+                // drawn in place of the '$'; a final '$' draws nothing.
                 if (x == 0)
                 {
                     i++;
@@ -77,7 +77,7 @@ public final class TextBox {
                 }
             }
 
-            if (y >= offset)
+            if (y >= offset && i < text.length())
             {
                 // Rows from offset to offset+visibleLines inclusive are drawn.
                 if (y - offset <= visibleLines)

@@ -17,6 +17,14 @@ public class HelpAboutTest {
         assertEquals(2, Phone.getInt("unnamed.TextBox", box, "scrollOffset"));
         Phone.key(Phone.UP);
         assertEquals(1, Phone.getInt("unnamed.TextBox", box, "scrollOffset"));
+        // Up tapped while down is held: once both are let go, the text stays put.
+        Phone.holdUntil(Phone.DOWN, () -> {
+            Phone.key(Phone.UP);
+            return true;
+        }, 1000);
+        int offset = Phone.getInt("unnamed.TextBox", box, "scrollOffset");
+        Thread.sleep(500);
+        assertEquals(offset, Phone.getInt("unnamed.TextBox", box, "scrollOffset"));
 
         Phone.key('5');
         Phone.waitForScene("unnamed.HelpScreen2", 3000);

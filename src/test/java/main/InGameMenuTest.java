@@ -36,6 +36,8 @@ public class InGameMenuTest {
 
         menu(restarted, 1);
         assertEquals(0, Phone.getInt("unnamed.GameScene", restarted, "phase"));
+        Phone.tap(10, 300);
+        assertEquals(1, Phone.getInt("unnamed.GameScene", restarted, "phase"));
         menu(restarted, 2);
         Phone.waitForScene("unnamed.HelpScreen", 3000);
         Phone.key(Phone.RIGHT_SOFT);

@@ -9,7 +9,8 @@ import org.junit.Test;
 public class MapsTest {
     @Test
     public void allElevenMapsLoadWithAStartSpawnsAndReachableCarrots() throws Exception {
-        for (int n = 1; n <= 11; n++) {
+        // 0 is the training level: map 11 with no dogs.
+        for (int n = 0; n <= 11; n++) {
             Object scene = Phone.play(n);
             Object level = Phone.get("unnamed.GameScene", scene, "stage");
             Object player = Phone.get("unnamed.GameScene", scene, "player");

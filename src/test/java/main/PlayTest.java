@@ -39,7 +39,38 @@ public class PlayTest {
         Phone.set("unnamed.GameScreen", player, "energy", 15);
         Phone.key('5');
         assertEquals(Boolean.TRUE, Phone.get("unnamed.GameScreen", player, "powered"));
+        // Five again on a full (overshot) bar keeps the powered collect time at 6 ticks.
+        Phone.set("unnamed.GameScreen", player, "energy", 110);
+        Phone.key('5');
+        assertEquals(6L, Phone.get("unnamed.GameScreen", player, "blinkPeriod"));
         Phone.holdUntil(Phone.DOWN, () -> Phone.getInt("unnamed.Actor", player, "speed") == 5, 3000);
+    }
+
+    @Test
+    public void aBoxPushedRightStopsAtTheGate() throws Exception {
+        Object scene = Phone.play(3);
+        Object player = Phone.get("unnamed.GameScene", scene, "player");
+        Object level = Phone.get("unnamed.GameScene", scene, "stage");
+        Object box = ((Object[]) Phone.get("unnamed.Level", level, "boxes"))[0];
+        Object gate = ((Object[]) Phone.get("unnamed.Level", level, "gates"))[0];
+        int gateX = Phone.getInt("unnamed.Actor", gate, "x");
+        int gateY = Phone.getInt("unnamed.Actor", gate, "y");
+        // On screen: the box 40 pixels left of the gate, on its row, 100 from the screen's left
+        // edge, and the rabbit's feet (18 in from its x, 25 wide) against the box.
+        Phone.onGameThread(() -> {
+            Phone.set("unnamed.Level", level, "viewX", gateX - 140);
+            Phone.set("unnamed.Level", level, "viewY", Math.max(0, gateY - 160));
+            Phone.call("unnamed.Hero", box, "moveTo", gateX - 40, gateY);
+            return Phone.call("unnamed.Actor", player, "setPosition", 57, gateY - 16 - Phone.getInt("unnamed.Level", level, "viewY"));
+        });
+        Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.Actor", box, "x") > gateX - 35
+            && Boolean.FALSE.equals(Phone.get("unnamed.Hero", null, "showFps")), 5000);
+        assertTrue(Phone.getInt("unnamed.Actor", box, "x") + 27 <= gateX + 1);
+        // Stopped there, the box still goes down, off the gate's row, with the rabbit's feet
+        // above it.
+        Phone.onGameThread(() -> Phone.call("unnamed.Actor", player, "setPosition", Phone.getInt("unnamed.Actor", box, "x") - gateX + 123,
+            gateY - 30 - Phone.getInt("unnamed.Level", level, "viewY")));
+        Phone.holdUntil(Phone.DOWN, () -> Phone.getInt("unnamed.Actor", box, "y") > gateY + 4, 3000);
     }
 
     @Test
