@@ -330,7 +330,7 @@ public final class CoverMenu extends Scene {
 			if (me.sprite2X >= GameCanvas.screenWidth + 60) {
 				me.baseX2 = GameCanvas.screenWidth + 7 * me.swingStep;
 				me.swingDone[1] = 0;
-				me.swingAngles[0] = -60;
+				me.swingAngles[1] = -60;
 			}
 			me.sprite2X = me.baseX2
 					+ TrigTable.scaledCos(me.swingAngles[1], me.swingStep);

@@ -47,12 +47,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 
     /**
-     * A null command is handled as the left soft key.
+     * A null command is handled as the left soft key, any other as the right soft key.
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == null)
             keyPressed(leftSoftKey);
-        else if (c == null)
+        else if (c != null)
             keyPressed(rightSoftKey);
     }
 

@@ -86,7 +86,7 @@ public final class GameScreen extends Actor implements Drawable {
 	private Image handRightImage;
 	private Image handUpImage;
 	private Image handDownImage;
-	private byte animTick;
+	private int animTick;
 
 	int[] pushBox;
 
@@ -557,7 +557,8 @@ public final class GameScreen extends Actor implements Drawable {
 					if (this.tileX % 6 < 3) {
 						this.sprites[3].paintWithOffsets(gfx2, this.x,
 								this.y, 0, this.idlePose);
-					} else if (this.tileX >= 6) {
+					}
+					if (this.tileX >= 6) {
 						this.tileX = 0;
 						this.chargeFrame++;
 					}

@@ -1203,7 +1203,7 @@ public final class Level {
 	}
 
 	public final short tileAt(int layer, int row, int col) {
-		return this.tileMap[0][row][col];
+		return this.tileMap[layer][row][col];
 	}
 
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 
 public final class RepaintThread extends Thread
 {
-	private boolean running;
+	private volatile boolean running;
 
 	private long lastTime, now;
 

@@ -142,7 +142,7 @@ public abstract class SceneManager {
             overlay.update();
             // The overlay advances 100 / progress per update. For example, progress 20 gives 5 per
             // step and reaches 100 after 20 updates.
-            overlay.progress += 100 / current.progress;
+            overlay.progress = (byte) Math.min(overlay.progress + 100 / current.progress, 100);
             if (overlay.progress > 100) {
                overlay.progress = 100;
             }

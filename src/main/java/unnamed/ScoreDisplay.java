@@ -63,7 +63,13 @@ public final class ScoreDisplay
 	{
 		if (this.bubbles != null)
 		{
-			Enumeration elements = this.bubbles.elements();
+			// A copy is walked, so removing a bubble below skips none of the others.
+			Vector snapshot = new Vector();
+			for (int i = 0; i < this.bubbles.size(); i++)
+			{
+				snapshot.addElement(this.bubbles.elementAt(i));
+			}
+			Enumeration elements = snapshot.elements();
 			while (elements.hasMoreElements())
 			{
 				TextBubble bubble = (TextBubble) elements.nextElement();
