@@ -1,6 +1,7 @@
 package main;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -102,7 +103,16 @@ final class Phone {
         waitFor(() -> !loading(), 20000);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        handled();
         Thread.sleep(60);
+    }
+
+    /** Waits until the events queued so far are handled; an event that ends the MIDlet ends the queue too. */
+    private static void handled() throws Exception {
+        Object midlet = MIDletBridge.getCurrentMIDlet();
+        boolean[] done = new boolean[1];
+        MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay().callSerially(() -> done[0] = true);
+        waitFor(() -> done[0] || MIDletBridge.getCurrentMIDlet() != midlet, 5000);
     }
 
     /** Holds a key down until the condition holds, then lets it go. */
@@ -120,6 +130,7 @@ final class Phone {
         waitFor(() -> !loading(), 20000);
         MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
         MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(x, y);
+        handled();
         Thread.sleep(60);
     }
 
@@ -194,8 +205,8 @@ final class Phone {
                 if (condition.call()) {
                     return;
                 }
-            } catch (RuntimeException e) {
-                // the state may be half built while the game thread works on it
+            } catch (RuntimeException | InvocationTargetException e) {
+                // the state may be half built while the game thread works on it, in a called method too
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
