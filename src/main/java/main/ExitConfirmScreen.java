@@ -72,7 +72,7 @@ public final class ExitConfirmScreen extends Scene
         {
             // Bottom-anchored lines start 24 above centre and step 24 pixels: on a 320 high screen
             // they end at 136 and 160.
-            g.drawString(lines[i], GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 24 + i * 24, 33);
+            g.drawString(lines[i], GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 24 + i * 24, Graphics.BOTTOM | Graphics.HCENTER);
         }
 
         drawButton(g, this.fontSmall, 0);
@@ -131,11 +131,11 @@ public final class ExitConfirmScreen extends Scene
     {
         if (index == 0)
         {
-            g.drawImage(image, 2, GameCanvas.screenHeight - 2, 36);
+            g.drawImage(image, 2, GameCanvas.screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
         }
         else if (index == 1)
         {
-            g.drawImage(image, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 2, 40);
+            g.drawImage(image, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 }

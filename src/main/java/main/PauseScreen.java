@@ -25,14 +25,14 @@ public final class PauseScreen extends Scene
 
     public final void paint(Graphics g)
     {
-        g.drawImage(this.frame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+        g.drawImage(this.frame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 
         g.setColor(0);
 
         // Text sits inside the frame: the top line two font heights below its top edge, the bottom
         // line one font height above its bottom.
-        g.drawString("暂停中...", GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - this.frame.getHeight() / 2 + (GameCanvas.fontHeight << 1), 17);
-        g.drawString("按任意键继续", GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) + this.frame.getHeight() / 2 - GameCanvas.fontHeight, 33);
+        g.drawString("暂停中...", GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - this.frame.getHeight() / 2 + (GameCanvas.fontHeight << 1), Graphics.TOP | Graphics.HCENTER);
+        g.drawString("按任意键继续", GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) + this.frame.getHeight() / 2 - GameCanvas.fontHeight, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public final void keyPressed(int key)

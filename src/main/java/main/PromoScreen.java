@@ -39,7 +39,7 @@ public final class PromoScreen extends Scene
     {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(this.logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+        g.drawImage(this.logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 
         g.setColor(16777215);
 
@@ -47,7 +47,7 @@ public final class PromoScreen extends Scene
         {
             // Top-anchored labels start 36 above centre and step 24 pixels: on a 320 high screen
             // they sit at 124, 148 and 172.
-            g.drawString(this.menuLabels[i], GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 36 + i * 24, 17);
+            g.drawString(this.menuLabels[i], GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 36 + i * 24, Graphics.TOP | Graphics.HCENTER);
         }
 
         drawButton(g, this.fontLarge, 0);
@@ -84,11 +84,11 @@ public final class PromoScreen extends Scene
     {
         if (index == 0)
         {
-            g.drawImage(image, 2, GameCanvas.screenHeight - 2, 36);
+            g.drawImage(image, 2, GameCanvas.screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
         }
         else if (index == 1)
         {
-            g.drawImage(image, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 2, 40);
+            g.drawImage(image, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 }

@@ -35,14 +35,14 @@ public final class ReelSpinner
         switch (this.state)
         {
         case 0:
-            this.sprite.paint(g, 67 + this.slot * 52, GameCanvas.screenHeight >> 1, 3);
+            this.sprite.paint(g, 67 + this.slot * 52, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
             break;
         case 1:
         case 2:
         case 3:
         case 4:
             g.setClip(0, 0, GameCanvas.screenWidth, 190);
-            g.drawImage(this.image, 67 + this.slot * 52, (GameCanvas.screenHeight >> 1) + this.offsetY, 3);
+            g.drawImage(this.image, 67 + this.slot * 52, (GameCanvas.screenHeight >> 1) + this.offsetY, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 

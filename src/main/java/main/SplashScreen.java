@@ -67,21 +67,21 @@ public final class SplashScreen extends Scene
         case 0:
             g.setColor(0);
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(this.logoImage, GameCanvas.screenWidth >> 1, 15, 17);
-            g.drawImage(this.logoSmall, GameCanvas.screenWidth >> 1, 150, 17);
+            g.drawImage(this.logoImage, GameCanvas.screenWidth >> 1, 15, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(this.logoSmall, GameCanvas.screenWidth >> 1, 150, Graphics.TOP | Graphics.HCENTER);
             break;
         case 1:
             g.setColor(0);
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(this.logoImage, GameCanvas.screenWidth >> 1, 15, 17);
-            g.drawImage(this.logoSmall, GameCanvas.screenWidth >> 1, 150, 17);
-            g.drawImage(this.soundAskImage, 0, GameCanvas.screenHeight, 36);
+            g.drawImage(this.logoImage, GameCanvas.screenWidth >> 1, 15, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(this.logoSmall, GameCanvas.screenWidth >> 1, 150, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(this.soundAskImage, 0, GameCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             break;
         case 2:
         case 3:
             g.setColor(0);
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 
             g.setClip(0, 0, GameCanvas.screenWidth, 190);
 
@@ -89,7 +89,7 @@ public final class SplashScreen extends Scene
             // 190 pixel clip.
             for (byte i = 0; i < 3; i = (byte)(i + 1))
             {
-                g.drawImage(this.logoFrames[i], 67 + i * 52, (GameCanvas.screenHeight >> 1) + this.dropOffset, 3);
+                g.drawImage(this.logoFrames[i], 67 + i * 52, (GameCanvas.screenHeight >> 1) + this.dropOffset, Graphics.VCENTER | Graphics.HCENTER);
             }
 
             break;
@@ -98,7 +98,7 @@ public final class SplashScreen extends Scene
             g.setColor(0);
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-            g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 
             for (byte i = 0; i < this.reels.length; i = (byte)(i + 1))
                 this.reels[i].draw(g);

@@ -55,10 +55,10 @@ public final class AboutScreen
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, 3);
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, Graphics.VCENTER | Graphics.HCENTER);
 		g.setColor(0x000000);
 		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.RIGHT, 16333439, 16777215);
 		// The title sits 22 px below the panel top, and the icons sit 25 px above its bottom edge.
 		g.drawImage(this.titleImage,
 				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
@@ -66,9 +66,9 @@ public final class AboutScreen
 		g.setColor(14425689);
 		this.textBox.draw(g);
 		g.drawImage(this.leftIcon, (GameCanvas.screenWidth >> 1) - 3,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 24);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, Graphics.TOP | Graphics.RIGHT);
 		g.drawImage(this.rightIcon, (GameCanvas.screenWidth >> 1) + 3,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, 20);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 25, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**

@@ -127,38 +127,37 @@ public final class AnimatedSprite {
 	}
 
 	/**
-	 * Anchors are sums of Graphics constants, for example 3 = HCENTER|VCENTER, 20 = TOP|LEFT and
-	 * 40 = BOTTOM|RIGHT. Any other value leaves the clip as it was. setClip replaces the caller's
-	 * clip, and nothing restores it.
+	 * Anchors are sums of Graphics constants. Any other value leaves the clip as it was. setClip
+	 * replaces the caller's clip, and nothing restores it.
 	 */
 	private static void setClipForAnchor(Graphics g, int x, int y, int anchor,
 			int width, int height) {
 		switch (anchor) {
-		case 3:
+		case Graphics.VCENTER | Graphics.HCENTER:
 			g.setClip(x - width / 2, y - height / 2, width, height);
 			return;
-		case 6:
+		case Graphics.VCENTER | Graphics.LEFT:
 			g.setClip(x, y - height / 2, width, height);
 			return;
-		case 10:
+		case Graphics.VCENTER | Graphics.RIGHT:
 			g.setClip(x - width, y - height / 2, width, height);
 			return;
-		case 17:
+		case Graphics.TOP | Graphics.HCENTER:
 			g.setClip(x - width / 2, y, width, height);
 			return;
-		case 20:
+		case Graphics.TOP | Graphics.LEFT:
 			g.setClip(x, y, width, height);
 			return;
-		case 24:
+		case Graphics.TOP | Graphics.RIGHT:
 			g.setClip(x - width, y, width, height);
 			return;
-		case 33:
+		case Graphics.BOTTOM | Graphics.HCENTER:
 			g.setClip(x - width / 2, y - height, width, height);
 			return;
-		case 36:
+		case Graphics.BOTTOM | Graphics.LEFT:
 			g.setClip(x, y - height, width, height);
 			return;
-		case 40:
+		case Graphics.BOTTOM | Graphics.RIGHT:
 			g.setClip(x - width, y - height, width, height);
 			return;
 		}
@@ -197,12 +196,12 @@ public final class AnimatedSprite {
 		} else {
 			setClipForAnchor(g, x, y, anchor, this.frameHeight, this.frameWidth);
 		}
-		// The strip is shifted so cell frameIndex lands at the anchor. For anchor 20 with 30 px
-		// cells and frameIndex 2, the strip is drawn at x - 60 and the clip shows x .. x + 29.
+		// The strip is shifted so cell frameIndex lands at the anchor. For a TOP|LEFT anchor with
+		// 30 px cells and frameIndex 2, the strip is drawn at x - 60 and the clip shows x .. x + 29.
 		// Centre anchors add half the strip width minus half a cell. Right anchors add frameWidth
 		// * (frameCount - 1), and bottom anchors add frameHeight * (rowCount - 1).
 		switch (anchor) {
-		case 3:
+		case Graphics.VCENTER | Graphics.HCENTER:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ (frames[0].getWidth() >> 1) - (this.frameWidth >> 1), y
@@ -214,7 +213,7 @@ public final class AnimatedSprite {
 				frames[0].getHeight();
 			}
 			break;
-		case 6:
+		case Graphics.VCENTER | Graphics.LEFT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth, y
 						- this.rowIndex * this.frameHeight
@@ -224,7 +223,7 @@ public final class AnimatedSprite {
 				frames[0].getHeight();
 			}
 			break;
-		case 10:
+		case Graphics.VCENTER | Graphics.RIGHT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ this.frameWidth * (this.frameCount - 1), y
@@ -235,7 +234,7 @@ public final class AnimatedSprite {
 				frames[0].getHeight();
 			}
 			break;
-		case 17:
+		case Graphics.TOP | Graphics.HCENTER:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ (frames[0].getWidth() >> 1) - (this.frameWidth >> 1), y
@@ -244,20 +243,20 @@ public final class AnimatedSprite {
 				frames[0].getWidth();
 			}
 			break;
-		case 20:
+		case Graphics.TOP | Graphics.LEFT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth, y
 						- this.rowIndex * this.frameHeight, anchor);
 			}
 			break;
-		case 24:
+		case Graphics.TOP | Graphics.RIGHT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ this.frameWidth * (this.frameCount - 1), y
 						- this.rowIndex * this.frameHeight, anchor);
 			}
 			break;
-		case 33:
+		case Graphics.BOTTOM | Graphics.HCENTER:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ (frames[0].getWidth() >> 1) - (this.frameWidth >> 1), y
@@ -267,14 +266,14 @@ public final class AnimatedSprite {
 				frames[0].getWidth();
 			}
 			break;
-		case 36:
+		case Graphics.BOTTOM | Graphics.LEFT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth, y
 						- this.rowIndex * this.frameHeight + this.frameHeight
 						* (this.rowCount - 1), anchor);
 			}
 			break;
-		case 40:
+		case Graphics.BOTTOM | Graphics.RIGHT:
 			if (this.drawEnabled) {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ this.frameWidth * (this.frameCount - 1), y

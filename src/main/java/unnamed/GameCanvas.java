@@ -30,9 +30,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         screenWidth = 176;
         screenHeight = 208;
 
-        // Font face 0, style 0 and size 8 (SIZE_SMALL). TextBox assumes every character is
-        // fontWidth wide, measured here on a single character.
-        font = Font.getFont(0, 0, 8);
+        // TextBox assumes every character is fontWidth wide, measured here on a single character.
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = (byte) font.getHeight();
         fontWidth = (byte) font.charWidth((char) 19968);
     }
@@ -108,15 +107,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             switch (getGameAction(__keyCode))
             {
-                case 2: // LEFT
+                case LEFT:
                     return 13;
-                case 8: // FIRE
+                case FIRE:
                     return 20;
-                case 5: // RIGHT
+                case RIGHT:
                     return 14;
-                case 6: // DOWN
+                case DOWN:
                     return 12;
-                case 1: // UP
+                case UP:
                     return 11;
             }
             return 19;

@@ -320,21 +320,19 @@ public final class GameScene extends Scene {
         }
         this.stage.paint(g);
         this.paintSpriteLayer(g);
-        // Anchor 36 is BOTTOM|LEFT, 40 is BOTTOM|RIGHT, 33 is BOTTOM|HCENTER, 20 and 0 are
-        // TOP|LEFT, 24 is TOP|RIGHT and 3 is VCENTER|HCENTER.
-        g.drawImage(this.kkIcon, 0, GameCanvas.screenHeight, 36);
-        g.drawImage(this.cdIcon, 5, GameCanvas.screenHeight - 3 - 3, 36);
-        g.drawImage(this.qtIcon, 15 + this.cdIcon.getWidth(), GameCanvas.screenHeight - 3 - 3, 36);
+        g.drawImage(this.kkIcon, 0, GameCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.cdIcon, 5, GameCanvas.screenHeight - 3 - 3, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.qtIcon, 15 + this.cdIcon.getWidth(), GameCanvas.screenHeight - 3 - 3, Graphics.BOTTOM | Graphics.LEFT);
         // The clip limits qIcon to a width computed from player.energy, player.maxEnergy and the
         // icon width, so the icon shows as a partly filled bar.
         g.setClip(18 + this.cdIcon.getWidth(), GameCanvas.screenHeight - 3 - this.qtIcon.getHeight() - 1, MathUtil.scaleValue(this.player.energy, this.player.maxEnergy, this.qIcon.getWidth()), this.qIcon.getHeight());
-        g.drawImage(this.qIcon, 18 + this.cdIcon.getWidth(), GameCanvas.screenHeight - 6 - 3, 36);
+        g.drawImage(this.qIcon, 18 + this.cdIcon.getWidth(), GameCanvas.screenHeight - 6 - 3, Graphics.BOTTOM | Graphics.LEFT);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(this.bannerImage, 63 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 6, 40);
-        g.drawImage(this.chaImage, 85 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 10, 40);
-        this.paintNumber(g, this.digitSprite, GameData.lives, 110 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 27, 19, 20);
+        g.drawImage(this.bannerImage, 63 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 6, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawImage(this.chaImage, 85 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 10, Graphics.BOTTOM | Graphics.RIGHT);
+        this.paintNumber(g, this.digitSprite, GameData.lives, 110 + this.cdIcon.getWidth() + this.qtIcon.getWidth(), GameCanvas.screenHeight - 27, 19, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(this.sttImage, 16 + this.cdIcon.getWidth() + (this.qtIcon.getWidth() >> 1), GameCanvas.screenHeight - 13 - 2, 33);
+        g.drawImage(this.sttImage, 16 + this.cdIcon.getWidth() + (this.qtIcon.getWidth() >> 1), GameCanvas.screenHeight - 13 - 2, Graphics.BOTTOM | Graphics.HCENTER);
         // The fire frame cycles 2 to 6 while energy is above 4, and 7 to 8 otherwise. Frames
         // outside the band show while counting up: dropping to low energy at frame 3 plays 4, 5,
         // 6, 7, 8 before settling on 7 and 8.
@@ -387,7 +385,7 @@ public final class GameScene extends Scene {
             }
         }
         this.paintTrails(g);
-        g.drawImage(this.topFrame, GameCanvas.screenWidth - 50, 9, 20);
+        g.drawImage(this.topFrame, GameCanvas.screenWidth - 50, 9, Graphics.TOP | Graphics.LEFT);
         // Digits grow leftward from the anchor, so the anchor moves right 18 pixels per extra
         // digit; 1234 gives 36. The offset is only ever raised, so it keeps its largest value for
         // this scene.
@@ -400,7 +398,7 @@ public final class GameScene extends Scene {
         if (GameData.stage > 9999) {
             this.scoreOffset = 54;
         }
-        this.paintNumber(g, this.digitSprite, GameData.stage, this.scoreOffset + this.scoreIcon.getWidth() + 26, 7, 19, 20);
+        this.paintNumber(g, this.digitSprite, GameData.stage, this.scoreOffset + this.scoreIcon.getWidth() + 26, 7, 19, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.drawImage(this.scoreIcon, 5, 7, 0);
         // Above 30 seconds the clock sits top right. From 30 down it is drawn only while showTimer
@@ -409,15 +407,15 @@ public final class GameScene extends Scene {
             this.paintTimer(g);
         }
         if (this.showTimer && timeLeft > 0 && this.player.cooldown != 9 && this.player.cooldown != 8) {
-            g.drawImage(this.topFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
-            this.paintNumber(g, this.digitSprite, this.minutesLeft, (GameCanvas.screenWidth >> 1) - 13, GameCanvas.screenHeight >> 1, 19, 3);
-            this.paintNumber(g, this.digitSprite, this.secondsLeft, (GameCanvas.screenWidth >> 1) + 35, GameCanvas.screenHeight >> 1, 19, 3);
+            g.drawImage(this.topFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+            this.paintNumber(g, this.digitSprite, this.minutesLeft, (GameCanvas.screenWidth >> 1) - 13, GameCanvas.screenHeight >> 1, 19, Graphics.VCENTER | Graphics.HCENTER);
+            this.paintNumber(g, this.digitSprite, this.secondsLeft, (GameCanvas.screenWidth >> 1) + 35, GameCanvas.screenHeight >> 1, 19, Graphics.VCENTER | Graphics.HCENTER);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             this.paintTimer(g);
         }
         if (this.phase == 1) {
             for (idx1 = 0; idx1 < 7; ++idx1) {
-                g.drawImage(this.menuImages[idx1], (GameCanvas.screenWidth >> 1) - (this.menuImages[0].getWidth() >> 1), (GameCanvas.screenHeight >> 1) - this.menuImages[0].getHeight() * 3 + this.menuImages[0].getHeight() * idx1, 20);
+                g.drawImage(this.menuImages[idx1], (GameCanvas.screenWidth >> 1) - (this.menuImages[0].getWidth() >> 1), (GameCanvas.screenHeight >> 1) - this.menuImages[0].getHeight() * 3 + this.menuImages[0].getHeight() * idx1, Graphics.TOP | Graphics.LEFT);
             }
             // The banner marks the selected row at the menu's right edge, moving 21 pixels per
             // index. The menu starts three rows above the centre, so row 3 begins at the centre.
@@ -428,8 +426,8 @@ public final class GameScene extends Scene {
     }
 
     private void paintTimer(Graphics g) {
-        this.paintNumber(g, this.digitSprite, this.minutesLeft, GameCanvas.screenWidth - 50, 7, 19, 24);
-        this.paintNumber(g, this.digitSprite, this.secondsLeft, GameCanvas.screenWidth - 5, 7, 19, 24);
+        this.paintNumber(g, this.digitSprite, this.minutesLeft, GameCanvas.screenWidth - 50, 7, 19, Graphics.TOP | Graphics.RIGHT);
+        this.paintNumber(g, this.digitSprite, this.secondsLeft, GameCanvas.screenWidth - 5, 7, 19, Graphics.TOP | Graphics.RIGHT);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 

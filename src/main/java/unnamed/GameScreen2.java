@@ -157,7 +157,7 @@ public final class GameScreen2 extends Scene {
          }
 
          if (this.elapsed > 15) {
-            this.dogAnimation.paint(g, this.startX + 15, this.topY + this.coverFrame.getHeight() + this.gap + 10, 3);
+            this.dogAnimation.paint(g, this.startX + 15, this.topY + this.coverFrame.getHeight() + this.gap + 10, Graphics.VCENTER | Graphics.HCENTER);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             g.drawImage(this.crossIcon, this.labelX, this.topY + this.coverFrame.getHeight() + this.gap + 5, 0);
             this.drawNumber(g, this.scoreDigits, GameData.combo, this.scoreX, this.topY + this.coverFrame.getHeight() + this.gap + 7, 17, 20);
@@ -170,7 +170,7 @@ public final class GameScreen2 extends Scene {
             g.drawImage(this.timeIcon, this.startX - this.frameIndex * 22, this.rowY - 6, 0);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             g.drawImage(this.crossIcon, this.labelX, this.rowY + 2, 0);
-            g.drawImage(this.timeFrame, this.scoreX + 17, this.rowY + 10, 3);
+            g.drawImage(this.timeFrame, this.scoreX + 17, this.rowY + 10, Graphics.VCENTER | Graphics.HCENTER);
             this.drawNumber(g, this.scoreDigits, GameData.coins, this.scoreX, this.rowY + 3, 17, 20);
             this.drawNumber(g, this.scoreDigits, GameData.bestScore, this.scoreX + 40, this.rowY + 3, 17, 20);
          }
@@ -196,12 +196,12 @@ public final class GameScreen2 extends Scene {
          }
 
          if (this.campaign) {
-            g.drawImage(this.winImage, GameCanvas.screenWidth >> 1, 2, 17);
+            g.drawImage(this.winImage, GameCanvas.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
             if (this.finished) {
                g.drawImage(this.nextImage, 5, GameCanvas.screenHeight - this.nextImage.getHeight() - 3, 0);
             }
          } else {
-            g.drawImage(this.loseImage, GameCanvas.screenWidth >> 1, 2, 17);
+            g.drawImage(this.loseImage, GameCanvas.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
             if (this.finished) {
                g.drawImage(this.okImage, 3, GameCanvas.screenHeight - this.okImage.getHeight(), 0);
             }
@@ -353,7 +353,7 @@ public final class GameScreen2 extends Scene {
 
       //从最低位开始向左逐位绘制
       for(int i = this.numberText.length() - 1; i >= 0; --i) {
-         sprite2.paintAt(g, x - (this.numberText.length() - 1 - i) * spacing, y, 20, this.numberText.charAt(i) + 2, 1);
+         sprite2.paintAt(g, x - (this.numberText.length() - 1 - i) * spacing, y, Graphics.TOP | Graphics.LEFT, this.numberText.charAt(i) + 2, 1);
       }
 
       // Restores the full-screen clip so later drawing is not limited by any clip left set.

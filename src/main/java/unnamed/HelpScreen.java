@@ -59,26 +59,26 @@ public final class HelpScreen
 	public final void paint(Graphics g)
 	{
 		g.setColor(0x000000);
-		// Anchor 3 centres the panel 5 px above the screen centre, while the text box uses the
-		// true centre.
-		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, 3);
+		// The panel is centred 5 px above the screen centre, while the text box uses the true
+		// centre.
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, Graphics.VCENTER | Graphics.HCENTER);
 		g.drawImage(this.titleImage,
 				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
 				GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 17, 0);
 		
 		TextRenderer.drawText(g, "图示", GameCanvas.screenWidth / 2 - this.background.getWidth() / 2 + 17,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20, 16333439, 16777215);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.LEFT, 16333439, 16777215);
 		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.RIGHT, 16333439, 16777215);
 		
 		g.setColor(14425689);
 		this.textBox.draw(g);
 		// The two icons sit either side of the centre with a 6 px gap, one right-anchored at -3
 		// and one left-anchored at +3.
 		g.drawImage(this.leftIcon, (GameCanvas.screenWidth >> 1) - 3,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.RIGHT);
 		g.drawImage(this.rightIcon, (GameCanvas.screenWidth >> 1) + 3,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 20);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**

@@ -31,19 +31,19 @@ public final class HelpScreen2 extends Scene {
    public final void paint(Graphics g) {
       switch (this.pageIndex) {
          case 0:
-            // Anchor 3 (HCENTER|VCENTER) centres each page on the screen.
-            g.drawImage(this.helpImage1, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            // Each page is centred on the screen.
+            g.drawImage(this.helpImage1, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
             break;
          case 1:
-            g.drawImage(this.helpImage2, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawImage(this.helpImage2, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
             
             break;
          case 2:
-            g.drawImage(this.helpImage3, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawImage(this.helpImage3, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
             
             break;
          case 3:
-            g.drawImage(this.helpImage4, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawImage(this.helpImage4, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
       }
 
 
@@ -51,14 +51,14 @@ public final class HelpScreen2 extends Scene {
 
 
       
-      // Anchor 40 (BOTTOM|RIGHT) places the button 10 px in from the bottom right corner.
-      g.drawImage(this.buttonImage, GameCanvas.screenWidth - 10, GameCanvas.screenHeight - 10, 40);
+      // The button sits 10 px in from the bottom right corner.
+      g.drawImage(this.buttonImage, GameCanvas.screenWidth - 10, GameCanvas.screenHeight - 10, Graphics.BOTTOM | Graphics.RIGHT);
       if (this.pageIndex < 3) {
          // Shifts the three-character label left by half the button's spare width so it sits
          // centred on the button.
-         TextRenderer.drawText(g, "下一页", GameCanvas.screenWidth - 10 - (this.buttonImage.getWidth() - GameCanvas.fontWidth * 3) / 2, GameCanvas.screenHeight - 13, 40, 16333439, 16777215);
+         TextRenderer.drawText(g, "下一页", GameCanvas.screenWidth - 10 - (this.buttonImage.getWidth() - GameCanvas.fontWidth * 3) / 2, GameCanvas.screenHeight - 13, Graphics.BOTTOM | Graphics.RIGHT, 16333439, 16777215);
       } else {
-         TextRenderer.drawText(g, "完成", GameCanvas.screenWidth - 10 - (this.buttonImage.getWidth() - (GameCanvas.fontWidth << 1)) / 2, GameCanvas.screenHeight - 13, 40, 16333439, 16777215);
+         TextRenderer.drawText(g, "完成", GameCanvas.screenWidth - 10 - (this.buttonImage.getWidth() - (GameCanvas.fontWidth << 1)) / 2, GameCanvas.screenHeight - 13, Graphics.BOTTOM | Graphics.RIGHT, 16333439, 16777215);
       }
    }
    

@@ -696,10 +696,10 @@ public final class Level {
 				this.traps[i].finished = false;
 				if (startCol <= this.traps[i].spawnSeed && endRow > this.traps[i].index) {
 					Animation trap = this.traps[i];
-					// Anchor 40 is RIGHT | BOTTOM. The image's right edge sits at the right side
-					// of the next column, and its bottom sits at the trap cell's bottom.
+					// The image's right edge sits at the right side of the next column, and its
+					// bottom sits at the trap cell's bottom.
 					g.drawImage(trap.frames[trap.frame], 16 * (trap.spawnSeed + 2) - this.viewX, 16 * (trap.index + 1)
-							- this.viewY, 40);
+							- this.viewY, Graphics.BOTTOM | Graphics.RIGHT);
 					// Step back through the frames every 6 ticks, then rest for a while
 					if (!trap.visible) {
 						trap.phase++;
@@ -727,13 +727,13 @@ public final class Level {
 			g.setClip(this.effectOffsetX[i] - this.viewX - 16, this.effectOffsetY[i] - this.viewY - 16, 32, 32);
 			// Shifting by animFrame * 32 changes which part of the mark strip shows through the 32
 			// x 32 clip.
-			g.drawImage(this.markImage, this.effectOffsetX[i] - this.viewX - (this.animFrame << 5), this.effectOffsetY[i] - this.viewY, 3);
+			g.drawImage(this.markImage, this.effectOffsetX[i] - this.viewX - (this.animFrame << 5), this.effectOffsetY[i] - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
 			drawCross(g, this.effectOffsetX[i] - this.viewX, this.effectOffsetY[i] - this.viewY);
 
 		}
 
 		g.setClip(this.spawnX - this.viewX - 16, this.spawnY - this.viewY - 16, 32, 32);
-		g.drawImage(this.markImage, this.spawnX - this.viewX - (this.animFrame << 5), this.spawnY - this.viewY, 3);
+		g.drawImage(this.markImage, this.spawnX - this.viewX - (this.animFrame << 5), this.spawnY - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
 		drawCross(g, this.spawnX - this.viewX, this.spawnY - this.viewY);
 	}
 
@@ -1175,7 +1175,7 @@ public final class Level {
 		tileIndex--;
 
 		g.drawImage(this.floorTileImage, this.tileWidth * col - this.viewX - this.tileWidth * (tileIndex % 8), this.tileHeight
-				* row - this.viewY - this.tileHeight * (tileIndex / 8), 20);
+				* row - this.viewY - this.tileHeight * (tileIndex / 8), Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void setScrollSpeed(int speed) {

@@ -98,8 +98,8 @@ public final class LevelIntroScreen extends Scene {
         tileCountX = GameCanvas.screenWidth / backgroundImage.getWidth() + 1;
         tileCountY = GameCanvas.screenHeight / backgroundImage.getHeight() + 1;
         centerX = GameCanvas.screenWidth >> 1;
-        // The frame is drawn top-centred (anchor 17) at this point, two frame heights above the
-        // bottom, with the load label bottom-centred (anchor 33) just above it.
+        // The frame is drawn top-centred at this point, two frame heights above the bottom, with
+        // the load label bottom-centred just above it.
         centerY = GameCanvas.screenHeight - (titleFrame.getHeight() << 1);
         titleFrame.getWidth();
         titleFrameShadow.getWidth();
@@ -124,14 +124,14 @@ public final class LevelIntroScreen extends Scene {
         }
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // Progress bar frame
-        graphics.drawImage(titleFrame, centerX, centerY, 17);
+        graphics.drawImage(titleFrame, centerX, centerY, Graphics.TOP | Graphics.HCENTER);
         // Load label
-        graphics.drawImage(titleLoadImage, centerX, centerY, 33);
+        graphics.drawImage(titleLoadImage, centerX, centerY, Graphics.BOTTOM | Graphics.HCENTER);
         // Progress fill, clipped to the current progress
         graphics.setClip(centerX - (titleFrameShadow.getWidth() >> 1), centerY + titleOffsetY, MathUtil.scaleValue(getProgress(), 100, titleFrameShadow.getWidth()), titleFrame.getHeight());
         // The clip set just above shows only progress percent of the shadow width, e.g. 40 of a
         // 150-pixel shadow reveals 60 pixels; zero or negative progress shows nothing.
-        graphics.drawImage(titleFrameShadow, centerX, centerY + titleOffsetY, 17);
+        graphics.drawImage(titleFrameShadow, centerX, centerY + titleOffsetY, Graphics.TOP | Graphics.HCENTER);
         // Restore clip
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // Tip text
@@ -140,6 +140,6 @@ public final class LevelIntroScreen extends Scene {
         textRenderer.drawWrapped(graphics, (GameCanvas.screenWidth >> 2) + 20, (GameCanvas.screenHeight >> 2) + (GameCanvas.fontHeight << 1), GameCanvas.screenWidth >> 1, 100, tips[tipIndex]);
         // Level title
         graphics.setColor(0xffff00);
-        TextRenderer.drawText(graphics, levelTitle, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 2, 17, textColor, highlightColor);
+        TextRenderer.drawText(graphics, levelTitle, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 2, Graphics.TOP | Graphics.HCENTER, textColor, highlightColor);
     }
 }

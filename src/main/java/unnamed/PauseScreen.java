@@ -28,13 +28,12 @@ final class PauseScreen extends Scene {
    }
    
    public final void paint(Graphics g) {
-      g.drawImage(this.frameImage, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
-      // Anchors 33 (BOTTOM|HCENTER) and 17 (TOP|HCENTER) put the two lines just above and below
-      // the screen centre.
-      g.drawString("返回主菜单", (GameCanvas.screenWidth >> 1) - GameCanvas.fontWidth * 3, (GameCanvas.screenHeight >> 1) - 1, 33);
-      g.drawString("退出游戏", (GameCanvas.screenWidth >> 1) - GameCanvas.fontWidth * 3, (GameCanvas.screenHeight >> 1) + 2, 17);
-      // The marker moves down one fontHeight per selection, and anchor 36 is BOTTOM|LEFT.
-      g.drawImage(this.playScreen.bannerImage, (GameCanvas.screenWidth >> 1) + (GameCanvas.fontWidth << 1), (GameCanvas.screenHeight >> 1) - (GameCanvas.fontHeight >> 1) + GameCanvas.fontHeight * this.selection, 36);
+      g.drawImage(this.frameImage, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+      // The two lines sit just above and below the screen centre.
+      g.drawString("返回主菜单", (GameCanvas.screenWidth >> 1) - GameCanvas.fontWidth * 3, (GameCanvas.screenHeight >> 1) - 1, Graphics.BOTTOM | Graphics.HCENTER);
+      g.drawString("退出游戏", (GameCanvas.screenWidth >> 1) - GameCanvas.fontWidth * 3, (GameCanvas.screenHeight >> 1) + 2, Graphics.TOP | Graphics.HCENTER);
+      // The marker moves down one fontHeight per selection.
+      g.drawImage(this.playScreen.bannerImage, (GameCanvas.screenWidth >> 1) + (GameCanvas.fontWidth << 1), (GameCanvas.screenHeight >> 1) - (GameCanvas.fontHeight >> 1) + GameCanvas.fontHeight * this.selection, Graphics.BOTTOM | Graphics.LEFT);
    }
    
    public final void keyPressed(int key) {

@@ -35,20 +35,20 @@ public final class RankScreen extends Scene {
 
     @Override
     public final void paint(Graphics graphics) {
-        graphics.drawImage(panelImage, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, 3);
+        graphics.drawImage(panelImage, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 5, Graphics.VCENTER | Graphics.HCENTER);
         graphics.setColor(0);
         graphics.drawImage(barImage, (GameCanvas.screenWidth >> 1) - barImage.getWidth() / 2, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 30, 0);
         graphics.drawString(rankHeader, GameCanvas.screenWidth / 2 - panelImage.getWidth() / 2 + 40, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 20 + (GameCanvas.fontHeight + 7) + 18, 0);
-        // Anchor 24 is top-right, so the scores below right-align under this header.
-        graphics.drawString(scoreHeader, GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 50, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 20 + (GameCanvas.fontHeight + 7) + 18, 24);
+        // The header is right-aligned, and the scores below align under it.
+        graphics.drawString(scoreHeader, GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 50, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 20 + (GameCanvas.fontHeight + 7) + 18, Graphics.TOP | Graphics.RIGHT);
         // Ranks 1 to 5 read scores[0] to scores[4], so scores needs at least five entries.
         for (int i = 1; i < 6; i++) {
             // Rows are fontHeight + 7 apart; row 1 sits 20 pixels below the header line.
             graphics.drawString(new StringBuffer().append("第").append(i).append("名").toString(), GameCanvas.screenWidth / 2 - panelImage.getWidth() / 2 + 40, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 40 + i * (GameCanvas.fontHeight + 7) + 18, 0);
-            graphics.drawString(String.valueOf(GameData.scores[i - 1]), GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 50, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 40 + i * (GameCanvas.fontHeight + 7) + 18, 24);
+            graphics.drawString(String.valueOf(GameData.scores[i - 1]), GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 50, GameCanvas.screenHeight / 2 - panelImage.getHeight() / 2 + 40 + i * (GameCanvas.fontHeight + 7) + 18, Graphics.TOP | Graphics.RIGHT);
         }
         // The back label is right-aligned near the panel's bottom-right corner.
-        TextRenderer.drawText(graphics, "返回", GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 18, GameCanvas.screenHeight / 2 + panelImage.getHeight() / 2 - 27, 24, 16333439, 0xffffff);
+        TextRenderer.drawText(graphics, "返回", GameCanvas.screenWidth / 2 + panelImage.getWidth() / 2 - 18, GameCanvas.screenHeight / 2 + panelImage.getHeight() / 2 - 27, Graphics.TOP | Graphics.RIGHT, 16333439, 0xffffff);
     }
 
     @Override

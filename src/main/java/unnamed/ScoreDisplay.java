@@ -105,7 +105,7 @@ public final class ScoreDisplay
 						if (str.charAt(i) == this.digits[k])
 						{
 							g.setClip(x + i * w, y, w, h);
-							g.drawImage(this.digitsImage, x + i * w - k * w, y - row * h, 20);
+							g.drawImage(this.digitsImage, x + i * w - k * w, y - row * h, Graphics.TOP | Graphics.LEFT);
 							break;
 						}
 					}

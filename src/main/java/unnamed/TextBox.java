@@ -82,8 +82,8 @@ public final class TextBox {
                 // Rows from offset to offset+visibleLines inclusive are drawn.
                 if (y - offset <= visibleLines)
                 {
-                    // Line pitch is fontHeight + 3. Anchor 20 is TOP|LEFT.
-                    __g.drawChar(text.charAt(i), originX + (x * GameCanvas.fontWidth), originY + ((y - offset) * (GameCanvas.fontHeight + 3)), 20);
+                    // Line pitch is fontHeight + 3.
+                    __g.drawChar(text.charAt(i), originX + (x * GameCanvas.fontWidth), originY + ((y - offset) * (GameCanvas.fontHeight + 3)), Graphics.TOP | Graphics.LEFT);
                 }
             }
             x++;

@@ -39,7 +39,7 @@ public final class TextRenderer {
             if (lineY + font.getHeight() > height) {
                 return;
             }
-            g.drawChar(c, x + lineX, y + lineY, 20);
+            g.drawChar(c, x + lineX, y + lineY, Graphics.TOP | Graphics.LEFT);
             lineX += font.charWidth(c);
         }
     }

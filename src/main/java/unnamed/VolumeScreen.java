@@ -80,35 +80,34 @@ public final class VolumeScreen
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+		g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 		g.drawImage(this.titleImage,
 				(GameCanvas.screenWidth >> 1) - this.titleImage.getWidth() / 2,
 				GameCanvas.screenHeight / 2 - this.background.getHeight() / 2 + 32, 0);
 		
 		// The arrows and bars use fixed pixel positions, not screen-relative ones.
-		g.drawImage(this.leftArrow, 52, this.cursorY, 20);
-		g.drawImage(this.rightArrow, 183, this.cursorY, 20);
+		g.drawImage(this.leftArrow, 52, this.cursorY, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.rightArrow, 183, this.cursorY, Graphics.TOP | Graphics.LEFT);
 		
 		for (byte i = 0; i < 2; i++)// 绘制开启关闭
 		{
-			g.drawImage(this.toggleLabels[i], 87 + i * 60, 121, 20);
+			g.drawImage(this.toggleLabels[i], 87 + i * 60, 121, Graphics.TOP | Graphics.LEFT);
 		}
 		
-		g.drawImage(this.icons[0], this.iconX, 141, 36);
+		g.drawImage(this.icons[0], this.iconX, 141, Graphics.BOTTOM | Graphics.LEFT);
 		
-		// Bars from level to 5 are drawn dim and bars 0 to level-1 bright, 13 px apart. Anchor 36
-		// is bottom-left.
+		// Bars from level to 5 are drawn dim and bars 0 to level-1 bright, 13 px apart.
 		for (byte i = 5; i > this.level - 1; i--)// 绘制音量变暗
 		{
-			g.drawImage(this.volumeBarsDim[i], 84 + i * 13, 208, 36);
+			g.drawImage(this.volumeBarsDim[i], 84 + i * 13, 208, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		for (byte i = 0; i < this.level; i++)// 绘制音量
 		{
-			g.drawImage(this.volumeBars[i], 84 + i * 13, 208, 36);
+			g.drawImage(this.volumeBars[i], 84 + i * 13, 208, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		
 		TextRenderer.drawText(g, "返回", GameCanvas.screenWidth / 2 + this.background.getWidth() / 2 - 18,
-				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, 24, 16333439, 16777215);
+				GameCanvas.screenHeight / 2 + this.background.getHeight() / 2 - 27, Graphics.TOP | Graphics.RIGHT, 16333439, 16777215);
 	}
 
 	/**

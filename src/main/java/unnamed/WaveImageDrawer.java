@@ -25,7 +25,7 @@ public final class WaveImageDrawer {
             g.setClip(screenX + centerX - visibleWidth / 2 + offsetX, screenY + row, visibleWidth, 1);
             // The whole image is drawn once per row under a one-row clip, and the clip is left
             // narrowed afterwards.
-            g.drawImage(img, screenX + offsetX, screenY, 20);
+            g.drawImage(img, screenX + offsetX, screenY, Graphics.TOP | Graphics.LEFT);
             sinIndex += sinStep;
         }
     }
