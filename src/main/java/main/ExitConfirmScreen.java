@@ -68,7 +68,7 @@ public final class ExitConfirmScreen extends Scene
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         g.setColor(16777215);
-        for (byte i = 0; i < lines.length; i = (byte)(i + 1))
+        for (byte i = 0; i < lines.length; i++)
         {
             // Bottom-anchored lines start 24 above centre and step 24 pixels: on a 320 high screen
             // they end at 136 and 160.

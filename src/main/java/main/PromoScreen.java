@@ -43,7 +43,7 @@ public final class PromoScreen extends Scene
 
         g.setColor(16777215);
 
-        for (byte i = 0; i < this.menuLabels.length; i = (byte)(i + 1))
+        for (byte i = 0; i < this.menuLabels.length; i++)
         {
             // Top-anchored labels start 36 above centre and step 24 pixels: on a 320 high screen
             // they sit at 124, 148 and 172.

@@ -87,7 +87,7 @@ public final class SplashScreen extends Scene
 
             // During the wait and the drop the first three logo frames fall together inside the
             // 190 pixel clip.
-            for (byte i = 0; i < 3; i = (byte)(i + 1))
+            for (byte i = 0; i < 3; i++)
             {
                 g.drawImage(this.logoFrames[i], 67 + i * 52, (GameCanvas.screenHeight >> 1) + this.dropOffset, Graphics.VCENTER | Graphics.HCENTER);
             }
@@ -100,7 +100,7 @@ public final class SplashScreen extends Scene
 
             g.drawImage(this.background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 
-            for (byte i = 0; i < this.reels.length; i = (byte)(i + 1))
+            for (byte i = 0; i < this.reels.length; i++)
                 this.reels[i].draw(g);
         }
     }
@@ -133,7 +133,7 @@ public final class SplashScreen extends Scene
             else
             {
                 // All reels share one start time, so each delay counts from the end of the drop.
-                for (byte i = 0; i < this.reels.length; i = (byte)(i + 1))
+                for (byte i = 0; i < this.reels.length; i++)
                 {
                     this.reels[i].startTime = System.currentTimeMillis();
                 }
@@ -141,7 +141,7 @@ public final class SplashScreen extends Scene
             }
             break;
         case 4:
-            for (byte i = 0; i < this.reels.length; i = (byte)(i + 1))
+            for (byte i = 0; i < this.reels.length; i++)
             {
                 this.reels[i].update();
 

@@ -100,7 +100,7 @@ public class Actor {
                      }
                   }
                }
-               level.tileMap[0][tileTop()][tileLeft()] = 0xfffffffb;
+               level.tileMap[0][tileTop()][tileLeft()] = -5;
                level.tileMap[0][(tileTop() - 1)][tileLeft()] = 0;
                break;
             case 2:
@@ -115,7 +115,7 @@ public class Actor {
                      }
                   }
                }
-               level.tileMap[0][tileTop()][tileCenterX()] = 0xfffffffb;
+               level.tileMap[0][tileTop()][tileCenterX()] = -5;
                level.tileMap[0][(tileTop() - 1)][tileCenterX()] = 0;
                break;
             case 3:
@@ -130,7 +130,7 @@ public class Actor {
                      }
                   }
                }
-               level.tileMap[0][tileTop()][tileRight()] = 0xfffffffb;
+               level.tileMap[0][tileTop()][tileRight()] = -5;
                level.tileMap[0][(tileTop() - 1)][tileRight()] = 0;
                break;
             default:

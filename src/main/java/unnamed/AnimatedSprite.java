@@ -208,9 +208,6 @@ public final class AnimatedSprite {
 						- this.rowIndex * this.frameHeight
 						+ (frames[0].getHeight() >> 1)
 						- (this.frameHeight >> 1), anchor);
-			} else {
-				frames[0].getWidth();
-				frames[0].getHeight();
 			}
 			break;
 		case Graphics.VCENTER | Graphics.LEFT:
@@ -219,8 +216,6 @@ public final class AnimatedSprite {
 						- this.rowIndex * this.frameHeight
 						+ (frames[0].getHeight() >> 1)
 						- (this.frameHeight >> 1), anchor);
-			} else {
-				frames[0].getHeight();
 			}
 			break;
 		case Graphics.VCENTER | Graphics.RIGHT:
@@ -230,8 +225,6 @@ public final class AnimatedSprite {
 						- this.rowIndex * this.frameHeight
 						+ (frames[0].getHeight() >> 1)
 						- (this.frameHeight >> 1), anchor);
-			} else {
-				frames[0].getHeight();
 			}
 			break;
 		case Graphics.TOP | Graphics.HCENTER:
@@ -239,8 +232,6 @@ public final class AnimatedSprite {
 				g.drawImage(frames[0], x - this.frameIndex * this.frameWidth
 						+ (frames[0].getWidth() >> 1) - (this.frameWidth >> 1), y
 						- this.rowIndex * this.frameHeight, anchor);
-			} else {
-				frames[0].getWidth();
 			}
 			break;
 		case Graphics.TOP | Graphics.LEFT:
@@ -262,8 +253,6 @@ public final class AnimatedSprite {
 						+ (frames[0].getWidth() >> 1) - (this.frameWidth >> 1), y
 						- this.rowIndex * this.frameHeight + this.frameHeight
 						* (this.rowCount - 1), anchor);
-			} else {
-				frames[0].getWidth();
 			}
 			break;
 		case Graphics.BOTTOM | Graphics.LEFT:

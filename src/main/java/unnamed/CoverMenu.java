@@ -123,37 +123,35 @@ public final class CoverMenu extends Scene {
 			paintRopes(graphics);
 			break;
 		case 1:
-			Graphics graphics1 = graphics;
-			final CoverMenu me = this;
 			// The post-decrement compares the old value, so the counter settles between -1 and 0
 			// and never wraps.
-			if (me.inputDelay-- < 0) {
-				me.inputDelay = 0;
+			if (this.inputDelay-- < 0) {
+				this.inputDelay = 0;
 			}
-			graphics1.setColor(143, 133, 137);
+			graphics.setColor(143, 133, 137);
 			// While returning, the sprites and ftImage are drawn before the menu and sit behind
 			// it. Otherwise they are drawn after it, on top, with ft1Image.
-			if (me.swingReturning) {
-				me.paintSprites(graphics1);
-				graphics1.drawImage(me.ftImage, me.sprite2X, me.sprite2Y,
+			if (this.swingReturning) {
+				this.paintSprites(graphics);
+				graphics.drawImage(this.ftImage, this.sprite2X, this.sprite2Y,
 						Graphics.VCENTER | Graphics.HCENTER);
 			}
-			me.paintRopes(graphics1);
+			this.paintRopes(graphics);
 			// Rows start 20 px above the centre and step by each icon's own height.
-			for (int i = 0; i < me.menuLabels.length; i++) {
-				graphics1.drawImage(me.menuIcons[i], GameCanvas.screenWidth >> 1,
+			for (int i = 0; i < this.menuLabels.length; i++) {
+				graphics.drawImage(this.menuIcons[i], GameCanvas.screenWidth >> 1,
 						(GameCanvas.screenHeight >> 1)
-						+ (i * me.menuIcons[i].getHeight()) - 20,
+						+ (i * this.menuIcons[i].getHeight()) - 20,
 						Graphics.TOP | Graphics.HCENTER);
 			}
 			// The cursor steps a fixed 21 px per row, so it lines up with the icons only when they
 			// are 21 px tall.
-			graphics1.drawImage(me.lbButtonImage, GameCanvas.screenWidth - 80,
-					(GameCanvas.screenHeight >> 1) + (me.selectedIndex * 21) - 20,
+			graphics.drawImage(this.lbButtonImage, GameCanvas.screenWidth - 80,
+					(GameCanvas.screenHeight >> 1) + (this.selectedIndex * 21) - 20,
 					Graphics.VCENTER | Graphics.LEFT);
-			if (!me.swingReturning) {
-				me.paintSprites(graphics1);
-				graphics1.drawImage(me.ft1Image, me.sprite2X, me.sprite2Y,
+			if (!this.swingReturning) {
+				this.paintSprites(graphics);
+				graphics.drawImage(this.ft1Image, this.sprite2X, this.sprite2Y,
 						Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
@@ -265,80 +263,78 @@ public final class CoverMenu extends Scene {
 	// Moves the two swinging sprites along half-circle arcs across the screen.
 	public final void update() {
 		if (this.swingReturning) {
-			CoverMenu me = this;
-			if (me.swingAngles[0] < 180) {
-				me.swingAngles[0] += 10;
+			if (this.swingAngles[0] < 180) {
+				this.swingAngles[0] += 10;
 			} else {
-				me.swingAngles[0] = 0;
-				me.baseX1 -= 2 * me.swingStep;
+				this.swingAngles[0] = 0;
+				this.baseX1 -= 2 * this.swingStep;
 			}
 			// This tests the previous call's position. Once past -60 the sprite is re-anchored at
 			// -2 * swingStep and marked done, and it keeps cycling there until the other sprite is
 			// done.
-			if (me.sprite1X < -60) {
-				me.baseX1 = -2 * me.swingStep;
-				me.swingDone[0] = 1;
-				me.swingAngles[0] = 30;
+			if (this.sprite1X < -60) {
+				this.baseX1 = -2 * this.swingStep;
+				this.swingDone[0] = 1;
+				this.swingAngles[0] = 30;
 			}
-			me.sprite1X = me.baseX1
-					+ TrigTable.scaledCos(me.swingAngles[0], me.swingStep);
-			me.sprite1Y = me.baseY1
-					- TrigTable.scaledSin(me.swingAngles[0], me.swingStep);
-			if (me.swingAngles[1] < 180) {
-				me.swingAngles[1] += 10;
+			this.sprite1X = this.baseX1
+					+ TrigTable.scaledCos(this.swingAngles[0], this.swingStep);
+			this.sprite1Y = this.baseY1
+					- TrigTable.scaledSin(this.swingAngles[0], this.swingStep);
+			if (this.swingAngles[1] < 180) {
+				this.swingAngles[1] += 10;
 			} else {
-				me.swingAngles[1] = 0;
-				me.baseX2 -= 2 * me.swingStep;
+				this.swingAngles[1] = 0;
+				this.baseX2 -= 2 * this.swingStep;
 			}
-			if (me.sprite2X < -60) {
-				me.baseX2 = -6 * me.swingStep;
-				me.swingDone[1] = 1;
-				me.swingAngles[1] = 0;
+			if (this.sprite2X < -60) {
+				this.baseX2 = -6 * this.swingStep;
+				this.swingDone[1] = 1;
+				this.swingAngles[1] = 0;
 			}
-			me.sprite2X = me.baseX2
-					+ TrigTable.scaledCos(me.swingAngles[1], me.swingStep);
-			me.sprite2Y = me.baseY2
-					- TrigTable.scaledSin(me.swingAngles[1], me.swingStep);
-			if (me.swingDone[0] == 1 && me.swingDone[1] == 1) {
-				me.swingReturning = false;
+			this.sprite2X = this.baseX2
+					+ TrigTable.scaledCos(this.swingAngles[1], this.swingStep);
+			this.sprite2Y = this.baseY2
+					- TrigTable.scaledSin(this.swingAngles[1], this.swingStep);
+			if (this.swingDone[0] == 1 && this.swingDone[1] == 1) {
+				this.swingReturning = false;
 			}
 		} else {
 			// The outbound pass mirrors the return: angles count down from 180 to 0 and move
 			// right, and each arc shifts the base 2 * swingStep right.
-			CoverMenu me = this;
-			if (me.swingAngles[0] > 0) {
-				me.swingAngles[0] -= 10;
+			if (this.swingAngles[0] > 0) {
+				this.swingAngles[0] -= 10;
 			} else {
-				me.swingAngles[0] = 180;
-				me.baseX1 += 2 * me.swingStep;
+				this.swingAngles[0] = 180;
+				this.baseX1 += 2 * this.swingStep;
 			}
-			if (me.sprite1X >= GameCanvas.screenWidth + 60) {
-				me.baseX1 = GameCanvas.screenWidth + me.swingStep;
-				me.swingDone[0] = 0;
-				me.swingAngles[0] = 0;
+			if (this.sprite1X >= GameCanvas.screenWidth + 60) {
+				this.baseX1 = GameCanvas.screenWidth + this.swingStep;
+				this.swingDone[0] = 0;
+				this.swingAngles[0] = 0;
 			}
-			me.sprite1X = me.baseX1
-					+ TrigTable.scaledCos(me.swingAngles[0], me.swingStep);
-			me.sprite1Y = me.baseY1
-					- TrigTable.scaledSin(me.swingAngles[0], me.swingStep);
-			if (me.swingAngles[1] > 0) {
-				me.swingAngles[1] -= 10;
+			this.sprite1X = this.baseX1
+					+ TrigTable.scaledCos(this.swingAngles[0], this.swingStep);
+			this.sprite1Y = this.baseY1
+					- TrigTable.scaledSin(this.swingAngles[0], this.swingStep);
+			if (this.swingAngles[1] > 0) {
+				this.swingAngles[1] -= 10;
 			} else {
-				me.swingAngles[1] = 180;
-				me.baseX2 += 2 * me.swingStep;
+				this.swingAngles[1] = 180;
+				this.baseX2 += 2 * this.swingStep;
 			}
-			if (me.sprite2X >= GameCanvas.screenWidth + 60) {
-				me.baseX2 = GameCanvas.screenWidth + 7 * me.swingStep;
-				me.swingDone[1] = 0;
-				me.swingAngles[1] = -60;
+			if (this.sprite2X >= GameCanvas.screenWidth + 60) {
+				this.baseX2 = GameCanvas.screenWidth + 7 * this.swingStep;
+				this.swingDone[1] = 0;
+				this.swingAngles[1] = -60;
 			}
-			me.sprite2X = me.baseX2
-					+ TrigTable.scaledCos(me.swingAngles[1], me.swingStep);
-			me.sprite2Y = me.baseY2
-					- TrigTable.scaledSin(me.swingAngles[1], me.swingStep);
+			this.sprite2X = this.baseX2
+					+ TrigTable.scaledCos(this.swingAngles[1], this.swingStep);
+			this.sprite2Y = this.baseY2
+					- TrigTable.scaledSin(this.swingAngles[1], this.swingStep);
 			// swingDone starts as {0, 0}, so the very first update flips to the returning pass.
-			if (me.swingDone[0] == 0 && me.swingDone[1] == 0) {
-				me.swingReturning = true;
+			if (this.swingDone[0] == 0 && this.swingDone[1] == 0) {
+				this.swingReturning = true;
 			}
 		}
 	}
@@ -346,12 +342,11 @@ public final class CoverMenu extends Scene {
 	public final void keyPressed(int key) {
 		switch (state) {
 		case 0:
-			state = (byte) 1;
+			state = 1;
 			return;
 
 		case 1:
-			CoverMenu me = this;
-			if (me.inputDelay <= 0) {
+			if (this.inputDelay <= 0) {
 				// Codes 2, 4, 11 and 13 move up and codes 6, 8, 12 and 14 move down, both
 				// wrapping: up from 0 gives 7.
 				switch (key) {
@@ -359,27 +354,26 @@ public final class CoverMenu extends Scene {
 				case 4:
 				case 11:
 				case 13:
-					if (me.selectedIndex > 0) {
-						me.selectedIndex--;
+					if (this.selectedIndex > 0) {
+						this.selectedIndex--;
 					} else {
-						me.selectedIndex = me.menuLabels.length - 1;
+						this.selectedIndex = this.menuLabels.length - 1;
 					}
 					break;
 				case 6:
 				case 8:
 				case 12:
 				case 14:
-					if (me.selectedIndex < me.menuLabels.length - 1) {
-						me.selectedIndex++;
+					if (this.selectedIndex < this.menuLabels.length - 1) {
+						this.selectedIndex++;
 					} else {
-						me.selectedIndex = 0;
+						this.selectedIndex = 0;
 					}
 					break;
 				case 5:
 				case 17:
 				case 20:
-					CoverMenu me1 = me;
-					switch (me1.selectedIndex) {
+					switch (this.selectedIndex) {
 					case 0:
 						GameData.resetProgress();
 						SceneManager.resetTo(new GameScene());

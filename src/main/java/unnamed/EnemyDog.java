@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -305,7 +303,6 @@ public class EnemyDog extends Actor implements Drawable {
         this.width = 19;
         this.height = 10;
         this.frameRects = new int[4][4];
-        new Random();
         // 40 ms per step of (90 - saveVersion / 3), floored at 1200 ms. saveVersion 0 gives 3600
         // ms, and the floor is reached from saveVersion 180.
         this.idleDelay = (90 - GameData.saveVersion / 3) * 40;
@@ -397,7 +394,6 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.stunned = true;
                                 break;
                             case 10:
-                                this.speed = this.speed;
                                 break;
                             default:
                                 break;
@@ -975,16 +971,12 @@ public class EnemyDog extends Actor implements Drawable {
      */
     public final void markPending(int x, int y, int type) {
         if (type == 13) {
-            int[] area = new int[]{x, y, 2, 32};
             this.pending[2] = true;
         } else if (type == 15) {
-            int[] area = new int[]{x, y, 2, 48};
             this.pending[3] = true;
         } else if (type == 14) {
-            int[] area = new int[]{x, y, 16, 4};
             this.pending[0] = true;
         } else if (type == 16) {
-            int[] area = new int[]{x, y, 16, 4};
             this.pending[1] = true;
         }
     }

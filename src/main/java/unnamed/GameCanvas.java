@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private final void resetInput()
     {
         GameCanvas.paused = true;
-        heldKeys = pressedKeys = 0;;
+        heldKeys = pressedKeys = 0;
     }
 
     /**

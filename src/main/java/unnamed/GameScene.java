@@ -684,8 +684,7 @@ public final class GameScene extends Scene {
                     // and climbs again. Once deathY is more than 8 pixels below the screen, phase
                     // 1 follows if lives remain, and phase 2 otherwise.
                     if (this.player.dead && this.player.phase == 0) {
-                        GameScreen player = this.player;
-                        player.deathY += player.spawnDx;
+                        this.player.deathY += this.player.spawnDx;
                         if (this.player.spawnDx < 15) {
                             ++this.player.spawnDx;
                         } else {
@@ -763,18 +762,13 @@ public final class GameScene extends Scene {
      * entry falls by count and shows one of four frames of Level.yeziImage.
      */
     private void paintTrails(Graphics g) {
-        int k;
         for (int idx = 0; idx < this.stage.pickups.length; ++idx) {
             if (!this.stage.pickups[idx].ready) continue;
             AnimationData animator = this.stage.pickups[idx];
-            int spawnX = this.player.x;
-            int spawnY = this.player.y;
-            k = spawnX;
-            int idx2 = spawnY;
             for (int idx3 = 0; idx3 < 3; ++idx3) {
                 if (animator.steps[idx3] == idx3) continue;
-                g.setClip(animator.startPositions[idx3] + k, animator.lengths[idx3] + animator.count + idx2, Level.yeziImage.getWidth() / 4, Level.yeziImage.getHeight());
-                g.drawImage(Level.yeziImage, k + animator.startPositions[idx3] - animator.sequence[idx3] * Level.yeziImage.getWidth() / 4, animator.lengths[idx3] + animator.count + idx2, 0);
+                g.setClip(animator.startPositions[idx3] + this.player.x, animator.lengths[idx3] + animator.count + this.player.y, Level.yeziImage.getWidth() / 4, Level.yeziImage.getHeight());
+                g.drawImage(Level.yeziImage, this.player.x + animator.startPositions[idx3] - animator.sequence[idx3] * Level.yeziImage.getWidth() / 4, animator.lengths[idx3] + animator.count + this.player.y, 0);
             }
         }
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

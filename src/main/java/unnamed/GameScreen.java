@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -162,7 +161,6 @@ public final class GameScreen extends Actor implements Drawable {
 	public GameScreen(AnimatedSprite[] sprites) {
 		spawnDx = -4;
 
-		new Random();
 		this.sprites = sprites;
 		effects = new Vector();
 		overlay = new ScoreDisplay();
@@ -249,8 +247,6 @@ public final class GameScreen extends Actor implements Drawable {
 
 	public final void paint(Graphics g) {
 		g.setColor(0xff0000);
-		g.setColor(0xff);
-		g.setColor(0xff0000);
 		if (!invincible || flicker) {
 			paintEffects(g);
 		}
@@ -279,28 +275,22 @@ public final class GameScreen extends Actor implements Drawable {
 	 *            graphics context
 	 */
 	private void paintEffects(Graphics g) {
-		Graphics gfx = g;
-		GameScreen self = this;
-
-		for (int idx = 0; idx < self.effects.size(); ++idx) {
-			SpriteFrame effect = (SpriteFrame) self.effects.elementAt(idx);
+		for (int idx = 0; idx < this.effects.size(); ++idx) {
+			SpriteFrame effect = (SpriteFrame) this.effects.elementAt(idx);
 			// Effects are stored in world coordinates, so subtracting the view keeps smoke fixed
 			// to the map while the camera scrolls.
-			int drawX = ((SpriteFrame) self.effects.elementAt(idx)).x
-					- self.level.viewX;
-			int drawY = ((SpriteFrame) self.effects.elementAt(idx)).y
-					- self.level.viewY;
-			int clipX = drawX;
-			Graphics gfx2 = gfx;
-			SpriteFrame effect2 = effect;
+			int drawX = effect.x
+					- this.level.viewX;
+			int drawY = effect.y
+					- this.level.viewY;
 			// Each effect image is a strip of 8 cells. The clip is height by height, so cells are
 			// taken as square. The strip is shifted left by frame*width/8; for example, width 256
 			// and frame 3 shift it by 96.
-			gfx2.setClip(clipX, drawY, effect2.image.getHeight(),
-					effect2.image.getHeight());
-			gfx2.drawImage(
-					effect2.image,
-					clipX - effect2.step * effect2.image.getWidth()
+			g.setClip(drawX, drawY, effect.image.getHeight(),
+					effect.image.getHeight());
+			g.drawImage(
+					effect.image,
+					drawX - effect.step * effect.image.getWidth()
 							/ 8, drawY, 0);
 		}
 
@@ -357,11 +347,8 @@ public final class GameScreen extends Actor implements Drawable {
 			if (tickCount == 1) {
 				--level.spriteCount;
 				int roll = MathUtil.randomInt(10);
-				PowerMeter meter = this.powerMeter;
-				int rollCopy = roll;
-				PowerMeter meter2 = meter;
-				meter.timer = 0;
-				meter2.result = rollCopy;
+				this.powerMeter.timer = 0;
+				this.powerMeter.result = roll;
 				if (roll < 6) {
 					GameData.stage += 3;
 					GameData.score += 3;
@@ -373,19 +360,13 @@ public final class GameScreen extends Actor implements Drawable {
 				}
 			}
 
-			PowerMeter meter3 = this.powerMeter;
-			int meterX = x;
-			int meterY = y;
-			int meterX2 = meterX;
-			Graphics gfx2 = g;
-			PowerMeter meter4 = meter3;
 			// The meter appears only for the +3 roll (result <= 5). The clip is one third of the
 			// image wide, so only its first cell is drawn.
-			if (meter3.result <= 5) {
-				gfx2.setClip(meterX2, meterY - meter4.image.getHeight(),
-						meter4.image.getWidth() / 3, meter4.image.getHeight());
-				gfx2.drawImage(meter4.image, meterX2,
-						meterY - meter4.image.getHeight(), 0);
+			if (this.powerMeter.result <= 5) {
+				g.setClip(x, y - this.powerMeter.image.getHeight(),
+						this.powerMeter.image.getWidth() / 3, this.powerMeter.image.getHeight());
+				g.drawImage(this.powerMeter.image, x,
+						y - this.powerMeter.image.getHeight(), 0);
 				g.setClip(0, 0, GameCanvas.screenWidth,
 						GameCanvas.screenHeight);
 			}
@@ -394,13 +375,8 @@ public final class GameScreen extends Actor implements Drawable {
 			// returns to the cooldown saved in nextState, and energy rises by one, which may
 			// exceed maxEnergy.
 			if (tickCount == blinkPeriod) {
-				GameScreen self2 = this;
-				byte nextStateCopy = this.nextState;
-				GameScreen self3 = this;
-				self2.cooldown = nextStateCopy;
-				int zero = 0;
-				GameScreen self4 = this;
-				self4.state = (byte) zero;
+				this.cooldown = this.nextState;
+				this.state = 0;
 				++energy;
 				int rnd = MathUtil.randomInt(3);
 				this.overlay.show(this.popupText, x + 20, y + 5, rnd, -7);
@@ -417,22 +393,19 @@ public final class GameScreen extends Actor implements Drawable {
 			active = false;
 			switch (phase) {
 			case 0: {
-				Graphics gfx2 = g;
-				GameScreen self2 = this;
 				dead = true;
 				// A 0 in deathX or deathY means the spot has not been captured yet, so the first
 				// frame latches it.
-				if (self2.deathX == 0 || self2.deathY == 0) {
-					self2.deathX = self2.x;
-					self2.deathY = self2.y;
+				if (this.deathX == 0 || this.deathY == 0) {
+					this.deathX = this.x;
+					this.deathY = this.y;
 				}
-				gfx2.drawImage(self2.dieImage,
-						self2.deathX + 4, self2.deathY - 8, 0);
+				g.drawImage(this.dieImage,
+						this.deathX + 4, this.deathY - 8, 0);
 				break;
 			}
 
 			case 1: {
-				GameScreen self2 = this;
 				if (startX == -1 || this.startY == -1) {
 					this.startX = this.x;
 					this.startY = this.y;
@@ -484,49 +457,41 @@ public final class GameScreen extends Actor implements Drawable {
 				// the blink phase begins.
 				if (this.level.viewX == this.level.camOffsetX
 						&& this.level.viewY == this.level.camOffsetY) {
-					self2.phase = 5;
-					self2.setPosition(this.level.playerX, this.level.playerY);
+					this.phase = 5;
+					this.setPosition(this.level.playerX, this.level.playerY);
 				}
 				break;
 			}
 
 			case 2: {
-				int eight = 8;
-				GameScreen self2 = this;
-				self2.cooldown = (byte) eight;
+				this.cooldown = 8;
 				this.stateStart = System.currentTimeMillis();
 				this.phase = 4;
 				break;
 			}
 
 			case 3: {
-				GameScreen self2 = this;
 				dead = false;
 				this.inBounds = true;
 				// Respawn costs a life and resets every defeat field, including the -1 and 0
 				// sentinels the earlier phases test.
 				--GameData.lives;
-				GameScreen self3 = self2;
-				byte nextStateCopy = self2.nextState;
-				GameScreen self4 = self2;
-				self2.cooldown = nextStateCopy;
-				int zero = 0;
-				GameScreen self5 = self2;
-				self2.state = (byte) zero;
-				self2.tileX = 0;
-				self2.tileY = 0;
-				self2.tileCode = 0;
-				self2.chargeFrame = 0;
-				self2.active = true;
-				self2.phase = 0;
-				self2.spawnDx = -4;
-				self2.deathX = 0;
-				self2.deathY = 0;
-				self2.startX = -1;
-				self2.startY = -1;
-				self2.invincible = true;
-				self2.invincibleTicks = 0;
-				self2.flickerTick = 0;
+				this.cooldown = this.nextState;
+				this.state = 0;
+				this.tileX = 0;
+				this.tileY = 0;
+				this.tileCode = 0;
+				this.chargeFrame = 0;
+				this.active = true;
+				this.phase = 0;
+				this.spawnDx = -4;
+				this.deathX = 0;
+				this.deathY = 0;
+				this.startX = -1;
+				this.startY = -1;
+				this.invincible = true;
+				this.invincibleTicks = 0;
+				this.flickerTick = 0;
 				break;
 			}
 
@@ -546,16 +511,13 @@ public final class GameScreen extends Actor implements Drawable {
 				break;
 
 			case 5: {
-				int four = 4;
-				Graphics gfx2 = g;
-				GameScreen self2 = this;
 				this.tileX++;
-				self2.tileY++;
+				this.tileY++;
 				if (this.chargeAnim) {
 					// tileX is reused as a frame counter: the sprite is shown for 3 of every 6
 					// frames, and 4 such cycles lead to respawn.
 					if (this.tileX % 6 < 3) {
-						this.sprites[3].paintWithOffsets(gfx2, this.x,
+						this.sprites[3].paintWithOffsets(g, this.x,
 								this.y, 0, this.idlePose);
 					}
 					if (this.tileX >= 6) {
@@ -583,20 +545,17 @@ public final class GameScreen extends Actor implements Drawable {
 				winMusicState = 1;
 			}
 
-			int nine = 9;
-			GameScreen self2 = this;
-			self2.cooldown = (byte) nine;
-			GameScreen self3 = this;
-			self3.winTimer++;
-			if (self3.winMusicState == 1 && !MusicPlayer.isPlaying()
-					&& self3.stateTimer == 60) {
+			this.cooldown = 9;
+			this.winTimer++;
+			if (this.winMusicState == 1 && !MusicPlayer.isPlaying()
+					&& this.stateTimer == 60) {
 				MusicPlayer.play(
 						WaveImageDrawer.currentText, -1);
-				self3.winMusicState = 2;
+				this.winMusicState = 2;
 			}
 
-			if (self3.winTimer > 40 && self3.stateTimer == 60
-					&& self3.winMusicState == 2) {
+			if (this.winTimer > 40 && this.stateTimer == 60
+					&& this.winMusicState == 2) {
 				SceneManager.resetTo(new GameScreen2(true));
 			}
 		}
@@ -706,15 +665,11 @@ public final class GameScreen extends Actor implements Drawable {
 	private void setPose(byte direction) {
 		// A pending action overrides any direction and keeps the player idle.
 		if (this.actionPending) {
-			int zero = 0;
-			GameScreen self = this;
-			self.state = (byte) zero;
+			this.state = 0;
 			return;
 		}
 
-		byte poseCopy = direction;
-		GameScreen self = this;
-		self.state = poseCopy;
+		this.state = direction;
 	}
 
 	/**
@@ -722,65 +677,54 @@ public final class GameScreen extends Actor implements Drawable {
 	 *            key code from input handler
 	 */
 	public final void handleAction(int key) {
-		GameScreen self = this;
-
 		// Cooldowns 10 and 6 accept keys, 9 and 8 ignore them, and 7 forces idle.
-		if (self.cooldown != 10 && self.cooldown != 6) {
-			GameScreen self2 = this;
-			if (self2.cooldown != 9 && self2.cooldown != 8) {
-				GameScreen self3 = this;
-				if (self3.cooldown == 7) {
-					int zero = 0;
-					GameScreen self4 = this;
-					self4.state = (byte) zero;
+		if (this.cooldown != 10 && this.cooldown != 6) {
+			if (this.cooldown != 9 && this.cooldown != 8) {
+				if (this.cooldown == 7) {
+					this.state = 0;
 				}
 			} else {
 				return;
 			}
 		} else {
-			int keyCode = key;
-			GameScreen self2 = this;
-
-			switch (keyCode) {
+			switch (key) {
 			case 4:
 			case 13:
-				self2.setPose((byte) 3);
+				this.setPose((byte) 3);
 				break;
 
 			case 8:
 			case 12:
-				self2.setPose((byte) 2);
+				this.setPose((byte) 2);
 				break;
 
 			case 2:
 			case 11:
-				self2.setPose((byte) 1);
+				this.setPose((byte) 1);
 				break;
 
 			case 6:
 			case 14:
-				self2.setPose((byte) 4);
+				this.setPose((byte) 4);
 				break;
 
 			case 5:
 			case 20:
 				// Energy can overshoot through collection, so it is clamped first so that the
 				// equality test can fire.
-				if (self2.energy > self2.maxEnergy) {
-					self2.energy = self2.maxEnergy;
+				if (this.energy > this.maxEnergy) {
+					this.energy = this.maxEnergy;
 				}
 				// A full bar enters powered mode: energy 100, half the collect time, cooldown 6.
 				// tileTop drains one point per 80 ms or more, so powered mode lasts at least 8 s.
-				if (self2.energy == self2.maxEnergy) {
-					self2.energy = 100;
-					self2.maxEnergy = 100;
-					self2.blinkPeriod = 6L;
-					self2.sprites[5].setFrameDelay(100);
-					int six = 6;
-					GameScreen self3 = self2;
-					self2.cooldown = (byte) six;
-					self2.flashStart = System.currentTimeMillis();
-					self2.powered = true;
+				if (this.energy == this.maxEnergy) {
+					this.energy = 100;
+					this.maxEnergy = 100;
+					this.blinkPeriod = 6L;
+					this.sprites[5].setFrameDelay(100);
+					this.cooldown = 6;
+					this.flashStart = System.currentTimeMillis();
+					this.powered = true;
 				}
 				break;
 			}
@@ -790,22 +734,21 @@ public final class GameScreen extends Actor implements Drawable {
 	public final void tileRight() {
 		// Only cooldowns 10 (normal) and 6 (powered) allow movement.
 		if (cooldown == 10 || cooldown == 6) {
-			Actor actor = this;
-			switch (actor.state) {
+			switch (this.state) {
 			case 1:
-				actor.moveY(-actor.speed);
+				this.moveY(-this.speed);
 				break;
 
 			case 2:
-				actor.moveY(actor.speed);
+				this.moveY(this.speed);
 				break;
 
 			case 3:
-				actor.moveX(-actor.speed);
+				this.moveX(-this.speed);
 				break;
 
 			case 4:
-				actor.moveX(actor.speed);
+				this.moveX(this.speed);
 				break;
 			}
 		}
@@ -820,86 +763,72 @@ public final class GameScreen extends Actor implements Drawable {
 		// so the step is not repeated next tick.
 		if (this.hitsObject() || this.hitsWall()) {
 			this.applyVelocity();
-			int zero = 0;
-			GameScreen self = this;
-			self.state = (byte) zero;
+			this.state = 0;
 		}
 	}
 
 	public final void tileTop() {
-		GameScreen self = this;
-		switch (self.cooldown) {
+		switch (this.cooldown) {
 		case 5: {
-			int eleven = 11;
-			GameScreen self2 = self;
-			self.state = (byte) eleven;
+			this.state = 11;
 			break;
 		}
 
 		case 6: {
-			self.effectInterval = 200;
-			int six = 6;
-			GameScreen self2 = self;
-			self2.nextState = (byte) six;
-			self.tickCount = 0;
+			this.effectInterval = 200;
+			this.nextState = 6;
+			this.tickCount = 0;
 			// Energy drain is rate-limited by time rather than by ticks. At 0 the values changed
 			// in handleAction are restored.
-			if (System.currentTimeMillis() - self.flashStart > 80L) {
-				--self.energy;
-				if (self.energy == 0) {
-					self.maxEnergy = 15;
-					int ten = 10;
-					GameScreen self3 = self;
-					self.cooldown = (byte) ten;
-					self.blinkPeriod <<= 1;
-					self.sprites[5].setFrameDelay(200);
-					self.powered = false;
+			if (System.currentTimeMillis() - this.flashStart > 80L) {
+				--this.energy;
+				if (this.energy == 0) {
+					this.maxEnergy = 15;
+					this.cooldown = 10;
+					this.blinkPeriod <<= 1;
+					this.sprites[5].setFrameDelay(200);
+					this.powered = false;
 				}
-				self.flashStart = System.currentTimeMillis();
+				this.flashStart = System.currentTimeMillis();
 			}
 			break;
 		}
 
 		// Cooldown 7 starts the defeat sequence and arms the respawn blink.
 		case 7: {
-			self.invincible = false;
-			int twelve = 12;
-			GameScreen self2 = self;
-			self2.state = (byte) twelve;
-			self.chargeAnim = true;
-			self.strike = true;
+			this.invincible = false;
+			this.state = 12;
+			this.chargeAnim = true;
+			this.strike = true;
 			break;
 		}
 
 		case 10: {
-			self.effectInterval = 300;
-			int ten = 10;
-			GameScreen self2 = self;
-			self2.nextState = (byte) ten;
-			self.tickCount = 0;
+			this.effectInterval = 300;
+			this.nextState = 10;
+			this.tickCount = 0;
 			break;
 		}
 		}
 
 		if (cooldown != 7) {
 			if (this.invincible) {
-				GameScreen self2 = this;
 				// Post-increment keeps invincibility for ticks 0 to 69, 70 ticks in all.
-				if (self2.invincibleTicks++ < 70) {
-					self2.invincible = true;
+				if (this.invincibleTicks++ < 70) {
+					this.invincible = true;
 				} else {
-					self2.invincible = false;
-					self2.strike = false;
+					this.invincible = false;
+					this.strike = false;
 				}
 
-				++self2.flickerTick;
+				++this.flickerTick;
 				// The sprite is drawn on 3 of every 5 ticks while invincible.
-				if (self2.flickerTick % 5 <= 2) {
-					self2.flicker = true;
-				} else if (self2.flickerTick > 2) {
-					self2.flicker = false;
-				} else if (self2.flickerTick > 5) {
-					self2.flickerTick = 0;
+				if (this.flickerTick % 5 <= 2) {
+					this.flicker = true;
+				} else if (this.flickerTick > 2) {
+					this.flicker = false;
+				} else if (this.flickerTick > 5) {
+					this.flickerTick = 0;
 				}
 			}
 
@@ -914,105 +843,95 @@ public final class GameScreen extends Actor implements Drawable {
 					this.applyVelocity();
 				}
 
-				GameScreen self2 = this;
-				switch (self2.action) {
+				switch (this.action) {
 				// Any completed action sets cooldown 5, and the next tick turns that into the
 				// collect state 11.
 				case 1: {
-					int five = 5;
-					GameScreen self3 = self2;
-					self2.cooldown = (byte) five;
-					self2.sprites[5].reset();
-					self2.action = 0;
+					this.cooldown = 5;
+					this.sprites[5].reset();
+					this.action = 0;
 					break;
 				}
 
 				case 2: {
-					int five = 5;
-					GameScreen self3 = self2;
-					self2.cooldown = (byte) five;
-					self2.sprites[5].reset();
-					self2.action = 0;
+					this.cooldown = 5;
+					this.sprites[5].reset();
+					this.action = 0;
 					break;
 				}
 
 				case 3: {
-					int five = 5;
-					GameScreen self3 = self2;
-					self2.cooldown = (byte) five;
-					self2.sprites[5].reset();
-					self2.action = 0;
+					this.cooldown = 5;
+					this.sprites[5].reset();
+					this.action = 0;
 					break;
 				}
 				}
 			}
 
 			if (this.hitsObject() || this.hitsWall()) {
-				int zero = 0;
-				GameScreen self2 = this;
-				self2.state = (byte) zero;
+				this.state = 0;
 			}
 		}
 
-		PowerMeter meter;
 		// The meter runs for 41 ticks after collection resets timer, moving one of 3 frames every
 		// 4 ticks.
-		if ((meter = this.powerMeter).timer <= 40) {
-			meter.timer++;
-			if (meter.timer % 4 == 0) {
-				meter.frame++;
-				if (meter.frame == 3) {
-					meter.frame = 0;
+		if (this.powerMeter.timer <= 40) {
+			this.powerMeter.timer++;
+			if (this.powerMeter.timer % 4 == 0) {
+				this.powerMeter.frame++;
+				if (this.powerMeter.frame == 3) {
+					this.powerMeter.frame = 0;
 				}
 			}
 		}
 
-		switch (self.state) {
+		switch (this.state) {
 		case 1:
-			if (System.currentTimeMillis() - self.lastEffectTime
-					> self.effectInterval) {
+			if (System.currentTimeMillis() - this.lastEffectTime
+					> this.effectInterval) {
 				// Puffs are throttled to one batch per effectInterval ms (480 until the first
 				// tick, then 300, or 200 while powered).
-				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 20, self.y + 50 + self.level.viewY - 10,
-						self.smokeImage, false));
-				self.lastEffectTime = System.currentTimeMillis();
+				this.effects.addElement(new SpriteFrame(this.x + this.level.viewX + 20, this.y + 50 + this.level.viewY - 10,
+						this.smokeImage, false));
+				this.lastEffectTime = System.currentTimeMillis();
 			}
 			break;
 
 		case 2:
-			if (System.currentTimeMillis() - self.lastEffectTime
-					> self.effectInterval) {
-				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 20, self.y + self.level.viewY + 10,
-						self.smokeImage, false));
-				self.lastEffectTime = System.currentTimeMillis();
+			if (System.currentTimeMillis() - this.lastEffectTime
+					> this.effectInterval) {
+				this.effects.addElement(new SpriteFrame(this.x + this.level.viewX + 20, this.y + this.level.viewY + 10,
+						this.smokeImage, false));
+				this.lastEffectTime = System.currentTimeMillis();
 			}
 			break;
 
 		case 3:
-			if (System.currentTimeMillis() - self.lastEffectTime
-					> self.effectInterval) {
-				self.effects.addElement(new SpriteFrame(self.x + 40 + self.level.viewX, self.y + self.level.viewY + 37,
-						self.smokeImage, false));
-				self.effects.addElement(new SpriteFrame(self.x + 10 + self.level.viewX, self.y + self.level.viewY + 37,
-						self.smokeImage, true));
-				self.lastEffectTime = System.currentTimeMillis();
+			if (System.currentTimeMillis() - this.lastEffectTime
+					> this.effectInterval) {
+				this.effects.addElement(new SpriteFrame(this.x + 40 + this.level.viewX, this.y + this.level.viewY + 37,
+						this.smokeImage, false));
+				this.effects.addElement(new SpriteFrame(this.x + 10 + this.level.viewX, this.y + this.level.viewY + 37,
+						this.smokeImage, true));
+				this.lastEffectTime = System.currentTimeMillis();
 			}
 			break;
 
 		case 4:
-			if (System.currentTimeMillis() - self.lastEffectTime
-					> self.effectInterval) {
-				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 3, self.y + self.level.viewY + 36,
-						self.smokeImage, false));
-				self.effects.addElement(new SpriteFrame(self.x + self.level.viewX + 30, self.y + self.level.viewY + 36,
-						self.smokeImage, true));
-				self.lastEffectTime = System.currentTimeMillis();
+			if (System.currentTimeMillis() - this.lastEffectTime
+					> this.effectInterval) {
+				this.effects.addElement(new SpriteFrame(this.x + this.level.viewX + 3, this.y + this.level.viewY + 36,
+						this.smokeImage, false));
+				this.effects.addElement(new SpriteFrame(this.x + this.level.viewX + 30, this.y + this.level.viewY + 36,
+						this.smokeImage, true));
+				this.lastEffectTime = System.currentTimeMillis();
 			}
 			break;
 		}
 
-		for (int idx = 0; idx < self.effects.size(); ++idx) {
-			SpriteFrame effect = (SpriteFrame) self.effects.elementAt(idx);
+		for (int idx = 0; idx < this.effects.size(); ++idx) {
+			SpriteFrame effect = (SpriteFrame) this.effects.elementAt(idx);
 			if (System.currentTimeMillis() - effect.startTime > 100L) {
 				effect.step++;
 				// Normal puffs play frames 0 to 7; short-lived ones stop after frame 3.
@@ -1027,11 +946,11 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 		}
 
-		for (int idx = 0; idx < self.effects.size(); ++idx) {
-			if (!((SpriteFrame) self.effects.elementAt(idx)).active) {
+		for (int idx = 0; idx < this.effects.size(); ++idx) {
+			if (!((SpriteFrame) this.effects.elementAt(idx)).active) {
 				// Removing shifts the next element into idx, so that element is examined on a
 				// later tick.
-				self.effects.removeElementAt(idx);
+				this.effects.removeElementAt(idx);
 			}
 		}
 	}

@@ -111,7 +111,7 @@ public final class GameScreen2 extends Scene {
          this.coneyFrames = new Image[3];
 
          for(i = 1; i < 4; ++i) {
-            this.coneyFrames[i - 1] = AnimatedSprite.loadImage("/res/image/cony/dd" + "" + i);
+            this.coneyFrames[i - 1] = AnimatedSprite.loadImage("/res/image/cony/dd" + i);
          }
 
          this.coneyAnimation = new AnimatedSprite(this.coneyFrames, 3, 1);
@@ -119,7 +119,7 @@ public final class GameScreen2 extends Scene {
          this.dogFrames = new Image[3];
 
          for(i = 1; i < 4; ++i) {
-            this.dogFrames[i - 1] = AnimatedSprite.loadImage("/res/image/dog/GG" + "" + i);
+            this.dogFrames[i - 1] = AnimatedSprite.loadImage("/res/image/dog/GG" + i);
          }
 
          this.dogAnimation = new AnimatedSprite(this.dogFrames, 3, 1);

@@ -89,7 +89,7 @@ public final class HelpScreen2 extends Scene {
             ++this.pageIndex;
             if (this.pageIndex > 3) {
                // Pops this screen first, so HelpScreen is pushed onto the stack beneath it.
-               SceneManager.pushOrPop((Scene)null);
+               SceneManager.pushOrPop(null);
                if (GameData.saveVersion != 1) {
                   SceneManager.pushOrPop(new HelpScreen());
                } else {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -165,8 +164,6 @@ public final class Level {
 		int sum;
 		this.player = player;
 		this.monsters = monsters;
-
-		new Random();
 
 		// Keeps tick in 1..11: a remainder of 0 becomes 11 instead.
 		sum = GameData.saveVersion % 11;
@@ -571,9 +568,9 @@ public final class Level {
 			this.itemFrames = new Image[5];
 			for (int i = 1; i <= this.itemFrames.length; i++) {
 				if (this.snowLevel) {
-					this.itemFrames[i - 1] = AnimatedSprite.loadImage(String.valueOf("/res/image/item/s" + i));
+					this.itemFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/s" + i);
 				} else {
-					this.itemFrames[i - 1] = AnimatedSprite.loadImage(String.valueOf("/res/image/item/" + i));
+					this.itemFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/" + i);
 				}
 			}
 		}
@@ -585,7 +582,7 @@ public final class Level {
 		if (this.floorImages == null) {
 			this.floorImages = new Image[4];
 			for (int i = 0; i < 3; i++) {
-				this.floorImages[i] = AnimatedSprite.loadImage(String.valueOf("/res/image/item/dici" + i));
+				this.floorImages[i] = AnimatedSprite.loadImage("/res/image/item/dici" + i);
 			}
 			// Frame 3 reuses frame 1, so the four frames play 0, 1, 2, 1.
 			this.floorImages[3] = this.floorImages[1];
@@ -672,8 +669,7 @@ public final class Level {
 		// wrap point for every animSeqs row, so all rows need at least that length.
 		if (this.animSeq != null) {
 			if (this.frameTick1++ % 4 == 0) {
-				byte b = this.animSeqIndex;
-				this.animSeqIndex = (byte) (b + 1);
+				this.animSeqIndex++;
 				if (this.animSeqIndex >= this.animSeq.length) {
 					this.animSeqIndex = 0;
 				}
@@ -681,8 +677,7 @@ public final class Level {
 		}
 		if (this.animSeqs != null) {
 			if (this.frameTick2++ % 3 == 0) {
-				byte b = this.animSeqIndex2;
-				this.animSeqIndex2 = (byte) (b + 1);
+				this.animSeqIndex2++;
 				if (this.animSeqIndex2 >= this.animSeqs[0].length) {
 					this.animSeqIndex2 = 0;
 				}
@@ -1104,25 +1099,19 @@ public final class Level {
 				this.pushers[j].place(0, 0);
 			}
 		}
-		int len4 = this.doors.length;
-		int len3 = this.walls.length;
-		int len2 = 0;
-		if (this.gates != null) {
-			len2 = this.gates.length;
-		}
-		for (int k = 0; k < len4; k++) {
+		for (int k = 0; k < this.doors.length; k++) {
 			this.doors[k].x2 = this.doors[k].x - this.viewX;
 			this.doors[k].y2 = this.doors[k].y - this.viewY;
 			this.doors[k].setBounds(this.doors[k].x - this.viewX, this.doors[k].y - this.viewY);
 		}
 		if (this.gates != null) {
-			for (int k = 0; k < len2; k++) {
+			for (int k = 0; k < this.gates.length; k++) {
 				this.gates[k].posX = this.gates[k].x - this.viewX;
 				this.gates[k].posY = this.gates[k].y - this.viewY;
 				this.gates[k].setHitBox(this.gates[k].x - this.viewX, this.gates[k].y - this.viewY);
 			}
 		}
-		for (int k = 0; k < len3; k++) {
+		for (int k = 0; k < this.walls.length; k++) {
 			this.walls[k].posX = this.walls[k].x - this.viewX;
 			this.walls[k].posY = this.walls[k].y - this.viewY;
 			this.walls[k].setHitBox(this.walls[k].x - this.viewX, this.walls[k].y - this.viewY);

@@ -101,8 +101,6 @@ public final class LevelIntroScreen extends Scene {
         // The frame is drawn top-centred at this point, two frame heights above the bottom, with
         // the load label bottom-centred just above it.
         centerY = GameCanvas.screenHeight - (titleFrame.getHeight() << 1);
-        titleFrame.getWidth();
-        titleFrameShadow.getWidth();
         // The subtraction binds before the shift, e.g. heights 30 and 20 give (30 - 20) >> 1 = 5,
         // centring the shadow in the frame.
         titleOffsetY = titleFrame.getHeight() - titleFrameShadow.getHeight() >> 1;

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -50,7 +49,7 @@ public final class MusicPlayer
 			InputStream inputStream = "".getClass().getResourceAsStream(url);
 			player = Manager.createPlayer(inputStream, "audio/midi");
 			player.realize();
-			volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+			volumeControl = (VolumeControl) player.getControl("VolumeControl");
 			// The saved volume is read only while no record has been found yet. After the first
 			// successful read it is kept; until then 100 stays.
 			if (!volumeLoaded && RecordStoreHelper.hasRecords("musicVol"))

@@ -64,7 +64,7 @@ final class PauseScreen extends Scene {
          break;
       case 18:
          // Pops the pause screen and returns to the game beneath it.
-         SceneManager.pushOrPop((Scene)null);
+         SceneManager.pushOrPop(null);
       }
 
    }

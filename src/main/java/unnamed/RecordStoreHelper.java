@@ -129,7 +129,7 @@ public final class RecordStoreHelper {
          store = RecordStore.openRecordStore(storeName, true);
          if (store.getNumRecords() < 1) {
             for(int j = store.getNumRecords(); j < 0; ++j) {
-               store.addRecord((byte[])null, 0, 0);
+               store.addRecord(null, 0, 0);
             }
             
             store.addRecord(bytes, 0, bytes.length);
@@ -154,7 +154,7 @@ public final class RecordStoreHelper {
          store = RecordStore.openRecordStore(storeName, true);
          if (store.getNumRecords() < recordId) {
             for(int j = store.getNumRecords(); j < recordId - 1; ++j) {
-               store.addRecord((byte[])null, 0, 0);
+               store.addRecord(null, 0, 0);
             }
             
             store.addRecord((value + "").getBytes(), 0, (value + "").getBytes().length);
@@ -178,7 +178,7 @@ public final class RecordStoreHelper {
          store = RecordStore.openRecordStore(storeName, true);
          if (store.getNumRecords() < 1) {
             for(int j = store.getNumRecords(); j < 0; ++j) {
-               store.addRecord((byte[])null, 0, 0);
+               store.addRecord(null, 0, 0);
             }
             
             store.addRecord((value + "").getBytes(), 0, (value + "").getBytes().length);

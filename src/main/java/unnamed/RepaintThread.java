@@ -22,7 +22,6 @@ public final class RepaintThread extends Thread
 
     public final void run()
     {
-        RepaintThread thr = this;
         while (running)
         {
             now = System.currentTimeMillis();
@@ -39,7 +38,7 @@ public final class RepaintThread extends Thread
             }
             lastTime = System.currentTimeMillis();
 
-            thr.display.callSerially(thr.canvas);
+            display.callSerially(canvas);
         }
     }
 

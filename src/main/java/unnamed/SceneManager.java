@@ -188,9 +188,7 @@ public abstract class SceneManager {
          }
       } else if (scenes.size() > 1) {
          //移除一个场景
-         scenes.lastElement();
-         int index = scenes.lastIndexOf(scenes.lastElement());
-         scenes.removeElementAt(index);
+         scenes.removeElementAt(scenes.lastIndexOf(scenes.lastElement()));
          System.gc();
       }
    }

@@ -32,8 +32,6 @@ public final class VolumeScreen
 
 	public VolumeScreen(boolean flag)
 	{
-		String[] labels = new String[]
-		{"关闭音乐", "开启音乐"};
 		// cursorY holds a row's y, so it is compared to musicRowY and volumeRowY by value.
 		this.cursorY = 110;
 		this.iconX = 65;
