@@ -354,13 +354,13 @@ public class EnemyDog extends Actor implements Drawable {
     private void updateAttack(int direction) {
         this.player.setPushBox(this.player.x + this.player.boxOffsetX, this.player.y + this.player.boxOffsetY, this.player.boxWidth, this.player.boxHeight);
         this.inSight = MathUtil.rectsIntersect(this.getFrameRect(direction), this.player.pushBox);
-        // In autoMode, with player state 1 or 2, a hit is dropped when the two tileCenterX values
+        // In pushing, with player state 1 or 2, a hit is dropped when the two tileCenterX values
         // are more than 5 apart in that direction.
-        if (this.player.state == 1 && GameScene.autoMode && this.tileCenterX() + 5 < this.player.tileCenterX()) {
+        if (this.player.state == 1 && GameScene.pushing && this.tileCenterX() + 5 < this.player.tileCenterX()) {
             this.inSight = false;
         }
 
-        if (this.player.state == 2 && GameScene.autoMode && this.tileCenterX() - 5 > this.player.tileCenterX()) {
+        if (this.player.state == 2 && GameScene.pushing && this.tileCenterX() - 5 > this.player.tileCenterX()) {
             this.inSight = false;
         }
 

@@ -66,7 +66,7 @@ public final class GameScene extends Scene {
     private boolean showTimer;
     private long lastFlashMillis;
     private boolean playerOnGround = false;
-    public static boolean autoMode;
+    public static boolean pushing;
     private int phase;
     private int menuIndex;
 
@@ -640,39 +640,39 @@ public final class GameScene extends Scene {
                             }
                         }
                     }
-                    // The speed pairs are given as on a slow tile / elsewhere. With Hero.soundOn
+                    // The speed pairs are given as on a slow tile / elsewhere. With Hero.boxMoved
                     // off, cooldown 10 gives 1/3 and cooldown 6 gives 2/5. With it on, they give
-                    // 1/2 and 1/3, and autoMode is set. Any other cooldown keeps the speed from
+                    // 1/2 and 1/3, and pushing is set. Any other cooldown keeps the speed from
                     // the desert check. playerOnGround changes only on desert levels and starts
                     // false.
-                    if (this.player.cooldown == 10 && !Hero.soundOn) {
+                    if (this.player.cooldown == 10 && !Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 3;
                         }
-                        autoMode = false;
-                    } else if (this.player.cooldown == 6 && !Hero.soundOn) {
+                        pushing = false;
+                    } else if (this.player.cooldown == 6 && !Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 2;
                         } else {
                             this.player.speed = 5;
                         }
-                        autoMode = false;
-                    } else if (this.player.cooldown == 10 && Hero.soundOn) {
+                        pushing = false;
+                    } else if (this.player.cooldown == 10 && Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 2;
                         }
-                        autoMode = true;
-                    } else if (this.player.cooldown == 6 && Hero.soundOn) {
+                        pushing = true;
+                    } else if (this.player.cooldown == 6 && Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 3;
                         }
-                        autoMode = true;
+                        pushing = true;
                     }
                     // Enemies freeze while the player is dead.
                     if (!this.player.dead) {
@@ -911,7 +911,7 @@ public final class GameScene extends Scene {
         switch (this.phase) {
             case 0: {
                 // Releases act only on keys other than 17 and outside state 12. In cooldown 6 or
-                // 10 they clear Hero.soundOn, and codes 2, 4, 6, 8 and 11 to 14 set state 0. In
+                // 10 they clear Hero.boxMoved, and codes 2, 4, 6, 8 and 11 to 14 set state 0. In
                 // cooldown 7 any such release sets state 0; other cooldowns ignore releases.
                 if (keyCode != 17 && this.player.state != 12) {
                     if (this.player.cooldown != 10 && this.player.cooldown != 6) {
@@ -920,7 +920,7 @@ public final class GameScene extends Scene {
                         }
                         break;
                     }
-                    Hero.soundOn = false;
+                    Hero.boxMoved = false;
                     switch (keyCode) {
                         case 2: 
                         case 11: {

@@ -307,7 +307,7 @@ public final class GameScreen extends Actor implements Drawable {
 			sprites[0].paint(g, x, y, 0);
 			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
 					boxHeight);
-			if (GameScene.autoMode) {
+			if (GameScene.pushing) {
 				paintHand(g, (byte) 1);
 			}
 			break;
@@ -316,7 +316,7 @@ public final class GameScreen extends Actor implements Drawable {
 			sprites[1].paint(g, x, y, 0);
 			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
 					boxHeight);
-			if (GameScene.autoMode) {
+			if (GameScene.pushing) {
 				paintHand(g, (byte) 2);
 			}
 			break;
@@ -325,7 +325,7 @@ public final class GameScreen extends Actor implements Drawable {
 			sprites[2].paintWithOffsets(g, x, y, 0, rightPose);
 			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
 					boxHeight);
-			if (GameScene.autoMode) {
+			if (GameScene.pushing) {
 				paintHand(g, (byte) 3);
 			}
 			break;
@@ -334,7 +334,7 @@ public final class GameScreen extends Actor implements Drawable {
 			sprites[4].paintWithOffsets(g, x, y, 0, leftPose);
 			setPushBox(x + boxOffsetX, y + boxOffsetY, boxWidth,
 					boxHeight);
-			if (GameScene.autoMode) {
+			if (GameScene.pushing) {
 				paintHand(g, (byte) 4);
 			}
 			break;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Hero extends Actor implements Drawable {
 
     // Public
-    public static boolean soundOn = false, musicOn = true, hintsOn = true, vibrateOn = true, fxOn = true, fullscreen = true, showFps = true, showTouchUi = true;
+    public static boolean boxMoved = false, clearOfCarrots = true, clearOfBoxes = true, clearOfTiles = true, clearOfWalls = true, clearOfDoors = true, clearOfGates = true, insideMargins = true;
 
 
     // Private

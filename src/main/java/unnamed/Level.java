@@ -825,7 +825,7 @@ public final class Level {
 						+ this.pushOffsetX + 12, 20);
 				// The flags start true for this box, and a blocker loop clears its flag when a
 				// candidate passes its test and overlaps.
-				Hero.musicOn = Hero.hintsOn = Hero.fxOn = Hero.fullscreen = Hero.showFps = true;
+				Hero.clearOfCarrots = Hero.clearOfBoxes = Hero.clearOfWalls = Hero.clearOfDoors = Hero.clearOfGates = true;
 				for (int i = 0; i < this.spriteIndexCount; i++) {
 					if (this.pushers[i] != null) {
 						this.pushers[i].moveTo(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
@@ -835,10 +835,10 @@ public final class Level {
 								&& this.pushers[i].originY - this.viewY + 16 >= 0
 								&& this.pushers[i].originY - this.viewY <= GameCanvas.screenHeight) {
 							if (MathUtil.rectsIntersect(this.boxes[hi].getHitBox(), this.pushers[i].bounds)) {
-								Hero.musicOn = false;
+								Hero.clearOfCarrots = false;
 								break;
 							}
-							Hero.musicOn = true;
+							Hero.clearOfCarrots = true;
 						}
 					}
 				}
@@ -851,10 +851,10 @@ public final class Level {
 								&& this.boxes[j].y - this.viewY + boxImage.getHeight() >= 0 && this.boxes[j].y - this.viewY <= GameCanvas.screenHeight)) {
 							this.boxes[j].setHitBox(this.boxes[j].x - this.viewX, this.boxes[j].y - this.viewY + 16, 16);
 							if (MathUtil.rectsIntersect(this.boxes[j].getHitBox(), this.boxes[hi].getHitBox())) {
-								Hero.hintsOn = false;
+								Hero.clearOfBoxes = false;
 								break;
 							}
-							Hero.hintsOn = true;
+							Hero.clearOfBoxes = true;
 						}
 					}
 				}
@@ -889,73 +889,73 @@ public final class Level {
 				// position. Left: x < 26. Right: x + 27 > width - 26. Top: y + 18 < 33. Bottom: y
 				// + 32 > height - 80.
 				if (this.boxes[hi].x - this.viewX + this.pushOffsetY < 26 - this.viewX) {
-					Hero.showTouchUi = false;
+					Hero.insideMargins = false;
 				} else if (this.boxes[hi].x - this.viewX + this.pushOffsetY + 27 > this.mapPixelWidth - 26 - this.viewX) {
-					Hero.showTouchUi = false;
+					Hero.insideMargins = false;
 				} else if (this.boxes[hi].y - this.viewY + this.pushOffsetX + 18 < 33 - this.viewY) {
-					Hero.showTouchUi = false;
+					Hero.insideMargins = false;
 				} else if (this.boxes[hi].y - this.viewY + this.pushOffsetX + 32 > this.mapPixelHeight - 80 - this.viewY) {
-					Hero.showTouchUi = false;
+					Hero.insideMargins = false;
 				} else {
-					Hero.showTouchUi = true;
+					Hero.insideMargins = true;
 				}
 				// The sum is taken before the shift, giving a cell index as pixels / 16 on the
 				// blocking layer. For example, a box at (64, 48) pushed right by 2 tests column
 				// (64 + 2 + 32) >> 4 = 6, rows 4 and 5.
 				if (this.player.state == 1
 						&& this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 16 >> 4] > 0) {
-					Hero.vibrateOn = false;
+					Hero.clearOfTiles = false;
 				} else if (this.player.state == 2
 						&& this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY
 								+ 16 >> 4] > 0) {
-					Hero.vibrateOn = false;
+					Hero.clearOfTiles = false;
 				} else if (this.player.state == 4
 						&& (this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 32 >> 4] > 0 || this.tileMap[3][this.boxes[hi].y + this.pushOffsetX
 								+ 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 32 >> 4] > 0)) {
-					Hero.vibrateOn = false;
+					Hero.clearOfTiles = false;
 				} else if (this.player.state == 3
 						&& (this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY >> 4] > 0 || this.tileMap[3][this.boxes[hi].y
 								+ this.pushOffsetX + 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY >> 4] > 0)) {
-					Hero.vibrateOn = false;
+					Hero.clearOfTiles = false;
 				} else {
-					Hero.vibrateOn = true;
+					Hero.clearOfTiles = true;
 				}
 				for (int fx = 0; fx < this.walls.length; fx++) {
 					if (this.player.state == 1) {
 						if (this.boxes[hi].y > this.walls[fx].y) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
-								Hero.fxOn = false;
+								Hero.clearOfWalls = false;
 								break;
 							}
-							Hero.fxOn = true;
+							Hero.clearOfWalls = true;
 						}
 					} else if (this.player.state == 2) {
 						if (this.boxes[hi].y < this.walls[fx].y) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY + 3);
 							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
-								Hero.fxOn = false;
+								Hero.clearOfWalls = false;
 								break;
 							}
-							Hero.fxOn = true;
+							Hero.clearOfWalls = true;
 						}
 					} else if (this.player.state == 3) {
 						if (this.boxes[hi].x > this.walls[fx].x) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
-								Hero.fxOn = false;
+								Hero.clearOfWalls = false;
 								break;
 							}
-							Hero.fxOn = true;
+							Hero.clearOfWalls = true;
 						}
 					} else if (this.player.state == 4) {
 						if (this.boxes[hi].x + 20 < this.walls[fx].x) {
 							this.walls[fx].setHitBox(this.walls[fx].x - this.viewX, this.walls[fx].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.walls[fx].hitBox, this.boxes[hi].getHitBox())) {
-								Hero.fxOn = false;
+								Hero.clearOfWalls = false;
 								break;
 							}
-							Hero.fxOn = true;
+							Hero.clearOfWalls = true;
 						}
 					}
 				}
@@ -964,37 +964,37 @@ public final class Level {
 						if (this.boxes[hi].y > this.doors[ii].y) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
-								Hero.fullscreen = false;
+								Hero.clearOfDoors = false;
 								break;
 							}
-							Hero.fullscreen = true;
+							Hero.clearOfDoors = true;
 						}
 					} else if (this.player.state == 2) {
 						if (this.boxes[hi].y < this.doors[ii].y) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
-								Hero.fullscreen = false;
+								Hero.clearOfDoors = false;
 								break;
 							}
-							Hero.fullscreen = true;
+							Hero.clearOfDoors = true;
 						}
 					} else if (this.player.state == 3) {
 						if (this.boxes[hi].x > this.doors[ii].x + 16) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
-								Hero.fullscreen = false;
+								Hero.clearOfDoors = false;
 								break;
 							}
-							Hero.fullscreen = true;
+							Hero.clearOfDoors = true;
 						}
 					} else if (this.player.state == 4) {
 						if (this.boxes[hi].x + 20 < this.doors[ii].x) {
 							this.doors[ii].setBounds(this.doors[ii].x - this.viewX, this.doors[ii].y - this.viewY);
 							if (MathUtil.rectsIntersect(this.doors[ii].bounds, this.boxes[hi].getHitBox())) {
-								Hero.fullscreen = false;
+								Hero.clearOfDoors = false;
 								break;
 							}
-							Hero.fullscreen = true;
+							Hero.clearOfDoors = true;
 						}
 					}
 				}
@@ -1004,60 +1004,60 @@ public final class Level {
 							if (this.boxes[hi].y > this.gates[gt].y) {
 								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
 								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
-									Hero.showFps = false;
+									Hero.clearOfGates = false;
 									break;
 								}
-								Hero.showFps = true;
+								Hero.clearOfGates = true;
 							}
 						} else if (this.player.state == 2) {
 							if (this.boxes[hi].y < this.gates[gt].y) {
 								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
 								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
-									Hero.showFps = false;
+									Hero.clearOfGates = false;
 									break;
 								}
-								Hero.showFps = true;
+								Hero.clearOfGates = true;
 							}
 						} else if (this.player.state == 3) {
 							if (this.boxes[hi].x > this.gates[gt].x + 16) {
 								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
 								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
-									Hero.showFps = false;
+									Hero.clearOfGates = false;
 									break;
 								}
-								Hero.showFps = true;
+								Hero.clearOfGates = true;
 							}
 						} else if (this.player.state == 4) {
 							if (this.boxes[hi].x + 20 < this.gates[gt].x) {
 								this.gates[gt].setHitBox(this.gates[gt].x - this.viewX, this.gates[gt].y - this.viewY);
 								if (MathUtil.rectsIntersect(this.gates[gt].hitBox, this.boxes[hi].getHitBox())) {
-									Hero.showFps = false;
+									Hero.clearOfGates = false;
 									break;
 								}
-								Hero.showFps = true;
+								Hero.clearOfGates = true;
 							}
 						}
 					}
 				}
 				// Every check passed, so the box moves one player-speed step and the push
 				// direction is remembered.
-				if (touched && Hero.hintsOn && Hero.musicOn && Hero.showTouchUi && Hero.vibrateOn && Hero.fxOn
-						&& Hero.fullscreen && Hero.showFps) {
+				if (touched && Hero.clearOfBoxes && Hero.clearOfCarrots && Hero.insideMargins && Hero.clearOfTiles && Hero.clearOfWalls
+						&& Hero.clearOfDoors && Hero.clearOfGates) {
 					if (this.player.state == 1) {
-						Hero.soundOn = true;
+						Hero.boxMoved = true;
 						this.boxes[hi].shiftY(-this.player.speed);
 						this.lastPushDir = 1;
 					} else if (this.player.state == 2) {
-						Hero.soundOn = true;
+						Hero.boxMoved = true;
 						this.boxes[hi].shiftY(this.player.speed);
 						this.lastPushDir = 2;
 					} else if (this.player.state == 3) {
-						Hero.soundOn = true;
+						Hero.boxMoved = true;
 						this.boxes[hi].shiftX(-this.player.speed);
 						this.lastPushDir = 3;
 					}
 					if (this.player.state == 4) {
-						Hero.soundOn = true;
+						Hero.boxMoved = true;
 						this.boxes[hi].shiftX(this.player.speed);
 						this.lastPushDir = 4;
 					}
@@ -1065,8 +1065,8 @@ public final class Level {
 				// When blocked, the player gets applyVelocity calls, and both the push direction
 				// and the player state reset to 0.
 				if (touched
-						&& (Hero.hintsOn == false || Hero.musicOn == false || Hero.showTouchUi == false || Hero.vibrateOn == false
-								|| Hero.fxOn == false || Hero.fullscreen == false || Hero.showFps == false)) {
+						&& (Hero.clearOfBoxes == false || Hero.clearOfCarrots == false || Hero.insideMargins == false || Hero.clearOfTiles == false
+								|| Hero.clearOfWalls == false || Hero.clearOfDoors == false || Hero.clearOfGates == false)) {
 					switch (this.lastPushDir) {
 					case 1:
 						this.player.applyVelocity();

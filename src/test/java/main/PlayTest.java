@@ -64,7 +64,7 @@ public class PlayTest {
             return Phone.call("unnamed.Actor", player, "setPosition", 57, gateY - 16 - Phone.getInt("unnamed.Level", level, "viewY"));
         });
         Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.Actor", box, "x") > gateX - 35
-            && Boolean.FALSE.equals(Phone.get("unnamed.Hero", null, "showFps")), 5000);
+            && Boolean.FALSE.equals(Phone.get("unnamed.Hero", null, "clearOfGates")), 5000);
         assertTrue(Phone.getInt("unnamed.Actor", box, "x") + 27 <= gateX + 1);
         // Stopped there, the box still goes down, off the gate's row, with the rabbit's feet
         // above it.
