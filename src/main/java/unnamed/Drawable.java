@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 public abstract interface Drawable
 {
 	/**
-	 * Implementations here return a vertical position, not an x coordinate.
+	 * The screen y that GameScene sorts by before painting, for most kinds the bottom edge.
 	 */
-	public abstract int tileCenterX();
+	public abstract int getBottom();
 
 	public abstract void paint(Graphics paramGraphics);
 }

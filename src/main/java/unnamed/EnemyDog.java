@@ -50,7 +50,7 @@ public class EnemyDog extends Actor implements Drawable {
     private int extraOffset = 0;
     /**
      * Size used to place the dog at a spawn point, with x centred on spawnX and the bottom on
-     * spawnY. hitBoxH also feeds tileCenterX.
+     * spawnY. hitBoxH also feeds getBottom.
      */
     private int hitBoxW = 38;
     private int hitBoxH = 38;
@@ -354,13 +354,13 @@ public class EnemyDog extends Actor implements Drawable {
     private void updateAttack(int direction) {
         this.player.setPushBox(this.player.x + this.player.boxOffsetX, this.player.y + this.player.boxOffsetY, this.player.boxWidth, this.player.boxHeight);
         this.inSight = MathUtil.rectsIntersect(this.getFrameRect(direction), this.player.pushBox);
-        // In pushing, with player state 1 or 2, a hit is dropped when the two tileCenterX values
+        // While pushing, with player state 1 or 2, a hit is dropped when the two getBottom values
         // are more than 5 apart in that direction.
-        if (this.player.state == 1 && GameScene.pushing && this.tileCenterX() + 5 < this.player.tileCenterX()) {
+        if (this.player.state == 1 && GameScene.pushing && this.getBottom() + 5 < this.player.getBottom()) {
             this.inSight = false;
         }
 
-        if (this.player.state == 2 && GameScene.pushing && this.tileCenterX() - 5 > this.player.tileCenterX()) {
+        if (this.player.state == 2 && GameScene.pushing && this.getBottom() - 5 > this.player.getBottom()) {
             this.inSight = false;
         }
 
@@ -961,7 +961,7 @@ public class EnemyDog extends Actor implements Drawable {
     /**
      * Returns the screen y of the dog's bottom edge, y + 38 - viewY.
      */
-    public final int tileCenterX() {
+    public final int getBottom() {
         return this.y + this.hitBoxH - this.level.viewY;
     }
 

@@ -447,31 +447,31 @@ public final class GameScene extends Scene {
         // painted under it.
         drawables.addElement(this.player);
         for (int idx = 0; idx < this.enemies.length; ++idx) {
-            // tileCenterX is the depth key and is culled against screenHeight plus a margin;
-            // tileRight or tileLeft is culled against screenWidth. The margins differ per kind.
-            if (this.enemies[idx].tileCenterX() <= 0 || this.enemies[idx].tileCenterX() >= GameCanvas.screenHeight + 40) continue;
+            // getBottom is the depth key and is culled against screenHeight plus a margin;
+            // getDrawX or getLeft is culled against screenWidth. The margins differ per kind.
+            if (this.enemies[idx].getBottom() <= 0 || this.enemies[idx].getBottom() >= GameCanvas.screenHeight + 40) continue;
             GameScene.insertSorted(drawables, this.enemies[idx]);
         }
         for (int idx = 0; idx < this.stage.boxes.length; ++idx) {
-            if (this.stage.boxes[idx].tileRight() <= -35 || this.stage.boxes[idx].tileRight() >= GameCanvas.screenWidth || this.stage.boxes[idx].tileCenterX() <= 0 || this.stage.boxes[idx].tileCenterX() >= GameCanvas.screenHeight + 35) continue;
+            if (this.stage.boxes[idx].getDrawX() <= -35 || this.stage.boxes[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.boxes[idx].getBottom() <= 0 || this.stage.boxes[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.boxes[idx]);
         }
         // pushers may hold null slots, and only the first spriteIndexCount are checked.
         for (int idx = 0; idx < this.stage.spriteIndexCount; ++idx) {
-            if (this.stage.pushers[idx] == null || this.stage.pushers[idx].tileLeft() <= -18 || this.stage.pushers[idx].tileLeft() >= GameCanvas.screenWidth || this.stage.pushers[idx].tileCenterX() <= 0 || this.stage.pushers[idx].tileCenterX() >= GameCanvas.screenHeight + 35) continue;
+            if (this.stage.pushers[idx] == null || this.stage.pushers[idx].getLeft() <= -18 || this.stage.pushers[idx].getLeft() >= GameCanvas.screenWidth || this.stage.pushers[idx].getBottom() <= 0 || this.stage.pushers[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.pushers[idx]);
         }
         for (int idx = 0; idx < this.stage.doorCount; ++idx) {
-            if (this.stage.doors[idx].tileRight() <= -35 || this.stage.doors[idx].tileRight() >= GameCanvas.screenWidth || this.stage.doors[idx].tileCenterX() <= -5 || this.stage.doors[idx].tileCenterX() >= GameCanvas.screenHeight + 35) continue;
+            if (this.stage.doors[idx].getDrawX() <= -35 || this.stage.doors[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.doors[idx].getBottom() <= -5 || this.stage.doors[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.doors[idx]);
         }
         for (int idx = 0; idx < this.stage.pickupCount; ++idx) {
-            if (this.stage.walls[idx].tileRight() <= -40 || this.stage.walls[idx].tileRight() >= GameCanvas.screenWidth || this.stage.walls[idx].tileCenterX() <= -10 || this.stage.walls[idx].tileCenterX() >= GameCanvas.screenHeight + 35) continue;
+            if (this.stage.walls[idx].getDrawX() <= -40 || this.stage.walls[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.walls[idx].getBottom() <= -10 || this.stage.walls[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.walls[idx]);
         }
         if (this.stage.gateCount > 0) {
             for (int idx = 0; idx < this.stage.gateCount; ++idx) {
-                if (this.stage.gates[idx].tileRight() <= -35 || this.stage.gates[idx].tileRight() >= GameCanvas.screenWidth || this.stage.gates[idx].tileCenterX() <= -5 || this.stage.gates[idx].tileCenterX() >= GameCanvas.screenHeight + 35) continue;
+                if (this.stage.gates[idx].getDrawX() <= -35 || this.stage.gates[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.gates[idx].getBottom() <= -5 || this.stage.gates[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
                 GameScene.insertSorted(drawables, this.stage.gates[idx]);
             }
         }
@@ -506,19 +506,19 @@ public final class GameScene extends Scene {
             case 0: {
                 int idx;
                 if (this.player.cooldown != 8 && this.player.cooldown != 9 && this.phase != 1) {
-                    this.player.tileTop();
+                    this.player.update();
                     switch (this.player.state) {
                         // States 1 to 4 move along -y, +y, -x and +x, as the deltas in the desert
                         // check show. While the sprite centre is within 20 pixels past the screen
                         // centre in the direction of movement, stage.scroll() runs instead of
-                        // player.tileRight(). On a 320-pixel screen, state 1 scrolls while the
+                        // player.move(). On a 320-pixel screen, state 1 scrolls while the
                         // centre y is 141 to 159.
                         case 1: {
                             if (this.player.y + (this.conyTTImages[0].getHeight() >> 1) < GameCanvas.screenHeight >> 1 && this.player.y + (this.conyTTImages[0].getHeight() >> 1) > (GameCanvas.screenHeight >> 1) - 20) {
                                 this.stage.scroll();
                                 break;
                             }
-                            this.player.tileRight();
+                            this.player.move();
                             break;
                         }
                         case 2: {
@@ -526,7 +526,7 @@ public final class GameScene extends Scene {
                                 this.stage.scroll();
                                 break;
                             }
-                            this.player.tileRight();
+                            this.player.move();
                             break;
                         }
                         case 3: {
@@ -534,7 +534,7 @@ public final class GameScene extends Scene {
                                 this.stage.scroll();
                                 break;
                             }
-                            this.player.tileRight();
+                            this.player.move();
                             break;
                         }
                         case 4: {
@@ -542,7 +542,7 @@ public final class GameScene extends Scene {
                                 this.stage.scroll();
                                 break;
                             }
-                            this.player.tileRight();
+                            this.player.move();
                         }
                     }
                     if (this.player.state == 0) {
@@ -1004,7 +1004,7 @@ public final class GameScene extends Scene {
             Drawable candidate = (Drawable)elements.nextElement();
             // Among equal depths the newest element goes first and is painted underneath. Each
             // insert scans the list, so n elements cost about n²/2 comparisons.
-            if (element.tileCenterX() <= candidate.tileCenterX()) {
+            if (element.getBottom() <= candidate.getBottom()) {
                 inserted = true;
                 break;
             }

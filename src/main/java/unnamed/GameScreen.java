@@ -166,13 +166,13 @@ public final class GameScreen extends Actor implements Drawable {
 		overlay = new ScoreDisplay();
 		powerMeter = new PowerMeter();
 
-		this.probeTile();
+		this.loadImages();
 
 		// A new screen always starts the score at 0.
 		GameData.score = 0;
 	}
 
-	private void probeTile() {
+	private void loadImages() {
 		if (smokeImage == null) {
 			smokeImage = AnimatedSprite.loadImage("/res/image/cony/yanwu");
 
@@ -241,7 +241,7 @@ public final class GameScreen extends Actor implements Drawable {
 	/**
 	 * Returns null until hitsObject has run once.
 	 */
-	public final int[] tileLeft() {
+	public final int[] getHitBox() {
 		return hitBox;
 	}
 
@@ -716,7 +716,7 @@ public final class GameScreen extends Actor implements Drawable {
 					this.energy = this.maxEnergy;
 				}
 				// A full bar enters powered mode: energy 100, half the collect time, cooldown 6.
-				// tileTop drains one point per 80 ms or more, so powered mode lasts at least 8 s.
+				// update drains one point per 80 ms or more, so powered mode lasts at least 8 s.
 				if (this.energy == this.maxEnergy) {
 					this.energy = 100;
 					this.maxEnergy = 100;
@@ -731,7 +731,7 @@ public final class GameScreen extends Actor implements Drawable {
 		}
 	}
 
-	public final void tileRight() {
+	public final void move() {
 		// Only cooldowns 10 (normal) and 6 (powered) allow movement.
 		if (cooldown == 10 || cooldown == 6) {
 			switch (this.state) {
@@ -767,7 +767,7 @@ public final class GameScreen extends Actor implements Drawable {
 		}
 	}
 
-	public final void tileTop() {
+	public final void update() {
 		switch (this.cooldown) {
 		case 5: {
 			this.state = 11;
@@ -1075,7 +1075,7 @@ public final class GameScreen extends Actor implements Drawable {
 		for (int idx = 0; idx < this.level.doors.length; ++idx) {
 			this.level.doors[idx].setBounds(this.level.doors[idx].x - this.level.viewX,
 					this.level.doors[idx].y - this.level.viewY);
-			int[] objectBox = this.level.doors[idx].tileLeft();
+			int[] objectBox = this.level.doors[idx].getHitBox();
 			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 				return true;
 			}
@@ -1084,7 +1084,7 @@ public final class GameScreen extends Actor implements Drawable {
 		for (int idx = 0; idx < this.level.walls.length; ++idx) {
 			this.level.walls[idx].setHitBox(this.level.walls[idx].x - this.level.viewX,
 					this.level.walls[idx].y - this.level.viewY);
-			int[] objectBox = this.level.walls[idx].tileLeft();
+			int[] objectBox = this.level.walls[idx].getHitBox();
 			if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 				return true;
 			}
@@ -1095,7 +1095,7 @@ public final class GameScreen extends Actor implements Drawable {
 				this.level.gates[idx].setHitBox(this.level.gates[idx].x - this.level.viewX,
 						this.level.gates[idx].y - this.level.viewY);
 
-				int[] objectBox = this.level.gates[idx].tileLeft();
+				int[] objectBox = this.level.gates[idx].getHitBox();
 				if (MathUtil.rectsIntersect(objectBox, hitBox)) {
 					return true;
 				}
@@ -1110,7 +1110,7 @@ public final class GameScreen extends Actor implements Drawable {
 	/**
 	 * This is y + 46: the bottom inset plus the collide height.
 	 */
-	public final int tileCenterX() {
+	public final int getBottom() {
 		return this.y + this.bottomInset + this.collideHeight;
 	}
 }

@@ -66,7 +66,7 @@ public final class Hero extends Actor implements Drawable {
     // Set bounds
     public final void setHitBox(int x, int y, int width)
     {
-        // The third slot is fixed at 27, the same height tileCenterX adds. The width argument goes
+        // The third slot is fixed at 27, the same height getBottom adds. The width argument goes
         // in the fourth slot.
         bounds = new int[] { x, y, 27, width };
     }
@@ -78,12 +78,12 @@ public final class Hero extends Actor implements Drawable {
         return bounds;
     }
 
-    public final int tileCenterX()
+    public final int getBottom()
     {
         return drawY + 27;
     }
 
-    public final int tileRight()
+    public final int getDrawX()
     {
         return drawX;
     }

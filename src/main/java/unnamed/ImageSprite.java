@@ -35,7 +35,7 @@ public final class ImageSprite
 	 * 
 	 * @return
 	 */
-	public final int[] tileLeft()
+	public final int[] getHitBox()
 	{
 		return this.bounds;
 	}
@@ -45,7 +45,7 @@ public final class ImageSprite
 	 * 
 	 * @return
 	 */
-	public final int tileRight()
+	public final int getDrawX()
 	{
 		return this.x2;
 	}
@@ -55,7 +55,7 @@ public final class ImageSprite
 	 * 
 	 * @return
 	 */
-	public final int tileCenterX()
+	public final int getBottom()
 	{
 		// Bottom of that 6 px strip, which is 16 + 6 below y2.
 		return this.y2 + 16 + 6;

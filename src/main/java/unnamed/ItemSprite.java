@@ -18,15 +18,15 @@ public final class ItemSprite extends Actor implements Drawable {
         hitBox = new int[]{x, y, 10, 32};
     }
 
-    public final int[] tileLeft() {
+    public final int[] getHitBox() {
         return hitBox;
     }
 
-    public final int tileRight() {
+    public final int getDrawX() {
         return posX;
     }
 
-    public final int tileCenterX() {
+    public final int getBottom() {
         return posY + 32;
     }
 

@@ -771,7 +771,7 @@ public final class Level {
 								22, 26 };
 						this.player.setHitBox(this.player.x + this.player.offsetX, this.player.y + this.player.offsetY,
 								this.player.width, this.player.height);
-						if (MathUtil.rectsIntersect(this.player.tileLeft(), this.hitRect)) {
+						if (MathUtil.rectsIntersect(this.player.getHitBox(), this.hitRect)) {
 							this.player.checkAttackers();
 						}
 						if (GameData.saveVersion != 0) {
@@ -816,7 +816,7 @@ public final class Level {
 			if ((this.boxes[hi].x - this.viewX + boxImage.getWidth() >= 0
 					&& this.boxes[hi].x - this.viewX <= GameCanvas.screenWidth
 					&& this.boxes[hi].y - this.viewY + boxImage.getHeight() >= 0 && this.boxes[hi].y - this.viewY <= GameCanvas.screenHeight)
-					&& (touched = MathUtil.rectsIntersect(this.player.tileLeft(), this.boxes[hi].getHitBox()))) {
+					&& (touched = MathUtil.rectsIntersect(this.player.getHitBox(), this.boxes[hi].getHitBox()))) {
 				selectedBox = hi;
 				this.hitCount++;
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY

@@ -31,7 +31,7 @@ public final class Marker implements Drawable {
     // Draw marker
     public final void paint(Graphics __g)
     {
-        // Sprite is drawn 12 px above posY. tileCenterX and tileLeft use their own offsets of +16 and
+        // Sprite is drawn 12 px above posY. getBottom and getLeft use their own offsets of +16 and
         // -1.
         lefel.animator.paint(__g, posX, posY - 12, 0);
     }
@@ -45,12 +45,12 @@ public final class Marker implements Drawable {
     }
 
 
-    public final int tileCenterX()
+    public final int getBottom()
     {
         return posY + 16;
     }
 
-    public final int tileLeft()
+    public final int getLeft()
     {
         return posX - 1;
     }

@@ -233,7 +233,7 @@ public final class RabbitSprite
 		}
 	}
 
-	public final int tileCenterX()
+	public final int getBottom()
 	{
 		return this.sortY;
 	}
