@@ -38,10 +38,10 @@ public final class PauseScreen extends Scene
     public final void keyPressed(int key)
     {
     	// Music restarts on star.mid only if sound was picked on the splash prompt.
-    	if (WaveImageDrawer.visible)
+    	if (WaveImageDrawer.musicOn)
     	{
     		MusicPlayer.close();
-			WaveImageDrawer.currentText = "/res/music/star.mid";
+			WaveImageDrawer.musicPath = "/res/music/star.mid";
 
 	        MusicPlayer.play("/res/music/star.mid", -1);
     	}

@@ -172,7 +172,7 @@ public final class SplashScreen extends Scene
             switch (this.phase)
             {
             case 1:
-                WaveImageDrawer.visible = false;
+                WaveImageDrawer.musicOn = false;
                 MusicPlayer.setVolume(0);
                 this.stateStart = System.currentTimeMillis();
                 this.phase = 2;
@@ -189,7 +189,7 @@ public final class SplashScreen extends Scene
                 this.phase = 1;
                 break;
             case 1:
-                WaveImageDrawer.visible = true;
+                WaveImageDrawer.musicOn = true;
 
                 // 播放音乐。
                 MusicPlayer.play("/res/music/logo.mid", 1);

@@ -95,9 +95,9 @@ public final class CoverMenu extends Scene {
 				this.ft1Image = AnimatedSprite.loadImage("/res/image/cover/ft1");
 				this.overlayImage = AnimatedSprite.loadImage("/res/image/cover/a");
 			}
-			WaveImageDrawer.currentText = "/res/music/star.mid";
-			if (WaveImageDrawer.visible) {
-				MusicPlayer.play(WaveImageDrawer.currentText, -1);
+			WaveImageDrawer.musicPath = "/res/music/star.mid";
+			if (WaveImageDrawer.musicOn) {
+				MusicPlayer.play(WaveImageDrawer.musicPath, -1);
 			}
 			return false;
 		}
@@ -400,7 +400,7 @@ public final class CoverMenu extends Scene {
 						break;
 					case 4:
 						SceneManager.pushOrPop(new VolumeScreen(
-								WaveImageDrawer.visible));
+								WaveImageDrawer.musicOn));
 						break;
 					case 5:
 						SceneManager.pushOrPop(new HelpScreen());

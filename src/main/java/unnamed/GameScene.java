@@ -283,8 +283,8 @@ public final class GameScene extends Scene {
         // The intro overlay is removed only after every resource step has finished.
         SceneManager.setOverlay(null);
         System.gc();
-        if (WaveImageDrawer.visible) {
-            MusicPlayer.play(WaveImageDrawer.currentText, -1);
+        if (WaveImageDrawer.musicOn) {
+            MusicPlayer.play(WaveImageDrawer.musicPath, -1);
         }
         return false;
     }
@@ -862,7 +862,7 @@ public final class GameScene extends Scene {
                     }
                     case 3: {
                         SceneManager.pushOrPop(null);
-                        SceneManager.pushOrPop(new VolumeScreen(WaveImageDrawer.visible));
+                        SceneManager.pushOrPop(new VolumeScreen(WaveImageDrawer.musicOn));
                         break;
                     }
                     case 4: {

@@ -501,7 +501,7 @@ public final class GameScreen extends Actor implements Drawable {
 						&& this.stateTimer == 60) {
 					if (lostMusicState == 1 && !MusicPlayer.isPlaying()) {
 						MusicPlayer.play(
-								WaveImageDrawer.currentText, -1);
+								WaveImageDrawer.musicPath, -1);
 						lostMusicState = 0;
 					}
 
@@ -550,7 +550,7 @@ public final class GameScreen extends Actor implements Drawable {
 			if (this.winMusicState == 1 && !MusicPlayer.isPlaying()
 					&& this.stateTimer == 60) {
 				MusicPlayer.play(
-						WaveImageDrawer.currentText, -1);
+						WaveImageDrawer.musicPath, -1);
 				this.winMusicState = 2;
 			}
 
@@ -563,7 +563,7 @@ public final class GameScreen extends Actor implements Drawable {
 		// Background music resumes once the loss jingle has finished and the player is no longer
 		// defeated.
 		if (state != 12 && lostMusicState == 1 && !MusicPlayer.isPlaying()) {
-			MusicPlayer.play(WaveImageDrawer.currentText,
+			MusicPlayer.play(WaveImageDrawer.musicPath,
 					-1);
 			lostMusicState = 0;
 		}

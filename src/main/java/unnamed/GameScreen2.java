@@ -307,7 +307,7 @@ public final class GameScreen2 extends Scene {
             }
 
             if (this.scoreSaved && !MusicPlayer.isPlaying()) {
-               MusicPlayer.play(WaveImageDrawer.currentText, -1);
+               MusicPlayer.play(WaveImageDrawer.musicPath, -1);
             }
          }
       }

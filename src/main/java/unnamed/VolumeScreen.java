@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Music on/off and a six-step volume. The level is kept in WaveImageDrawer.baseSize as level times
- * 16.
+ * Music on/off and a six-step volume. The level is kept in WaveImageDrawer.musicVolume as level
+ * times 16.
  */
 public final class VolumeScreen
 		extends Scene
@@ -30,7 +30,7 @@ public final class VolumeScreen
 	private int offIconX;
 	private Image background;
 
-	public VolumeScreen(boolean flag)
+	public VolumeScreen(boolean musicOn)
 	{
 		// cursorY holds a row's y, so it is compared to musicRowY and volumeRowY by value.
 		this.cursorY = 110;
@@ -39,11 +39,11 @@ public final class VolumeScreen
 		this.volumeRowY = 175;
 		this.onIconX = 65;
 		this.offIconX = 123;
-		// Levels 0..6 map to volumes 0..96 in steps of 16. Example: baseSize 48 gives level 3, and
-		// the division truncates.
-		this.level = WaveImageDrawer.baseSize / 16;
-		// The icon starts under "on" when flag is true, otherwise under "off".
-		if (flag)
+		// Levels 0..6 map to volumes 0..96 in steps of 16. Example: musicVolume 48 gives level 3,
+		// and the division truncates.
+		this.level = WaveImageDrawer.musicVolume / 16;
+		// The icon starts under "on" when music is on, otherwise under "off".
+		if (musicOn)
 		{
 			this.iconX = this.onIconX;
 		}
@@ -126,18 +126,18 @@ public final class VolumeScreen
 				if (this.cursorY == this.musicRowY)
 				{
 					this.iconX = this.onIconX;
-					WaveImageDrawer.visible = true;
+					WaveImageDrawer.musicOn = true;
 					// Loops endlessly (-1) and reapplies the saved level. If that level is 0,
 					// playback stops again.
-					MusicPlayer.play(WaveImageDrawer.currentText, -1);
-					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+					MusicPlayer.play(WaveImageDrawer.musicPath, -1);
+					MusicPlayer.setVolume(WaveImageDrawer.musicVolume);
 				}
 				else if (this.cursorY == this.volumeRowY && this.level > 0)
 				{
 					this.level--;
 					// Reaching level 0 through setVolume mutes and stops playback.
-					WaveImageDrawer.baseSize = this.level << 4;// 左移4位为乘以16
-					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+					WaveImageDrawer.musicVolume = this.level << 4;// 左移4位为乘以16
+					MusicPlayer.setVolume(WaveImageDrawer.musicVolume);
 				}
 			break;
 			case 17:
@@ -147,16 +147,16 @@ public final class VolumeScreen
 				if (this.cursorY == this.musicRowY)
 				{
 					this.iconX = this.offIconX;
-					WaveImageDrawer.visible = false;
-					// This also stores 0 as the saved volume, while baseSize is left unchanged.
+					WaveImageDrawer.musicOn = false;
+					// This also stores 0 as the saved volume, while musicVolume is left unchanged.
 					MusicPlayer.setVolume(0);
 					MusicPlayer.close();
 				}
 				else if (this.cursorY == this.volumeRowY && this.level < 6)
 				{
 					this.level++;
-					WaveImageDrawer.baseSize = this.level << 4;
-					MusicPlayer.setVolume(WaveImageDrawer.baseSize);
+					WaveImageDrawer.musicVolume = this.level << 4;
+					MusicPlayer.setVolume(WaveImageDrawer.musicVolume);
 				}
 			break;
 			case 11:

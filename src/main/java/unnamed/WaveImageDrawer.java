@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Image;
 
 public final class WaveImageDrawer {
 
-    public static boolean visible;
-    public static int baseSize = 80;
-    public static String currentText;
+    public static boolean musicOn;
+    public static int musicVolume = 80;
+    public static String musicPath;
 
     public static void drawWaveImage(Graphics g, int percent, int x, int y, Image img, int screenX, int screenY, int clipX) {
         int w = img.getWidth();

@@ -19,7 +19,7 @@ public class SettingsTest {
 
         Phone.key(Phone.DOWN);
         Phone.key(Phone.LEFT);
-        assertEquals(64, Phone.getInt("unnamed.WaveImageDrawer", null, "baseSize"));
+        assertEquals(64, Phone.getInt("unnamed.WaveImageDrawer", null, "musicVolume"));
         assertEquals(64, saved());
         Phone.key(Phone.RIGHT);
         Phone.key(Phone.RIGHT);
@@ -29,10 +29,10 @@ public class SettingsTest {
 
         Phone.key(Phone.UP);
         Phone.key(Phone.RIGHT);
-        assertEquals(Boolean.FALSE, Phone.get("unnamed.WaveImageDrawer", null, "visible"));
+        assertEquals(Boolean.FALSE, Phone.get("unnamed.WaveImageDrawer", null, "musicOn"));
         assertEquals(null, Phone.get("unnamed.MusicPlayer", null, "player"));
         Phone.key(Phone.LEFT);
-        assertEquals(Boolean.TRUE, Phone.get("unnamed.WaveImageDrawer", null, "visible"));
+        assertEquals(Boolean.TRUE, Phone.get("unnamed.WaveImageDrawer", null, "musicOn"));
         Phone.waitFor(() -> (Boolean) Phone.call("unnamed.MusicPlayer", null, "isPlaying"), 3000);
         assertEquals(96, Phone.getInt("unnamed.MusicPlayer", null, "volume"));
 

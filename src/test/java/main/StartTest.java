@@ -8,7 +8,7 @@ public class StartTest {
     @Test
     public void splashAsksAboutSoundThenReachesTheCoverMenu() throws Exception {
         Phone.toCover();
-        assertEquals(Boolean.TRUE, Phone.get("unnamed.WaveImageDrawer", null, "visible"));
-        assertEquals("/res/music/star.mid", Phone.get("unnamed.WaveImageDrawer", null, "currentText"));
+        assertEquals(Boolean.TRUE, Phone.get("unnamed.WaveImageDrawer", null, "musicOn"));
+        assertEquals("/res/music/star.mid", Phone.get("unnamed.WaveImageDrawer", null, "musicPath"));
     }
 }
