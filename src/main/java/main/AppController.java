@@ -6,9 +6,9 @@ import unnamed.SceneManager;
 
 public final class AppController extends SceneManager
 {
-    public static boolean soundEnabled;
+    public static boolean wasHidden;
 
-    private Scene currentScreen;
+    private Scene pauseScreen;
 
     public AppController()
     {
@@ -16,23 +16,23 @@ public final class AppController extends SceneManager
     }
 
     /**
-     * Turns sound on, stops music and pushes one pause screen; tick clears the reference so a
-     * later init can push another.
+     * Marks the game as hidden, stops music and pushes one pause screen; showNotify clears the
+     * reference so a later hideNotify can push another.
      */
-    public final void init()
+    public final void hideNotify()
     {
-    	soundEnabled = true;
+    	wasHidden = true;
     	MusicPlayer.stop();
 
-        if (this.currentScreen == null)
+        if (this.pauseScreen == null)
         {
-            this.currentScreen = new PauseScreen();
-            SceneManager.toggleStack(this.currentScreen);
+            this.pauseScreen = new PauseScreen();
+            SceneManager.toggleStack(this.pauseScreen);
         }
     }
 
-    public final void tick()
+    public final void showNotify()
     {
-        this.currentScreen = null;
+        this.pauseScreen = null;
     }
 }

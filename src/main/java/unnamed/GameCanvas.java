@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             repaintThread = null;
         }
         resetInput();
-        if (game != null) game.init();
+        if (game != null) game.hideNotify();
     }
 
     public final void keyPressed(int __keyCode)
@@ -242,7 +242,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             repaintThread.start();
         }
         resetInput();
-        if (game != null) game.tick();
+        if (game != null) game.showNotify();
     }
 
 	private short holdDelay = 100;

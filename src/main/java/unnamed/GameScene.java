@@ -483,10 +483,10 @@ public final class GameScene extends Scene {
     }
 
     public final void update() {
-        // A set AppController.soundEnabled is consumed here: it is cleared, releases of 11 to 14
+        // A set AppController.wasHidden is consumed here: it is cleared, releases of 11 to 14
         // go through keyReleased, and the rest of this update is skipped.
-        if (AppController.soundEnabled) {
-            AppController.soundEnabled = false;
+        if (AppController.wasHidden) {
+            AppController.wasHidden = false;
             this.keyReleased(12);
             this.keyReleased(11);
             this.keyReleased(13);

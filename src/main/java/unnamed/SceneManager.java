@@ -70,7 +70,7 @@ public abstract class SceneManager {
       }
    }
    
-   public abstract void init();  
+   public abstract void hideNotify();  
    /**
     * Keys reach only the topmost scene, and only when no scene is loading.
     */
@@ -131,7 +131,7 @@ public abstract class SceneManager {
       }
    }
    
-   public abstract void tick();
+   public abstract void showNotify();
    public final void update() {
       Scene scene;
       Enumeration enumeration;
