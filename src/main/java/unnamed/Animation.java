@@ -15,9 +15,9 @@ public final class Animation {
 
 
     // Initialisation
-    public Animation(Image[] __a)
+    public Animation(Image[] frames)
     {
-        frames = __a;
+        this.frames = frames;
 
         // For a non-negative saveVersion this falls between 1840 and 3000. Example: saveVersion 35
         // gives (75 - 5) * 40 = 2800.

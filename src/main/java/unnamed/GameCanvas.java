@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
    public static byte fontHeight;
 
 
-   private static boolean paused;// ignores key input until the next paint
+   private static boolean inputBlocked;// ignores key input until the next paint
 
     static
     {
@@ -37,11 +37,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
 
-    public GameCanvas(MIDlet __entity, SceneManager __game)
+    public GameCanvas(MIDlet midlet, SceneManager game)
     {
-        GameCanvas.display = Display.getDisplay(__entity);
+        GameCanvas.display = Display.getDisplay(midlet);
         GameCanvas.display.setCurrent(this);
-        this.game = __game;
+        this.game = game;
     }
 
 
@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     private final void resetInput()
     {
-        GameCanvas.paused = true;
+        GameCanvas.inputBlocked = true;
         heldKeys = pressedKeys = 0;
     }
 
@@ -71,14 +71,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * 11/12/13/14, fire gives 20, '*' and '#' give 15/16, soft keys give 17/18 and anything else
      * 19. Soft keys are matched before getGameAction is asked.
      */
-    private final int mapKeyCode(int __keyCode)
+    private final int mapKeyCode(int keyCode)
     {
-        if (__keyCode == leftSoftKey) {
+        if (keyCode == leftSoftKey) {
             return 17;
-        } else if (__keyCode == rightSoftKey) {
+        } else if (keyCode == rightSoftKey) {
             return 18;
         } else {
-            switch (__keyCode)
+            switch (keyCode)
             {
                 case '0': // KEY_NUM0
                     return 10;
@@ -105,7 +105,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 case '#': // KEY_POUND
                     return 16;
             }
-            switch (getGameAction(__keyCode))
+            switch (getGameAction(keyCode))
             {
                 case LEFT:
                     return 13;
@@ -137,16 +137,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (game != null) game.hideNotify();
     }
 
-    public final void keyPressed(int __keyCode)
+    public final void keyPressed(int keyCode)
     {
-        if (GameCanvas.paused)
+        if (GameCanvas.inputBlocked)
         {
             return;
         }
 
-        __keyCode = mapKeyCode(__keyCode);
-        pressedKeys = pressedKeys | __keyCode;
-        game.keyPressed(__keyCode);
+        keyCode = mapKeyCode(keyCode);
+        pressedKeys = pressedKeys | keyCode;
+        game.keyPressed(keyCode);
         // Stamps the press so run waits holdDelay ms before repeating held keys.
         keyHoldTime = System.currentTimeMillis();
     }
@@ -156,34 +156,34 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		heldKeys |= keyMask;
 	}
 
-    public final void keyReleased(int __keyCode)
+    public final void keyReleased(int keyCode)
     {
-        if (GameCanvas.paused)
+        if (GameCanvas.inputBlocked)
         {
             return;
         }
 
-        __keyCode = mapKeyCode(__keyCode);
-        pressedKeys = pressedKeys ^ __keyCode;
-        if ((heldKeys & __keyCode) != 0)
+        keyCode = mapKeyCode(keyCode);
+        pressedKeys = pressedKeys ^ keyCode;
+        if ((heldKeys & keyCode) != 0)
         {
             // Codes share bits, so one code can't be taken out of the mask: a release of any held
             // key ends the repeat.
             heldKeys = 0;
         }
-        game.keyReleased(__keyCode);
+        game.keyReleased(keyCode);
     }
 
 
-    public final void paint(Graphics __g)
+    public final void paint(Graphics g)
     {
-        __g.setFont(font);
+        g.setFont(font);
         if (game != null)
         {
-            game.paint(__g);
+            game.paint(g);
         }
         // Cleared only after a complete paint, so input resumes once a frame is on screen.
-        GameCanvas.paused = false;
+        GameCanvas.inputBlocked = false;
     }
 
 
@@ -217,7 +217,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     public final void run()
     {
-        if (!GameCanvas.paused)
+        if (!GameCanvas.inputBlocked)
         {
             if ((heldKeys != 0) && ((keyHoldTime + holdDelay) < System.currentTimeMillis()))
             {

@@ -34,10 +34,10 @@ public final class Hero extends Actor implements Drawable {
 
 
     // Draw
-    public final void paint(Graphics __g)
+    public final void paint(Graphics g)
     {
         // Anchor 0 is treated as TOP|LEFT.
-        __g.drawImage(Level.boxImage, drawX, drawY, 0);
+        g.drawImage(Level.boxImage, drawX, drawY, 0);
     }
 
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Marker implements Drawable {
 
     // Private
-    private Level lefel;
+    private Level level;
 	private int posX,posY;
 
     // Public
@@ -14,9 +14,9 @@ public final class Marker implements Drawable {
 
 
     // Instantiation
-    public Marker(Level __containingLevel)
+    public Marker(Level level)
     {
-        lefel = __containingLevel;
+        this.level = level;
     }
 
 
@@ -29,11 +29,11 @@ public final class Marker implements Drawable {
 
 
     // Draw marker
-    public final void paint(Graphics __g)
+    public final void paint(Graphics g)
     {
         // Sprite is drawn 12 px above posY. getBottom and getLeft use their own offsets of +16 and
         // -1.
-        lefel.animator.paint(__g, posX, posY - 12, 0);
+        level.animator.paint(g, posX, posY - 12, 0);
     }
 
 

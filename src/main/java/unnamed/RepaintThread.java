@@ -12,10 +12,10 @@ public final class RepaintThread extends Thread
    private GameCanvas canvas;
 
 
-    public RepaintThread(Display __d, GameCanvas __u)
+    public RepaintThread(Display display, GameCanvas canvas)
     {
-        display = __d;
-        canvas = __u;
+        this.display = display;
+        this.canvas = canvas;
         running = true;
     }
 

@@ -17,38 +17,38 @@ public final class TextBox {
      * maxScroll is the number of line breaks (wraps plus '$' markers) minus the visible lines.
      * Short text makes it zero or negative, so scrolling down never moves.
      */
-    public TextBox(String __text, int __x, int __y, int __width, int __height)
+    public TextBox(String text, int x, int y, int width, int height)
     {
         int column = 0;
-        text = __text;
-        originX = __x;
-        originY = __y;
-        charsPerLine = __width / GameCanvas.fontWidth;
-        visibleLines = __height / GameCanvas.fontHeight;
+        this.text = text;
+        originX = x;
+        originY = y;
+        charsPerLine = width / GameCanvas.fontWidth;
+        visibleLines = height / GameCanvas.fontHeight;
 
-        for (int i = 0; i < __text.length(); i++)
+        for (int i = 0; i < text.length(); i++)
         {
             column++;
             // Example: width 120 with fontWidth 12 wraps every 10 characters.
-            if (column >= __width / GameCanvas.fontWidth)
+            if (column >= width / GameCanvas.fontWidth)
             {
                 column = 0;
                 maxScroll++;
             }
 
             // '$' forces a new line. The i++ skips counting the character that follows it.
-            if (__text.charAt(i) == '$')
+            if (text.charAt(i) == '$')
             {
                 column = 0;
                 maxScroll++;
                 i++;
             }
         }
-        maxScroll -= __height / GameCanvas.fontHeight;
+        maxScroll -= height / GameCanvas.fontHeight;
     }
 
 
-    public final void draw(Graphics __g) {
+    public final void draw(Graphics g) {
         int x = 0;
         int y = 0;
         int offset = scrollOffset;
@@ -83,7 +83,7 @@ public final class TextBox {
                 if (y - offset <= visibleLines)
                 {
                     // Line pitch is fontHeight + 3.
-                    __g.drawChar(text.charAt(i), originX + (x * GameCanvas.fontWidth), originY + ((y - offset) * (GameCanvas.fontHeight + 3)), Graphics.TOP | Graphics.LEFT);
+                    g.drawChar(text.charAt(i), originX + (x * GameCanvas.fontWidth), originY + ((y - offset) * (GameCanvas.fontHeight + 3)), Graphics.TOP | Graphics.LEFT);
                 }
             }
             x++;
@@ -94,13 +94,13 @@ public final class TextBox {
      * Takes both codes 2/8 and mapped codes 11/12, and marks the key held so GameCanvas repeats
      * the scroll.
      */
-    public final void scroll(int __keyCode) {
+    public final void scroll(int keyCode) {
 
-        switch (__keyCode)
+        switch (keyCode)
         {
             case 2: // UP
             case 11: // UP
-                GameCanvas.addHeldKey(__keyCode);
+                GameCanvas.addHeldKey(keyCode);
                 if (scrollOffset > 0)
                 {
                     scrollOffset--;
@@ -108,7 +108,7 @@ public final class TextBox {
                 break;
             case 8: // DOWN
             case 12: // DOWN
-                GameCanvas.addHeldKey(__keyCode);
+                GameCanvas.addHeldKey(keyCode);
                 if (scrollOffset < maxScroll)
                 {
                     scrollOffset++;
