@@ -76,9 +76,9 @@ public final class MathUtil {
         return result;
     }
 
-    // Table lookup in degrees, scaled by 1024; the angle is shifted by 90 before the lookup
-    public static final int sin(int angle) {
-        // With the shift, sin(0) reads sinTable[90] = 1024 and sin(90) reads sinTable[0] = 0;
+    // Cosine in degrees, scaled by 1024, read from the sine table with the angle shifted by 90
+    public static final int cos(int angle) {
+        // With the shift, cos(0) reads sinTable[90] = 1024 and cos(90) reads sinTable[0] = 0;
         // Java's % keeps the sign, hence the fix below.
         int idx = (angle + 90) % 360;
         if (idx < 0) {

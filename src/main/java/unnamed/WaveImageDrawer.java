@@ -18,15 +18,15 @@ public final class WaveImageDrawer {
         // width 50 and amplitude 12.
         int visibleWidth = w * percent / 50;
         int waveAmplitude = w * (50 - percent) / (50 * 4);
-        int sinIndex = percent * 360 / 50;
-        int sinStep = 1800 / rowCount;
+        int waveAngle = percent * 360 / 50;
+        int waveAngleStep = 1800 / rowCount;
         for (int row = 0; row < rowCount; row++) {
-            int offsetX = (waveAmplitude * MathUtil.sin(sinIndex)) >> 10;
+            int offsetX = (waveAmplitude * MathUtil.cos(waveAngle)) >> 10;
             g.setClip(screenX + centerX - visibleWidth / 2 + offsetX, screenY + row, visibleWidth, 1);
             // The whole image is drawn once per row under a one-row clip, and the clip is left
             // narrowed afterwards.
             g.drawImage(img, screenX + offsetX, screenY, Graphics.TOP | Graphics.LEFT);
-            sinIndex += sinStep;
+            waveAngle += waveAngleStep;
         }
     }
 }
