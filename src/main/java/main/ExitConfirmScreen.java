@@ -115,7 +115,7 @@ public final class ExitConfirmScreen extends Scene
                     // before the promo screen replaces everything.
                     GameScene.saveScore();
 
-                    RecordStoreHelper.writeInt("game", GameData.saveVersion, 1);
+                    RecordStoreHelper.writeInt("game", GameData.levelNumber, 1);
                     RecordStoreHelper.writeInt("game", GameData.lives, 2);
                 }
 

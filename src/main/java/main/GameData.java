@@ -6,17 +6,17 @@ import unnamed.RecordStoreHelper;
 public final class GameData
 {
     public static int lives = 3;
-    public static int stage = 0;
-    public static int saveVersion = 1;
+    public static int totalScore = 0;
+    public static int levelNumber = 1;
     public static int score;
     public static int combo;
 
-    public static int coins;
-    public static int bestScore;
+    public static int minutesLeft;
+    public static int secondsLeft;
     public static int bonus;
-    public static int timer;
+    public static int carriedScore;
 
-    public static int tick;
+    public static int mapNumber;
     public static int[] scores = new int[5];
 
     public static void saveScore()
@@ -28,13 +28,14 @@ public final class GameData
     }
 
     /**
-     * Restores the field initial values; coins, bestScore, timer, tick and scores are kept.
+     * Restores the field initial values; minutesLeft, secondsLeft, carriedScore,
+     * mapNumber and scores are kept.
      */
     public static void resetProgress()
     {
         lives = 3;
-        stage = 0;
-        saveVersion = 1;
+        totalScore = 0;
+        levelNumber = 1;
         score = 0;
         combo = 0;
         bonus = 0;

@@ -19,9 +19,9 @@ public final class Animation {
     {
         this.frames = frames;
 
-        // For a non-negative saveVersion this falls between 1840 and 3000. Example: saveVersion 35
+        // For a non-negative levelNumber this falls between 1840 and 3000. Example: levelNumber 35
         // gives (75 - 5) * 40 = 2800.
-        spawnTime = (75 - GameData.saveVersion % 30) * 40;
+        spawnTime = (75 - GameData.levelNumber % 30) * 40;
     }
 
 

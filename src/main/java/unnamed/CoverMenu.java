@@ -380,14 +380,14 @@ public final class CoverMenu extends Scene {
 						break;
 					case 1:
 						// With no "game" record this starts a new game. Otherwise progress is
-						// reset first, so every field except saveVersion and lives keeps its
+						// reset first, so every field except levelNumber and lives keeps its
 						// new-game value, and those two are read with indices 1 and 2.
 						if (!RecordStoreHelper.hasRecords("game")) {
 							GameData.resetProgress();
 							SceneManager.resetTo(new GameScene());
 						} else {
 							GameData.resetProgress();
-							GameData.saveVersion = RecordStoreHelper.readInt("game", GameData.saveVersion, 1);
+							GameData.levelNumber = RecordStoreHelper.readInt("game", GameData.levelNumber, 1);
 							GameData.lives = RecordStoreHelper.readInt("game", GameData.lives, 2);
 							SceneManager.resetTo(new GameScene());
 						}

@@ -263,7 +263,7 @@ public class EnemyDog extends Actor implements Drawable {
     }
 
     /**
-     * Sets up a dog whose speed, recovery delay and wait time scale with GameData.saveVersion. It
+     * Sets up a dog whose speed, recovery delay and wait time scale with GameData.levelNumber. It
      * also resets GameData.combo.
      */
     public EnemyDog(AnimatedSprite[] sprites) {
@@ -280,16 +280,16 @@ public class EnemyDog extends Actor implements Drawable {
         }
 
         GameData.combo = 0;
-        // Speed by saveVersion % 4: 0 gives 2, 1 gives 1, 2 gives 1 (integer 1 / 2 is 0), and 3
+        // Speed by levelNumber % 4: 0 gives 2, 1 gives 1, 2 gives 1 (integer 1 / 2 is 0), and 3
         // gives 2.
-        if (GameData.saveVersion % 4 == 0) {
+        if (GameData.levelNumber % 4 == 0) {
             this.speed = 2;
         } else {
-            this.speed = (GameData.saveVersion % 4 - 1) / 2 + 1;
+            this.speed = (GameData.levelNumber % 4 - 1) / 2 + 1;
         }
 
-        // Any saveVersion above 12 forces speed 2.
-        if (GameData.saveVersion > 12) {
+        // Any levelNumber above 12 forces speed 2.
+        if (GameData.levelNumber > 12) {
             this.speed = 2;
         }
 
@@ -303,19 +303,19 @@ public class EnemyDog extends Actor implements Drawable {
         this.width = 19;
         this.height = 10;
         this.frameRects = new int[4][4];
-        // 40 ms per step of (90 - saveVersion / 3), floored at 1200 ms. saveVersion 0 gives 3600
-        // ms, and the floor is reached from saveVersion 180.
-        this.idleDelay = (90 - GameData.saveVersion / 3) * 40;
+        // 40 ms per step of (90 - levelNumber / 3), floored at 1200 ms. levelNumber 0 gives 3600
+        // ms, and the floor is reached from levelNumber 180.
+        this.idleDelay = (90 - GameData.levelNumber / 3) * 40;
         if (this.idleDelay < 1200L) {
             this.idleDelay = 1200L;
         }
 
-        // Above saveVersion 22 the wait is 8000 ms; otherwise it is (30 - saveVersion % 20)
+        // Above levelNumber 22 the wait is 8000 ms; otherwise it is (30 - levelNumber % 20)
         // seconds. For example, 5 gives 25000 ms, 20 gives 30000 ms and 22 gives 28000 ms.
-        if (30 - GameData.saveVersion < 8) {
+        if (30 - GameData.levelNumber < 8) {
             this.waitTimeA = 8000L;
         } else {
-            this.waitTimeA = (30 - GameData.saveVersion % 20) * 1000;
+            this.waitTimeA = (30 - GameData.levelNumber % 20) * 1000;
         }
 
         this.waitTimeB = 8000L;
@@ -485,8 +485,8 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.chooseDirection();
                             }
 
-                            // Box collisions apply only when saveVersion is non-zero.
-                            if (GameData.saveVersion != 0) {
+                            // Box collisions apply only when levelNumber is non-zero.
+                            if (GameData.levelNumber != 0) {
                                 // The box is tested one step ahead in the facing direction.
                                 if (this.state == 1) {
                                     this.spriteOffsetY = -this.speed;
@@ -754,14 +754,14 @@ public class EnemyDog extends Actor implements Drawable {
                             }
                         }
                     } else {
-                        // Stunned: after 25 ticks the dog awards 2 stage points and a combo, shows
+                        // Stunned: after 25 ticks the dog awards 2 points and a combo, shows
                         // "+2", respawns and starts the spark.
                         this.blinkCounter++;
                         this.bonusTimer++;
                         if (this.bonusTimer == 25) {
                             this.lastBonusTime = System.currentTimeMillis();
                             this.idle = true;
-                            GameData.stage += 2;
+                            GameData.totalScore += 2;
                             ++GameData.combo;
                             int color = MathUtil.randomInt(3);
                             this.effects.show("+2", this.x + 20 - this.level.viewX, this.y + 5 - this.level.viewY, color, -7);

@@ -51,7 +51,7 @@ public final class GameScene extends Scene {
     private int cloudCols;
     private int cloudRows;
     /**
-     * This is static. This class sets it to 1 only for saveVersion 1 and otherwise leaves its
+     * This is static. This class sets it to 1 only for levelNumber 1 and otherwise leaves its
      * earlier value.
      */
     public static byte state;
@@ -72,15 +72,15 @@ public final class GameScene extends Scene {
 
     /**
      * The clock restarts at 240 seconds (4:00), and LevelIntroScreen stays as overlay until load()
-     * finishes. GameData.stage, shown beside the score icon and saved as a score, starts from
-     * GameData.timer.
+     * finishes. GameData.totalScore, shown beside the score icon and saved as a score, starts from
+     * GameData.carriedScore.
      */
     public GameScene() {
         super(22);
         timeLeft = 240;
         SceneManager.setOverlay(new LevelIntroScreen());
-        GameData.stage = GameData.timer;
-        if (GameData.saveVersion == 1) {
+        GameData.totalScore = GameData.carriedScore;
+        if (GameData.levelNumber == 1) {
             state = 1;
         }
     }
@@ -249,18 +249,18 @@ public final class GameScene extends Scene {
         }
         if (enemies == null) {
             int idx2;
-            // enemyCount is saveVersion divided by 6, rounded up and capped at 3. saveVersion 7
-            // gives 2, 12 gives 2, 13 gives 3, and anything above 18 gives 3. saveVersion 0 gives
+            // enemyCount is levelNumber divided by 6, rounded up and capped at 3. levelNumber 7
+            // gives 2, 12 gives 2, 13 gives 3, and anything above 18 gives 3. levelNumber 0 gives
             // an empty array.
-            if (GameData.saveVersion % 6 != 0) {
-                enemyCount = GameData.saveVersion / 6 + 1;
+            if (GameData.levelNumber % 6 != 0) {
+                enemyCount = GameData.levelNumber / 6 + 1;
             } else {
-                enemyCount = GameData.saveVersion / 6;
+                enemyCount = GameData.levelNumber / 6;
             }
             if (enemyCount > 3) {
                 enemyCount = 3;
             }
-            if (GameData.saveVersion > 18) {
+            if (GameData.levelNumber > 18) {
                 enemyCount = 3;
             }
             enemies = new EnemyDog[enemyCount];
@@ -389,16 +389,16 @@ public final class GameScene extends Scene {
         // Digits grow leftward from the anchor, so the anchor moves right 18 pixels per extra
         // digit; 1234 gives 36. The offset is only ever raised, so it keeps its largest value for
         // this scene.
-        if (GameData.stage > 99) {
+        if (GameData.totalScore > 99) {
             this.scoreOffset = 18;
         }
-        if (GameData.stage > 999) {
+        if (GameData.totalScore > 999) {
             this.scoreOffset = 36;
         }
-        if (GameData.stage > 9999) {
+        if (GameData.totalScore > 9999) {
             this.scoreOffset = 54;
         }
-        this.paintNumber(g, this.digitSprite, GameData.stage, this.scoreOffset + this.scoreIcon.getWidth() + 26, 7, 19, Graphics.TOP | Graphics.LEFT);
+        this.paintNumber(g, this.digitSprite, GameData.totalScore, this.scoreOffset + this.scoreIcon.getWidth() + 26, 7, 19, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.drawImage(this.scoreIcon, 5, 7, 0);
         // Above 30 seconds the clock sits top right. From 30 down it is drawn only while showTimer
@@ -493,10 +493,10 @@ public final class GameScene extends Scene {
             this.keyReleased(14);
             return;
         }
-        // For saveVersion 1 the constructor sets state to 1, so the first update raises it to 2
+        // For levelNumber 1 the constructor sets state to 1, so the first update raises it to 2
         // and the second raises it to 3, which opens HelpScreen2 once. While state is 3, the check
         // below returns from every update; this class never lowers it again.
-        if (GameData.saveVersion == 1 && state < 3 && ++state == 3) {
+        if (GameData.levelNumber == 1 && state < 3 && ++state == 3) {
             SceneManager.pushOrPop(new HelpScreen2());
         }
         if (state == 3) {
@@ -751,10 +751,10 @@ public final class GameScene extends Scene {
             default:
                 break;
         }
-        // The clock is copied into GameData.coins and GameData.bestScore on every update that gets
-        // this far, phase 1 included.
-        GameData.coins = this.minutesLeft;
-        GameData.bestScore = this.secondsLeft;
+        // The clock is copied into GameData.minutesLeft and GameData.secondsLeft on every update
+        // that gets this far, phase 1 included.
+        GameData.minutesLeft = this.minutesLeft;
+        GameData.secondsLeft = this.secondsLeft;
     }
 
     /**
@@ -870,12 +870,12 @@ public final class GameScene extends Scene {
                         SceneManager.pushOrPop(new RankScreen());
                         break;
                     }
-                    // Scores are saved before assets are released. Then saveVersion goes to record
+                    // Scores are saved before assets are released. Then levelNumber goes to record
                     // 1 and lives to record 2 of "game".
                     case 5: {
                         GameScene.saveScore();
                         this.releaseAssets();
-                        RecordStoreHelper.writeInt("game", GameData.saveVersion, 1);
+                        RecordStoreHelper.writeInt("game", GameData.levelNumber, 1);
                         RecordStoreHelper.writeInt("game", GameData.lives, 2);
                         SceneManager.resetTo(new CoverMenu());
                         break;
@@ -899,10 +899,10 @@ public final class GameScene extends Scene {
 
     public static void saveScore() {
         // scores is re-read from the "score" store before sorting. Entry 4 is then replaced when
-        // GameData.stage is higher, so at least five entries are needed.
+        // GameData.totalScore is higher, so at least five entries are needed.
         GameData.scores = MathUtil.sortDescending(GameData.scores = RecordStoreHelper.readIntArray("score", GameData.scores, 1));
-        if (GameData.scores[4] < GameData.stage) {
-            GameData.scores[4] = GameData.stage;
+        if (GameData.scores[4] < GameData.totalScore) {
+            GameData.scores[4] = GameData.totalScore;
         }
         GameData.saveScore();
     }

@@ -350,11 +350,11 @@ public final class GameScreen extends Actor implements Drawable {
 				this.powerMeter.timer = 0;
 				this.powerMeter.result = roll;
 				if (roll < 6) {
-					GameData.stage += 3;
+					GameData.totalScore += 3;
 					GameData.score += 3;
 					popupText = "+3";
 				} else {
-					++GameData.stage;
+					++GameData.totalScore;
 					++GameData.score;
 					popupText = "+1";
 				}

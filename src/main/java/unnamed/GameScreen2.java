@@ -171,8 +171,8 @@ public final class GameScreen2 extends Scene {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             g.drawImage(this.crossIcon, this.labelX, this.rowY + 2, 0);
             g.drawImage(this.timeFrame, this.scoreX + 17, this.rowY + 10, Graphics.VCENTER | Graphics.HCENTER);
-            this.drawNumber(g, this.scoreDigits, GameData.coins, this.scoreX, this.rowY + 3, 17, 20);
-            this.drawNumber(g, this.scoreDigits, GameData.bestScore, this.scoreX + 40, this.rowY + 3, 17, 20);
+            this.drawNumber(g, this.scoreDigits, GameData.minutesLeft, this.scoreX, this.rowY + 3, 17, 20);
+            this.drawNumber(g, this.scoreDigits, GameData.secondsLeft, this.scoreX + 40, this.rowY + 3, 17, 20);
          }
 
          if (this.elapsed > 25) {
@@ -273,10 +273,10 @@ public final class GameScreen2 extends Scene {
             case 2:
                if (GameScene.timeLeft > 0) {
                   --GameScene.timeLeft;
-                  // coins and bestScore hold the minutes and seconds shown. For example, timeLeft
-                  // 125 shows 2 and 5.
-                  GameData.coins = GameScene.timeLeft / 60;
-                  GameData.bestScore = GameScene.timeLeft % 60;
+                  // minutesLeft and secondsLeft hold the minutes and seconds shown. For example,
+                  // timeLeft 125 shows 2 and 5.
+                  GameData.minutesLeft = GameScene.timeLeft / 60;
+                  GameData.secondsLeft = GameScene.timeLeft % 60;
                   // Bonus gains 1 for every 10 time units.
                   ++this.bonusTicks;
                   if (this.bonusTicks % 10 == 0) {
@@ -288,8 +288,8 @@ public final class GameScreen2 extends Scene {
                      this.scoreMilestone = GameData.bonus / 50;
                   }
                } else {
-                  // The final bonus becomes stage, which is what saveScore ranks.
-                  GameData.stage = GameData.bonus;
+                  // The final bonus becomes totalScore, which is what saveScore ranks.
+                  GameData.totalScore = GameData.bonus;
                   if (!this.campaign) {
                      saveScore();
                   }
@@ -300,9 +300,9 @@ public final class GameScreen2 extends Scene {
             case 3:
                this.finished = true;
                this.phase = 4;
-               // Writes saveVersion to record 1 and lives to record 2 of "game" once, then phase 4
+               // Writes levelNumber to record 1 and lives to record 2 of "game" once, then phase 4
                // stays idle.
-               RecordStoreHelper.writeInt("game", GameData.saveVersion, 1);
+               RecordStoreHelper.writeInt("game", GameData.levelNumber, 1);
                RecordStoreHelper.writeInt("game", GameData.lives, 2);
             }
 
@@ -327,14 +327,14 @@ public final class GameScreen2 extends Scene {
    }
    
    /**
-    * Loads the table, sorts it high to low, and replaces the lowest of the first five if stage
-    * beats it. The table must hold at least 5 entries.
+    * Loads the table, sorts it high to low, and replaces the lowest of the first five if
+    * totalScore beats it. The table must hold at least 5 entries.
     */
    private static void saveScore() {
       GameData.scores = RecordStoreHelper.readIntArray("score", GameData.scores, 1);
       GameData.scores = MathUtil.sortDescending(GameData.scores);
-      if (GameData.scores[4] < GameData.stage) {
-         GameData.scores[4] = GameData.stage;
+      if (GameData.scores[4] < GameData.totalScore) {
+         GameData.scores[4] = GameData.totalScore;
       }
 
       GameData.saveScore();
@@ -369,14 +369,14 @@ public final class GameScreen2 extends Scene {
          if (GameScene.timeLeft > 0) {
             GameData.bonus += GameScene.timeLeft / 10;
             GameScene.timeLeft = 0;
-            GameData.coins = GameScene.timeLeft / 60;
-            GameData.bestScore = GameScene.timeLeft % 60;
+            GameData.minutesLeft = GameScene.timeLeft / 60;
+            GameData.secondsLeft = GameScene.timeLeft % 60;
             if (GameData.bonus / 50 > this.scoreMilestone) {
                this.awardLevel();
                this.scoreMilestone = GameData.bonus / 50;
             }
 
-            GameData.stage = GameData.bonus;
+            GameData.totalScore = GameData.bonus;
             if (!this.campaign) {
                saveScore();
             }
@@ -391,9 +391,10 @@ public final class GameScreen2 extends Scene {
             // Confirm works only after phase 3 has set finished.
             if (this.finished) {
                if (this.campaign) {
-                  ++GameData.saveVersion;
-                  // The campaign carries stage into the next GameScene through timer.
-                  GameData.timer = GameData.stage;
+                  ++GameData.levelNumber;
+                  // The campaign carries totalScore into the next GameScene through
+                  // carriedScore.
+                  GameData.carriedScore = GameData.totalScore;
                   SceneManager.resetTo(new GameScene());
                } else {
                   SceneManager.resetTo(new CoverMenu());

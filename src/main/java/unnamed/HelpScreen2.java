@@ -90,7 +90,7 @@ public final class HelpScreen2 extends Scene {
             if (this.pageIndex > 3) {
                // Pops this screen first, so HelpScreen is pushed onto the stack beneath it.
                SceneManager.pushOrPop(null);
-               if (GameData.saveVersion != 1) {
+               if (GameData.levelNumber != 1) {
                   SceneManager.pushOrPop(new HelpScreen());
                } else {
                   GameScene.state = 4;

@@ -165,12 +165,12 @@ public final class Level {
 		this.player = player;
 		this.monsters = monsters;
 
-		// Keeps tick in 1..11: a remainder of 0 becomes 11 instead.
-		sum = GameData.saveVersion % 11;
+		// Keeps mapNumber in 1..11: a remainder of 0 becomes 11 instead.
+		sum = GameData.levelNumber % 11;
 
-		GameData.tick = sum;
-		if (GameData.tick == 0) {
-			GameData.tick = 11;
+		GameData.mapNumber = sum;
+		if (GameData.mapNumber == 0) {
+			GameData.mapNumber = 11;
 		}
 		// Initialise Level
 		sum = new LevelData().getMapType();
@@ -684,9 +684,9 @@ public final class Level {
 			}
 		}
 		g.setClip(0, 0, this.viewWidth, this.viewHeight);
-		// Traps are skipped entirely while player.cooldown is 9 or saveVersion is 0. finished ends
+		// Traps are skipped entirely while player.cooldown is 9 or levelNumber is 0. finished ends
 		// true only for traps that passed the position test and were drawn this frame.
-		if (this.player.cooldown != 9 && GameData.saveVersion != 0) {
+		if (this.player.cooldown != 9 && GameData.levelNumber != 0) {
 			for (int i = 0; i < this.traps.length; i++) {
 				this.traps[i].finished = false;
 				if (startCol <= this.traps[i].spawnSeed && endRow > this.traps[i].index) {
@@ -774,7 +774,7 @@ public final class Level {
 						if (MathUtil.rectsIntersect(this.player.getHitBox(), this.hitRect)) {
 							this.player.checkAttackers();
 						}
-						if (GameData.saveVersion != 0) {
+						if (GameData.levelNumber != 0) {
 							for (int i = 0; i < this.monsters.length; i++) {
 								this.monsters[i].setBox(this.monsters[i].x - this.viewX + this.monsters[i].offsetX,
 										this.monsters[i].y - this.viewY + this.monsters[i].offsetY, this.monsters[i].width,
@@ -859,7 +859,7 @@ public final class Level {
 					}
 				}
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY + 18, 14);
-				if (GameData.saveVersion != 0) {
+				if (GameData.levelNumber != 0) {
 					for (int i = 0; i < this.monsters.length; i++) {
 						this.monsters[i].setFrameRect(this.monsters[i].x + this.monsters[i].offsetX - this.viewX,
 								this.monsters[i].y + this.monsters[i].offsetY - this.viewY, this.monsters[i].width,

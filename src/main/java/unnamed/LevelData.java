@@ -22,9 +22,9 @@ public final class LevelData {
         t[10] = 10;
         t[11] = 11;
         this.typeTable = t;
-        // GameData.tick must be 0..11 or this indexing throws. Index 0 gives type 0, which no
-        // switch below handles. Example: tick 2 gives type 7.
-        mapType = typeTable[GameData.tick];
+        // GameData.mapNumber must be 0..11 or this indexing throws. Index 0 gives type 0, which no
+        // switch below handles. Example: mapNumber 2 gives type 7.
+        mapType = typeTable[GameData.mapNumber];
     }
 
     /**

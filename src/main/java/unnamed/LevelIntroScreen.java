@@ -50,11 +50,11 @@ public final class LevelIntroScreen extends Scene {
         mode = MathUtil.randomInt(2);
         // Gives 0 to 4, one index per entry in tips.
         tipIndex = MathUtil.randomInt(5);
-        // saveVersion 0 gets the training title; any other value is shown as the level number.
-        if (GameData.saveVersion == 0) {
+        // levelNumber 0 gets the training title; any other value is shown as the level number.
+        if (GameData.levelNumber == 0) {
             levelTitle = "训  练  关";
         } else {
-            levelTitle = new StringBuffer().append("第   ").append(String.valueOf(GameData.saveVersion)).append("  关").toString();
+            levelTitle = new StringBuffer().append("第   ").append(String.valueOf(GameData.levelNumber)).append("  关").toString();
         }
         loadAssets();
     }

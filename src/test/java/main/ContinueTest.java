@@ -10,7 +10,7 @@ public class ContinueTest {
         Phone.toCover();
         Phone.pickCoverEntry(1);
         Phone.waitForScene("unnamed.HelpScreen2", 20000);
-        assertEquals(1, Phone.getInt("main.GameData", null, "saveVersion"));
+        assertEquals(1, Phone.getInt("main.GameData", null, "levelNumber"));
 
         Phone.call("unnamed.RecordStoreHelper", null, "writeInt", "game", 5, 1);
         Phone.call("unnamed.RecordStoreHelper", null, "writeInt", "game", 2, 2);
@@ -18,8 +18,8 @@ public class ContinueTest {
         Phone.waitForScene("unnamed.CoverMenu", 10000);
         Phone.pickCoverEntry(1);
         Phone.waitForScene("unnamed.GameScene", 20000);
-        assertEquals(5, Phone.getInt("main.GameData", null, "saveVersion"));
+        assertEquals(5, Phone.getInt("main.GameData", null, "levelNumber"));
         assertEquals(2, Phone.getInt("main.GameData", null, "lives"));
-        assertEquals(5, Phone.getInt("main.GameData", null, "tick"));
+        assertEquals(5, Phone.getInt("main.GameData", null, "mapNumber"));
     }
 }

@@ -34,7 +34,7 @@ public class HelpAboutTest {
         Phone.key(Phone.RIGHT);
         Phone.key('6');
         assertEquals(1, Phone.getInt("unnamed.HelpScreen2", pages, "pageIndex"));
-        Phone.set("main.GameData", null, "saveVersion", 2);
+        Phone.set("main.GameData", null, "levelNumber", 2);
         for (int i = 0; i < 3; i++) {
             Phone.key(Phone.RIGHT_SOFT);
         }

@@ -32,7 +32,7 @@ public class InGameMenuTest {
         menu(game, 0);
         Phone.waitFor(() -> Phone.scene() != game && "unnamed.GameScene".equals(Phone.sceneName()) && !Phone.loading(), 20000);
         Object restarted = Phone.scene();
-        assertEquals(2, Phone.getInt("main.GameData", null, "saveVersion"));
+        assertEquals(2, Phone.getInt("main.GameData", null, "levelNumber"));
 
         menu(restarted, 1);
         assertEquals(0, Phone.getInt("unnamed.GameScene", restarted, "phase"));
@@ -47,7 +47,7 @@ public class InGameMenuTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(() -> Phone.scene() == restarted, 3000);
 
-        Phone.set("main.GameData", null, "stage", 42);
+        Phone.set("main.GameData", null, "totalScore", 42);
         Phone.set("main.GameData", null, "lives", 2);
         menu(restarted, 5);
         Phone.waitForScene("unnamed.CoverMenu", 5000);

@@ -23,7 +23,7 @@ public class LoseTest {
         Phone.set("unnamed.GameScene", null, "timeLeft", 2);
         Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "cooldown") == 8, 5000);
         loseToTheResultScreen();
-        int stage = Phone.getInt("main.GameData", null, "stage");
+        int stage = Phone.getInt("main.GameData", null, "totalScore");
         assertEquals(7, stage);
         int[] ranked = (int[]) Phone.call("unnamed.RecordStoreHelper", null, "readIntArray", "score", new int[5], 1);
         assertTrue(java.util.Arrays.stream(ranked).anyMatch(v -> v == stage));

@@ -10,7 +10,7 @@ public class NewGameTest {
     public void newGameResetsProgressShowsTheLoadingOverlayAndTheHelpPagesOnce() throws Exception {
         Phone.toCover();
         Phone.set("main.GameData", null, "lives", 1);
-        Phone.set("main.GameData", null, "saveVersion", 5);
+        Phone.set("main.GameData", null, "levelNumber", 5);
         Phone.pickCoverEntry(0);
         Phone.waitFor(() -> "unnamed.LevelIntroScreen".equals(String.valueOf(Phone.get("unnamed.SceneManager", null, "overlay")).replaceAll("@.*", "")), 5000);
         Object intro = Phone.get("unnamed.SceneManager", null, "overlay");

@@ -56,14 +56,14 @@ final class Phone {
 
     /**
      * Starts level n as a new game does, with fresh progress and a new GameScene, at that
-     * GameData.saveVersion. Level 1 shows the picture help first, closed here with the right soft key.
+     * GameData.levelNumber. Level 1 shows the picture help first, closed here with the right soft key.
      */
     static Object play(int level) throws Exception {
         if (!started) {
             toCover();
         }
         call("main.GameData", null, "resetProgress");
-        set("main.GameData", null, "saveVersion", level);
+        set("main.GameData", null, "levelNumber", level);
         Object scene = type("unnamed.GameScene").getConstructor().newInstance();
         onGameThread(() -> call("unnamed.SceneManager", null, "resetTo", scene));
         waitFor(() -> scene() == scene && !loading() || "unnamed.HelpScreen2".equals(sceneName()), 20000);

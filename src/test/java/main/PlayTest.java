@@ -23,7 +23,7 @@ public class PlayTest {
 
         Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.GameScreen", player, "energy") > energy, 10000);
         assertEquals(carrots - 1, Phone.getInt("unnamed.Level", level, "spriteCount"));
-        int stage = Phone.getInt("main.GameData", null, "stage");
+        int stage = Phone.getInt("main.GameData", null, "totalScore");
         assertTrue("carrot gives 1 or 3: " + stage, stage == 1 || stage == 3);
         assertTrue(Phone.getInt("unnamed.Level", level, "viewX") > 0);
         assertTrue(Phone.getInt("unnamed.Actor", box, "x") > boxX);
@@ -109,7 +109,7 @@ public class PlayTest {
             Phone.set("unnamed.EnemyDog", dog, "mode", (byte) 0);
             return Phone.call("unnamed.Actor", dog, "setPosition", trapX - 8, trapY - 20);
         });
-        Phone.waitFor(() -> Phone.getInt("main.GameData", null, "stage") == 2, 5000);
+        Phone.waitFor(() -> Phone.getInt("main.GameData", null, "totalScore") == 2, 5000);
         assertEquals(1, Phone.getInt("main.GameData", null, "combo"));
 
         Phone.onGameThread(() -> Phone.call("unnamed.Actor", player, "setPosition", trapX - 18 - Phone.getInt("unnamed.Level", level, "viewX"),

@@ -33,8 +33,8 @@ public class WinTest {
 
         Phone.key(Phone.FIRE);
         Phone.waitForScene("unnamed.GameScene", 20000);
-        assertEquals(2, Phone.getInt("main.GameData", null, "saveVersion"));
-        assertEquals(Phone.getInt("main.GameData", null, "stage"), Phone.getInt("main.GameData", null, "timer"));
+        assertEquals(2, Phone.getInt("main.GameData", null, "levelNumber"));
+        assertEquals(Phone.getInt("main.GameData", null, "totalScore"), Phone.getInt("main.GameData", null, "carriedScore"));
         Object next = Phone.get("unnamed.GameScene", Phone.scene(), "stage");
         assertEquals(Boolean.TRUE, Phone.get("unnamed.Level", next, "snowLevel"));
     }
