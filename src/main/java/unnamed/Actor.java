@@ -158,7 +158,7 @@ public class Actor {
             }
             else
             {
-               cooldown = (byte)(8-1);
+               mode = 7;
                attack = true;
             }
          }
@@ -283,8 +283,9 @@ public class Actor {
     }
 
 
-    // Movement direction, 0=none, 1=down, 2=up, 3=right, 4=left
-    public byte state, cooldown;
+    // Movement direction, 0=none, 1=up, 2=down, 3=left, 4=right; mode: 10 normal, 6 powered,
+    // 5 collecting, 7 hit, 8 lost, 9 won
+    public byte state, mode;
 
     // Position
     public int x, y;

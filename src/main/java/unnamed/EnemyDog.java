@@ -7,7 +7,7 @@ import main.GameData;
 
 /**
  * An enemy that walks in one of four facings (state 1 up, 2 down, 3 left, 4 right) and turns at
- * map edges, boxes, doors, gates, walls and blocking tiles. Cooldown 7 stuns it. Stepping onto a
+ * map edges, boxes, doors, gates, walls and blocking tiles. Mode 7 stuns it. Stepping onto a
  * type-36 tile makes it fade out, reappear at a random spawn point and fade back in.
  */
 public class EnemyDog extends Actor implements Drawable {
@@ -69,8 +69,8 @@ public class EnemyDog extends Actor implements Drawable {
     private boolean inSight;
     private long lastBonusTime;
     // 0 = normal, 1 = fading out, 2 = fading back in
-    private byte mode;
-    private byte modeTicks;
+    private byte fadeMode;
+    private byte fadeTicks;
     private int flashTimer;
     private int frameIndex;
     private boolean attacking;
@@ -97,12 +97,12 @@ public class EnemyDog extends Actor implements Drawable {
     private int frameCounter;
 
     /**
-     * Draws by mode. Paint also advances state: the fade counter in modes 1 and 2 and the
-     * post-stun spark sequence. The dog leaves modes 1 and 2, or recovers from a stun, only while
-     * paint keeps being called.
+     * Draws by fade mode. Paint also advances state: the fade counter in fade modes 1 and 2 and
+     * the post-stun spark sequence. The dog leaves fade modes 1 and 2, or recovers from a stun,
+     * only while paint keeps being called.
      */
     public void paint(Graphics graphics) {
-        switch (this.mode) {
+        switch (this.fadeMode) {
             case 0: {
                 int viewX = this.level.viewX;
                 int viewY = this.level.viewY;
@@ -224,7 +224,8 @@ public class EnemyDog extends Actor implements Drawable {
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 return;
             case 2:
-                // Fade in: fade counts up by one per paint to 50, where update returns to mode 0.
+                // Fade in: fade counts up by one per paint to 50, where update returns to fade
+                // mode 0.
                 if (this.fade < 50) {
                     this.fade++;
                 }
@@ -293,9 +294,9 @@ public class EnemyDog extends Actor implements Drawable {
             this.speed = 2;
         }
 
-        // Starts facing right with cooldown 10, the normal moving state.
+        // Starts facing right with mode 10, the normal moving state.
         this.state = 4;
-        this.cooldown = 10;
+        this.mode = 10;
         // Foot box of 19 by 10 at (8, 24) from x, y. It is used for the door, gate, wall and tile
         // probes and for the tile-36 check.
         this.offsetX = 8;
@@ -348,7 +349,7 @@ public class EnemyDog extends Actor implements Drawable {
 
     /**
      * Tests the attack rectangle for direction against the player's box. A hit sets
-     * player.cooldown to 7 and, if randomMode was 1, switches it to 0 and restarts both timers.
+     * player.mode to 7 and, if randomMode was 1, switches it to 0 and restarts both timers.
      * inSight is cleared again before returning, so it is true only inside this call.
      */
     private void updateAttack(int direction) {
@@ -365,7 +366,7 @@ public class EnemyDog extends Actor implements Drawable {
         }
 
         if (this.inSight) {
-            this.player.cooldown = 7;
+            this.player.mode = 7;
             if (this.randomMode == 1) {
                 this.randomMode = 0;
                 this.lastSwitchTime = System.currentTimeMillis();
@@ -377,19 +378,19 @@ public class EnemyDog extends Actor implements Drawable {
     }
 
     /**
-     * One tick. Mode 0 moves the dog, handles collisions and checks the player. Modes 1 and 2 only
-     * wait on the fade counter that paint advances.
+     * One tick. Fade mode 0 moves the dog, handles collisions and checks the player. Fade modes 1
+     * and 2 only wait on the fade counter that paint advances.
      */
     public final void update() {
-        switch (this.mode) {
+        switch (this.fadeMode) {
             case 0: {
                 // Skipped while the player is in state 12 and dead. The mark flash and the tile-36
                 // check below still run.
                 if (this.player.state != 12 || !this.player.dead) {
                     if (!this.stunned) {
-                        // Cooldown 7 stuns the dog. Once stunned, it stays so until the recovery
+                        // Mode 7 stuns the dog. Once stunned, it stays so until the recovery
                         // branch below clears it.
-                        switch (this.cooldown) {
+                        switch (this.mode) {
                             case 7:
                                 this.stunned = true;
                                 break;
@@ -425,9 +426,9 @@ public class EnemyDog extends Actor implements Drawable {
                             }
                         }
 
-                        // With cooldown 10, attacking means the wait has run out, so the timer
+                        // With mode 10, attacking means the wait has run out, so the timer
                         // restarts and the dog turns.
-                        if (this.cooldown == 10) {
+                        if (this.mode == 10) {
                             if (this.attacking) {
                                 if (MathUtil.randomInt(10) + 1 > 0) {
                                     this.randomMode = 0;
@@ -519,7 +520,7 @@ public class EnemyDog extends Actor implements Drawable {
                                         // Touching the selected box while chasing stuns the dog
                                         // and ends the chase.
                                         if (this.chasing && i == Level.selectedBox) {
-                                            this.cooldown = 7;
+                                            this.mode = 7;
                                             this.chasing = false;
                                         }
 
@@ -636,7 +637,7 @@ public class EnemyDog extends Actor implements Drawable {
                                     this.chooseDirection();
                                     this.hitState = 3;
                                     if (this.chasing) {
-                                        this.cooldown = 7;
+                                        this.mode = 7;
                                         this.chasing = false;
                                     }
                                     break collision;
@@ -652,7 +653,7 @@ public class EnemyDog extends Actor implements Drawable {
                                         this.chooseDirection();
                                         this.hitState = 3;
                                         if (this.chasing) {
-                                            this.cooldown = 7;
+                                            this.mode = 7;
                                             this.chasing = false;
                                         }
                                         break collision;
@@ -667,7 +668,7 @@ public class EnemyDog extends Actor implements Drawable {
                                     this.chooseDirection();
                                     this.hitState = 3;
                                     if (this.chasing) {
-                                        this.cooldown = 7;
+                                        this.mode = 7;
                                         this.chasing = false;
                                     }
                                     break collision;
@@ -682,7 +683,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.chooseDirection();
                                 this.hitState = 3;
                                 if (this.chasing) {
-                                    this.cooldown = 7;
+                                    this.mode = 7;
                                     this.chasing = false;
                                 }
                             } else if (this.state == 2 && this.level.tileMap[3][this.y + this.offsetY + this.velY + this.height >> 4][this.x + this.offsetX + (this.width >> 1) + this.velX >> 4] > 38) {
@@ -690,7 +691,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.chooseDirection();
                                 this.hitState = 3;
                                 if (this.chasing) {
-                                    this.cooldown = 7;
+                                    this.mode = 7;
                                     this.chasing = false;
                                 }
                             } else if (this.state == 4 && (this.level.tileMap[3][this.y + this.offsetY + this.velY >> 4][this.x + this.offsetX + this.width + this.velX >> 4] > 38
@@ -699,7 +700,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.chooseDirection();
                                 this.hitState = 3;
                                 if (this.chasing) {
-                                    this.cooldown = 7;
+                                    this.mode = 7;
                                     this.chasing = false;
                                 }
                             } else if (this.state == 3 && (this.level.tileMap[3][this.y + this.offsetY + this.velY >> 4][this.x + this.offsetX + this.velX >> 4] > 38
@@ -708,7 +709,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.chooseDirection();
                                 this.hitState = 3;
                                 if (this.chasing) {
-                                    this.cooldown = 7;
+                                    this.mode = 7;
                                     this.chasing = false;
                                 }
                             }
@@ -774,7 +775,7 @@ public class EnemyDog extends Actor implements Drawable {
                         // bonusActive and the spawn facing, and paint then plays the spark. Once
                         // paint sets bonusDone, the next pass clears the stun and all counters.
                         if (System.currentTimeMillis() - this.lastBonusTime > this.idleDelay && this.idle) {
-                            this.cooldown = 10;
+                            this.mode = 10;
                             if (!this.bonusDone) {
                                 this.bonusActive = true;
                             }
@@ -852,30 +853,30 @@ public class EnemyDog extends Actor implements Drawable {
                     // right hit starts it here.
                     if (this.state == 4 && (this.level.tileMap[3][this.y + this.offsetY + stepY >> 4][this.x + this.offsetX + this.width + stepX >> 4] == 36
                             || this.level.tileMap[3][this.y + this.offsetY + stepY + this.height >> 4][this.x + this.offsetX + this.width + stepX >> 4] == 36)) {
-                        this.mode = 1;
+                        this.fadeMode = 1;
                         this.fade = 50;
                         return;
                     }
 
                     // A left-facing miss returns. Only a left hit falls through to the fade-out.
-                    // This check runs on every mode-0 tick, stunned or not.
+                    // This check runs on every fade-mode-0 tick, stunned or not.
                     if (this.state != 3 || this.level.tileMap[3][this.y + this.offsetY + stepY >> 4][this.x + this.offsetX + stepX >> 4] != 36
                             && this.level.tileMap[3][this.y + this.offsetY + stepY + this.height >> 4][this.x + this.offsetX + stepX >> 4] != 36) {
                         return;
                     }
                 }
 
-                this.mode = 1;
+                this.fadeMode = 1;
                 this.fade = 50;
                 return;
             }
             case 1:
-                // modeTicks counts only once fade is 0. The respawn comes on the 101st such tick,
+                // fadeTicks counts only once fade is 0. The respawn comes on the 101st such tick,
                 // while the dog is hidden.
-                if (this.fade == 0 && this.modeTicks++ >= 100) {
+                if (this.fade == 0 && this.fadeTicks++ >= 100) {
                     this.placeAtSpawn();
-                    this.mode = 2;
-                    this.modeTicks = 0;
+                    this.fadeMode = 2;
+                    this.fadeTicks = 0;
                 }
                 return;
             case 2:
@@ -886,7 +887,7 @@ public class EnemyDog extends Actor implements Drawable {
                     this.ggImage = null;
                     this.fgImage = null;
                     this.gImage = null;
-                    this.mode = 0;
+                    this.fadeMode = 0;
                     this.fade = 0;
                 }
                 break;

@@ -355,7 +355,7 @@ public final class GameScene extends Scene {
         // most 20. It holds centred while player.stateTimer counts to 50, then continues left.
         // Once fully off screen, stateTimer is set to 60. shakeX and shakeSpeed are never reset
         // here.
-        if (this.player.cooldown == 9) {
+        if (this.player.mode == 9) {
             g.drawImage(this.player.winImage, this.shakeX, (GameCanvas.screenHeight >> 1) - (this.player.winImage.getHeight() >> 1), 0);
             this.shakeX -= this.shakeSpeed;
             ++this.shakeSpeed;
@@ -369,7 +369,7 @@ public final class GameScene extends Scene {
             if (this.shakeX + this.player.winImage.getWidth() < 0) {
                 this.player.stateTimer = 60;
             }
-        } else if (this.player.cooldown == 8) {
+        } else if (this.player.mode == 8) {
             g.drawImage(this.player.lostImage, this.shakeX, (GameCanvas.screenHeight >> 1) - (this.player.lostImage.getHeight() >> 1), 0);
             this.shakeX -= this.shakeSpeed;
             ++this.shakeSpeed;
@@ -406,7 +406,7 @@ public final class GameScene extends Scene {
         if (timeLeft > 30) {
             this.paintTimer(g);
         }
-        if (this.showTimer && timeLeft > 0 && this.player.cooldown != 9 && this.player.cooldown != 8) {
+        if (this.showTimer && timeLeft > 0 && this.player.mode != 9 && this.player.mode != 8) {
             g.drawImage(this.topFrame, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
             this.paintNumber(g, this.digitSprite, this.minutesLeft, (GameCanvas.screenWidth >> 1) - 13, GameCanvas.screenHeight >> 1, 19, Graphics.VCENTER | Graphics.HCENTER);
             this.paintNumber(g, this.digitSprite, this.secondsLeft, (GameCanvas.screenWidth >> 1) + 35, GameCanvas.screenHeight >> 1, 19, Graphics.VCENTER | Graphics.HCENTER);
@@ -505,7 +505,7 @@ public final class GameScene extends Scene {
         switch (this.phase) {
             case 0: {
                 int idx;
-                if (this.player.cooldown != 8 && this.player.cooldown != 9 && this.phase != 1) {
+                if (this.player.mode != 8 && this.player.mode != 9 && this.phase != 1) {
                     this.player.update();
                     switch (this.player.state) {
                         // States 1 to 4 move along -y, +y, -x and +x, as the deltas in the desert
@@ -591,7 +591,7 @@ public final class GameScene extends Scene {
                         if (this.player.state == 1) {
                             idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.dx + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
                             if (idx == 10 || idx == 18 || idx == 50) {
-                                if (this.player.cooldown == 10) {
+                                if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
                                     this.player.speed = 2;
@@ -603,7 +603,7 @@ public final class GameScene extends Scene {
                         } else if (this.player.state == 2) {
                             idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
                             if (idx == 10 || idx == 18 || idx == 50) {
-                                if (this.player.cooldown == 10) {
+                                if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
                                     this.player.speed = 2;
@@ -616,7 +616,7 @@ public final class GameScene extends Scene {
                             int idx4 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
                             int idx5 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
                             if (idx4 == 10 || idx4 == 18 || idx4 == 50 || idx5 == 10 || idx5 == 18 || idx5 == 50) {
-                                if (this.player.cooldown == 10) {
+                                if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
                                     this.player.speed = 2;
@@ -629,7 +629,7 @@ public final class GameScene extends Scene {
                             int idx6 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
                             idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
                             if (idx6 == 10 || idx6 == 18 || idx6 == 50 || idx == 10 || idx == 18 || idx == 50) {
-                                if (this.player.cooldown == 10) {
+                                if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
                                     this.player.speed = 2;
@@ -641,32 +641,32 @@ public final class GameScene extends Scene {
                         }
                     }
                     // The speed pairs are given as on a slow tile / elsewhere. With Hero.boxMoved
-                    // off, cooldown 10 gives 1/3 and cooldown 6 gives 2/5. With it on, they give
-                    // 1/2 and 1/3, and pushing is set. Any other cooldown keeps the speed from
+                    // off, mode 10 gives 1/3 and mode 6 gives 2/5. With it on, they give
+                    // 1/2 and 1/3, and pushing is set. Any other mode keeps the speed from
                     // the desert check. playerOnGround changes only on desert levels and starts
                     // false.
-                    if (this.player.cooldown == 10 && !Hero.boxMoved) {
+                    if (this.player.mode == 10 && !Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 3;
                         }
                         pushing = false;
-                    } else if (this.player.cooldown == 6 && !Hero.boxMoved) {
+                    } else if (this.player.mode == 6 && !Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 2;
                         } else {
                             this.player.speed = 5;
                         }
                         pushing = false;
-                    } else if (this.player.cooldown == 10 && Hero.boxMoved) {
+                    } else if (this.player.mode == 10 && Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 2;
                         }
                         pushing = true;
-                    } else if (this.player.cooldown == 6 && Hero.boxMoved) {
+                    } else if (this.player.mode == 6 && Hero.boxMoved) {
                         if (this.playerOnGround) {
                             this.player.speed = 1;
                         } else {
@@ -797,8 +797,8 @@ public final class GameScene extends Scene {
                 // menu images whenever phase is not 1, so each opening reloads them. A failed load
                 // leaves its slot null.
                 if (keyCode == 17) {
-                    if (this.player.cooldown == 8) break;
-                    if (this.player.cooldown == 9) break;
+                    if (this.player.mode == 8) break;
+                    if (this.player.mode == 9) break;
                     this.phase = 1;
                     if (this.menuImages != null) break;
                     // The array order fixes the menu rows; row i runs the action for menuIndex i
@@ -910,12 +910,12 @@ public final class GameScene extends Scene {
     public final void keyReleased(int keyCode) {
         switch (this.phase) {
             case 0: {
-                // Releases act only on keys other than 17 and outside state 12. In cooldown 6 or
+                // Releases act only on keys other than 17 and outside state 12. In mode 6 or
                 // 10 they clear Hero.boxMoved, and codes 2, 4, 6, 8 and 11 to 14 set state 0. In
-                // cooldown 7 any such release sets state 0; other cooldowns ignore releases.
+                // mode 7 any such release sets state 0; other modes ignore releases.
                 if (keyCode != 17 && this.player.state != 12) {
-                    if (this.player.cooldown != 10 && this.player.cooldown != 6) {
-                        if (this.player.cooldown == 7) {
+                    if (this.player.mode != 10 && this.player.mode != 6) {
+                        if (this.player.mode == 7) {
                             this.player.state = 0;
                         }
                         break;

@@ -152,7 +152,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 	public boolean dead;
 
-	private byte nextState;
+	private byte resumeMode;
 
 	/**
 	 * @param sprites
@@ -222,7 +222,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 		// Foot box: 25x7 at (18,38) from the sprite origin. Collision and bounds use this box, not
 		// the push box.
-		cooldown = 10;
+		mode = 10;
 		state = 0;
 		offsetX = 18;
 		offsetY = 38;
@@ -372,10 +372,10 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 
 			// The animation ends after blinkPeriod ticks (12, or 6 while powered). Control then
-			// returns to the cooldown saved in nextState, and energy rises by one, which may
+			// returns to the mode saved in resumeMode, and energy rises by one, which may
 			// exceed maxEnergy.
 			if (tickCount == blinkPeriod) {
-				this.cooldown = this.nextState;
+				this.mode = this.resumeMode;
 				this.state = 0;
 				++energy;
 				int rnd = MathUtil.randomInt(3);
@@ -464,7 +464,7 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 
 			case 2: {
-				this.cooldown = 8;
+				this.mode = 8;
 				this.stateStart = System.currentTimeMillis();
 				this.phase = 4;
 				break;
@@ -476,7 +476,7 @@ public final class GameScreen extends Actor implements Drawable {
 				// Respawn costs a life and resets every defeat field, including the -1 and 0
 				// sentinels the earlier phases test.
 				--GameData.lives;
-				this.cooldown = this.nextState;
+				this.mode = this.resumeMode;
 				this.state = 0;
 				this.tileX = 0;
 				this.tileY = 0;
@@ -537,7 +537,7 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 		}
 
-		// With no sprites left, cooldown 9 is forced on every paint so input stays blocked. The
+		// With no sprites left, mode 9 is forced on every paint so input stays blocked. The
 		// result screen waits for the jingle to end and for 40 more paints.
 		if (level.spriteCount == 0) {
 			if (winMusicState == 0) {
@@ -545,7 +545,7 @@ public final class GameScreen extends Actor implements Drawable {
 				winMusicState = 1;
 			}
 
-			this.cooldown = 9;
+			this.mode = 9;
 			this.winTimer++;
 			if (this.winMusicState == 1 && !MusicPlayer.isPlaying()
 					&& this.stateTimer == 60) {
@@ -677,10 +677,10 @@ public final class GameScreen extends Actor implements Drawable {
 	 *            key code from input handler
 	 */
 	public final void handleAction(int key) {
-		// Cooldowns 10 and 6 accept keys, 9 and 8 ignore them, and 7 forces idle.
-		if (this.cooldown != 10 && this.cooldown != 6) {
-			if (this.cooldown != 9 && this.cooldown != 8) {
-				if (this.cooldown == 7) {
+		// Modes 10 and 6 accept keys, 9 and 8 ignore them, and 7 forces idle.
+		if (this.mode != 10 && this.mode != 6) {
+			if (this.mode != 9 && this.mode != 8) {
+				if (this.mode == 7) {
 					this.state = 0;
 				}
 			} else {
@@ -715,14 +715,14 @@ public final class GameScreen extends Actor implements Drawable {
 				if (this.energy > this.maxEnergy) {
 					this.energy = this.maxEnergy;
 				}
-				// A full bar enters powered mode: energy 100, half the collect time, cooldown 6.
+				// A full bar enters powered mode: energy 100, half the collect time, mode 6.
 				// update drains one point per 80 ms or more, so powered mode lasts at least 8 s.
 				if (this.energy == this.maxEnergy) {
 					this.energy = 100;
 					this.maxEnergy = 100;
 					this.blinkPeriod = 6L;
 					this.sprites[5].setFrameDelay(100);
-					this.cooldown = 6;
+					this.mode = 6;
 					this.flashStart = System.currentTimeMillis();
 					this.powered = true;
 				}
@@ -732,8 +732,8 @@ public final class GameScreen extends Actor implements Drawable {
 	}
 
 	public final void move() {
-		// Only cooldowns 10 (normal) and 6 (powered) allow movement.
-		if (cooldown == 10 || cooldown == 6) {
+		// Only modes 10 (normal) and 6 (powered) allow movement.
+		if (mode == 10 || mode == 6) {
 			switch (this.state) {
 			case 1:
 				this.moveY(-this.speed);
@@ -768,7 +768,7 @@ public final class GameScreen extends Actor implements Drawable {
 	}
 
 	public final void update() {
-		switch (this.cooldown) {
+		switch (this.mode) {
 		case 5: {
 			this.state = 11;
 			break;
@@ -776,7 +776,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 		case 6: {
 			this.effectInterval = 200;
-			this.nextState = 6;
+			this.resumeMode = 6;
 			this.tickCount = 0;
 			// Energy drain is rate-limited by time rather than by ticks. At 0 the values changed
 			// in handleAction are restored.
@@ -784,7 +784,7 @@ public final class GameScreen extends Actor implements Drawable {
 				--this.energy;
 				if (this.energy == 0) {
 					this.maxEnergy = 15;
-					this.cooldown = 10;
+					this.mode = 10;
 					this.blinkPeriod <<= 1;
 					this.sprites[5].setFrameDelay(200);
 					this.powered = false;
@@ -794,7 +794,7 @@ public final class GameScreen extends Actor implements Drawable {
 			break;
 		}
 
-		// Cooldown 7 starts the defeat sequence and arms the respawn blink.
+		// Mode 7 starts the defeat sequence and arms the respawn blink.
 		case 7: {
 			this.invincible = false;
 			this.state = 12;
@@ -805,13 +805,13 @@ public final class GameScreen extends Actor implements Drawable {
 
 		case 10: {
 			this.effectInterval = 300;
-			this.nextState = 10;
+			this.resumeMode = 10;
 			this.tickCount = 0;
 			break;
 		}
 		}
 
-		if (cooldown != 7) {
+		if (mode != 7) {
 			if (this.invincible) {
 				// Post-increment keeps invincibility for ticks 0 to 69, 70 ticks in all.
 				if (this.invincibleTicks++ < 70) {
@@ -844,24 +844,24 @@ public final class GameScreen extends Actor implements Drawable {
 				}
 
 				switch (this.action) {
-				// Any completed action sets cooldown 5, and the next tick turns that into the
+				// Any completed action sets mode 5, and the next tick turns that into the
 				// collect state 11.
 				case 1: {
-					this.cooldown = 5;
+					this.mode = 5;
 					this.sprites[5].reset();
 					this.action = 0;
 					break;
 				}
 
 				case 2: {
-					this.cooldown = 5;
+					this.mode = 5;
 					this.sprites[5].reset();
 					this.action = 0;
 					break;
 				}
 
 				case 3: {
-					this.cooldown = 5;
+					this.mode = 5;
 					this.sprites[5].reset();
 					this.action = 0;
 					break;

@@ -684,9 +684,9 @@ public final class Level {
 			}
 		}
 		g.setClip(0, 0, this.viewWidth, this.viewHeight);
-		// Traps are skipped entirely while player.cooldown is 9 or levelNumber is 0. finished ends
+		// Traps are skipped entirely while player.mode is 9 or levelNumber is 0. finished ends
 		// true only for traps that passed the position test and were drawn this frame.
-		if (this.player.cooldown != 9 && GameData.levelNumber != 0) {
+		if (this.player.mode != 9 && GameData.levelNumber != 0) {
 			for (int i = 0; i < this.traps.length; i++) {
 				this.traps[i].finished = false;
 				if (startCol <= this.traps[i].spawnSeed && endRow > this.traps[i].index) {

@@ -21,7 +21,7 @@ public class LoseTest {
         Object player = Phone.get("unnamed.GameScene", scene, "player");
         Phone.set("main.GameData", null, "score", 7);
         Phone.set("unnamed.GameScene", null, "timeLeft", 2);
-        Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "cooldown") == 8, 5000);
+        Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "mode") == 8, 5000);
         loseToTheResultScreen();
         int stage = Phone.getInt("main.GameData", null, "totalScore");
         assertEquals(7, stage);
@@ -37,9 +37,9 @@ public class LoseTest {
         Object scene = Phone.play(1);
         Object player = Phone.get("unnamed.GameScene", scene, "player");
         Phone.set("main.GameData", null, "lives", 0);
-        Phone.set("unnamed.Actor", player, "cooldown", (byte) 7);
+        Phone.set("unnamed.Actor", player, "mode", (byte) 7);
         Phone.waitFor(() -> Phone.getInt("unnamed.GameScreen", player, "phase") == 4, 10000);
-        assertEquals(8, Phone.getInt("unnamed.Actor", player, "cooldown"));
+        assertEquals(8, Phone.getInt("unnamed.Actor", player, "mode"));
         loseToTheResultScreen();
     }
 }

@@ -14,7 +14,7 @@ public class WinTest {
         // Every carrot but the one on the rabbit's row is taken as eaten.
         Phone.set("unnamed.Level", level, "spriteCount", 1);
         Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.Level", level, "spriteCount") == 0, 10000);
-        Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "cooldown") == 9, 3000);
+        Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "mode") == 9, 3000);
         Phone.waitFor(() -> Phone.getInt("unnamed.GameScreen", player, "stateTimer") == 60, 10000);
 
         Phone.waitForScene("unnamed.GameScreen2", 15000);
