@@ -299,7 +299,7 @@ public class Actor {
     // Hit box size
     public int width, height;
 
-    int tileX, tileY;
+    int blinkTick, respawnTicks;
 
     // Level the actor is in
     Level level;

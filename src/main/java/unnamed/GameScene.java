@@ -586,10 +586,10 @@ public final class GameScene extends Scene {
                         // Map cells are 16 pixels wide (>> 4), and all probes read layer 1. Down,
                         // left and right probe one step of speed ahead at the leading edge; left
                         // and right check both corners. Up probes the top at mid-width using
-                        // dx. A pixel sum of 95 falls in cell 5. An index outside the
+                        // stepY. A pixel sum of 95 falls in cell 5. An index outside the
                         // map throws ArrayIndexOutOfBoundsException.
                         if (this.player.state == 1) {
-                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.dx + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
+                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.stepY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
                             if (idx == 10 || idx == 18 || idx == 50) {
                                 if (this.player.mode == 10) {
                                     this.player.speed = 1;
@@ -684,11 +684,11 @@ public final class GameScene extends Scene {
                     // and climbs again. Once deathY is more than 8 pixels below the screen, phase
                     // 1 follows if lives remain, and phase 2 otherwise.
                     if (this.player.dead && this.player.phase == 0) {
-                        this.player.deathY += this.player.spawnDx;
-                        if (this.player.spawnDx < 15) {
-                            ++this.player.spawnDx;
+                        this.player.deathY += this.player.fallSpeed;
+                        if (this.player.fallSpeed < 15) {
+                            ++this.player.fallSpeed;
                         } else {
-                            this.player.spawnDx = 10;
+                            this.player.fallSpeed = 10;
                         }
                         if (this.player.deathY - 8 > GameCanvas.screenHeight) {
                             if (GameData.lives > 0) {

@@ -10,10 +10,10 @@ import main.GameData;
 public final class GameScreen extends Actor implements Drawable {
 
 	private AnimatedSprite[] sprites;
-	private Image[] frames;
-	private Image overlayImage;
+	private Image[] fullBarFrames;
+	private Image fullBarImage;
 	Image lostImage;
-	private AnimatedSprite effectSprite;
+	private AnimatedSprite fullBarSprite;
 	private Image dieImage;
 	Image winImage;
 
@@ -23,7 +23,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 	public int energy = 7;
 
-	private long blinkPeriod = 12L;
+	private long collectTicks = 12L;
 
 	private byte[][] idlePose = { { 10, -6 }, { 10, -6 }, { 10, -6 },
 			{ 10, -6 } };
@@ -37,10 +37,10 @@ public final class GameScreen extends Actor implements Drawable {
 			{ 0, 4 } };
 
 	/** Ticks elapsed in the collect animation (state 11) */
-	private int tickCount;
+	private int collectTick;
 
 	/** Time of the last energy drain while powered */
-	private long flashStart;
+	private long lastDrainTime;
 
 	// Time the defeat delay started
 	private long stateStart;
@@ -76,7 +76,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 	private Vector effects;
 
-	private ScoreDisplay overlay;
+	private ScoreDisplay popups;
 
 	private PowerMeter powerMeter;
 	public Image ganImage;
@@ -85,7 +85,7 @@ public final class GameScreen extends Actor implements Drawable {
 	private Image handRightImage;
 	private Image handUpImage;
 	private Image handDownImage;
-	private int animTick;
+	private int fullBarTick;
 
 	int[] pushBox;
 
@@ -115,10 +115,10 @@ public final class GameScreen extends Actor implements Drawable {
 
 	private boolean active = true;
 
-	private boolean chargeAnim;
+	private boolean respawnBlink;
 
 	/** Blink cycles completed in the respawn animation */
-	private byte chargeFrame;
+	private byte blinkCycles;
 
 	int stateTimer;
 
@@ -130,7 +130,7 @@ public final class GameScreen extends Actor implements Drawable {
 	/** Screen Y position of defeat animation */
 	int deathY;
 
-	int spawnDx;
+	int fallSpeed;
 
 	private int slideStepX;
 
@@ -141,12 +141,12 @@ public final class GameScreen extends Actor implements Drawable {
 	/** Starting Y position for defeat slide animation */
 	private int startY = -1;
 
-	private boolean inBounds = true;
+	private boolean nearEdge = true;
 
-	private int dy;
+	private int stepX;
 
 	/** Vertical displacement this frame */
-	int dx;
+	int stepY;
 
 	public boolean strike;
 
@@ -159,11 +159,11 @@ public final class GameScreen extends Actor implements Drawable {
 	 *            animation sprites for each pose
 	 */
 	public GameScreen(AnimatedSprite[] sprites) {
-		spawnDx = -4;
+		fallSpeed = -4;
 
 		this.sprites = sprites;
 		effects = new Vector();
-		overlay = new ScoreDisplay();
+		popups = new ScoreDisplay();
 		powerMeter = new PowerMeter();
 
 		this.loadImages();
@@ -186,21 +186,21 @@ public final class GameScreen extends Actor implements Drawable {
 			ganImage = AnimatedSprite.loadImage("/res/image/cony/gan");
 		}
 
-		if (frames == null) {
-			frames = new Image[2];
+		if (fullBarFrames == null) {
+			fullBarFrames = new Image[2];
 
 			for (int idx = 0; idx < 2; ++idx) {
-				frames[idx] = AnimatedSprite.loadImage("/res/image/game/" + idx);
+				fullBarFrames[idx] = AnimatedSprite.loadImage("/res/image/game/" + idx);
 			}
 
 			dieImage = AnimatedSprite.loadImage("/res/image/cony/die");
-			effectSprite = new AnimatedSprite(frames, 2, 1);
-			effectSprite.setFrameDelay(150);
+			fullBarSprite = new AnimatedSprite(fullBarFrames, 2, 1);
+			fullBarSprite.setFrameDelay(150);
 		}
 
-		// Lazily load overlay image
-		if (overlayImage == null) {
-			overlayImage = AnimatedSprite.loadImage("/res/image/game/2");
+		// Lazily load the full-bar image
+		if (fullBarImage == null) {
+			fullBarImage = AnimatedSprite.loadImage("/res/image/game/2");
 		}
 
 		// Lazily load lost-state image
@@ -255,19 +255,19 @@ public final class GameScreen extends Actor implements Drawable {
 		if (dead || energy < maxEnergy) {
 			// Dead or energy not full, skip indicator
 		} else {
-			animTick++;
-			if (animTick < 50) {
-				effectSprite.paintWithOffsets(g, x + 30, y + 10, Graphics.BOTTOM
+			fullBarTick++;
+			if (fullBarTick < 50) {
+				fullBarSprite.paintWithOffsets(g, x + 30, y + 10, Graphics.BOTTOM
 						| Graphics.HCENTER, chargePose);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				g.drawImage(overlayImage, x + 30, y - 23, Graphics.TOP
+				g.drawImage(fullBarImage, x + 30, y - 23, Graphics.TOP
 						| Graphics.HCENTER);
-			} else if (animTick > 150) {
-				animTick = 0;
+			} else if (fullBarTick > 150) {
+				fullBarTick = 0;
 			}
 		}
 
-		overlay.paint(g);
+		popups.paint(g);
 	}
 
 	/**
@@ -341,10 +341,10 @@ public final class GameScreen extends Actor implements Drawable {
 
 		case 11: {
 			sprites[5].paint(g, x + 10, y - 6, 0);
-			++tickCount;
+			++collectTick;
 			// The first tick of the collect animation does the one-off work: one fewer sprite
 			// remains, and a roll below 6 awards 3 instead of 1.
-			if (tickCount == 1) {
+			if (collectTick == 1) {
 				--level.spriteCount;
 				int roll = MathUtil.randomInt(10);
 				this.powerMeter.timer = 0;
@@ -371,15 +371,15 @@ public final class GameScreen extends Actor implements Drawable {
 						GameCanvas.screenHeight);
 			}
 
-			// The animation ends after blinkPeriod ticks (12, or 6 while powered). Control then
+			// The animation ends after collectTicks ticks (12, or 6 while powered). Control then
 			// returns to the mode saved in resumeMode, and energy rises by one, which may
 			// exceed maxEnergy.
-			if (tickCount == blinkPeriod) {
+			if (collectTick == collectTicks) {
 				this.mode = this.resumeMode;
 				this.state = 0;
 				++energy;
 				int rnd = MathUtil.randomInt(3);
-				this.overlay.show(this.popupText, x + 20, y + 5, rnd, -7);
+				this.popups.show(this.popupText, x + 20, y + 5, rnd, -7);
 			}
 			break;
 		}
@@ -472,19 +472,19 @@ public final class GameScreen extends Actor implements Drawable {
 
 			case 3: {
 				dead = false;
-				this.inBounds = true;
+				this.nearEdge = true;
 				// Respawn costs a life and resets every defeat field, including the -1 and 0
 				// sentinels the earlier phases test.
 				--GameData.lives;
 				this.mode = this.resumeMode;
 				this.state = 0;
-				this.tileX = 0;
-				this.tileY = 0;
+				this.blinkTick = 0;
+				this.respawnTicks = 0;
 				this.tileCode = 0;
-				this.chargeFrame = 0;
+				this.blinkCycles = 0;
 				this.active = true;
 				this.phase = 0;
-				this.spawnDx = -4;
+				this.fallSpeed = -4;
 				this.deathX = 0;
 				this.deathY = 0;
 				this.startX = -1;
@@ -511,25 +511,25 @@ public final class GameScreen extends Actor implements Drawable {
 				break;
 
 			case 5: {
-				this.tileX++;
-				this.tileY++;
-				if (this.chargeAnim) {
-					// tileX is reused as a frame counter: the sprite is shown for 3 of every 6
-					// frames, and 4 such cycles lead to respawn.
-					if (this.tileX % 6 < 3) {
+				this.blinkTick++;
+				this.respawnTicks++;
+				if (this.respawnBlink) {
+					// blinkTick counts frames: the sprite is shown for 3 of every 6 frames, and 4
+					// such cycles lead to respawn.
+					if (this.blinkTick % 6 < 3) {
 						this.sprites[3].paintWithOffsets(g, this.x,
 								this.y, 0, this.idlePose);
 					}
-					if (this.tileX >= 6) {
-						this.tileX = 0;
-						this.chargeFrame++;
+					if (this.blinkTick >= 6) {
+						this.blinkTick = 0;
+						this.blinkCycles++;
 					}
 				}
-				if (this.chargeFrame == 4) {
-					this.chargeAnim = false;
-					this.chargeFrame = 0;
+				if (this.blinkCycles == 4) {
+					this.respawnBlink = false;
+					this.blinkCycles = 0;
 				}
-				if (!this.chargeAnim) {
+				if (!this.respawnBlink) {
 					this.phase = 3;
 				}
 				break;
@@ -720,10 +720,10 @@ public final class GameScreen extends Actor implements Drawable {
 				if (this.energy == this.maxEnergy) {
 					this.energy = 100;
 					this.maxEnergy = 100;
-					this.blinkPeriod = 6L;
+					this.collectTicks = 6L;
 					this.sprites[5].setFrameDelay(100);
 					this.mode = 6;
-					this.flashStart = System.currentTimeMillis();
+					this.lastDrainTime = System.currentTimeMillis();
 					this.powered = true;
 				}
 				break;
@@ -753,10 +753,10 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 		}
 
-		if (this.inBounds) {
-			this.checkBounds();
+		if (this.nearEdge) {
+			this.checkNearEdge();
 		} else {
-			this.computeVelocity();
+			this.computeStep();
 		}
 
 		// The move has already been applied above, so a hit calls applyVelocity and drops to idle
@@ -777,19 +777,19 @@ public final class GameScreen extends Actor implements Drawable {
 		case 6: {
 			this.effectInterval = 200;
 			this.resumeMode = 6;
-			this.tickCount = 0;
+			this.collectTick = 0;
 			// Energy drain is rate-limited by time rather than by ticks. At 0 the values changed
 			// in handleAction are restored.
-			if (System.currentTimeMillis() - this.flashStart > 80L) {
+			if (System.currentTimeMillis() - this.lastDrainTime > 80L) {
 				--this.energy;
 				if (this.energy == 0) {
 					this.maxEnergy = 15;
 					this.mode = 10;
-					this.blinkPeriod <<= 1;
+					this.collectTicks <<= 1;
 					this.sprites[5].setFrameDelay(200);
 					this.powered = false;
 				}
-				this.flashStart = System.currentTimeMillis();
+				this.lastDrainTime = System.currentTimeMillis();
 			}
 			break;
 		}
@@ -798,7 +798,7 @@ public final class GameScreen extends Actor implements Drawable {
 		case 7: {
 			this.invincible = false;
 			this.state = 12;
-			this.chargeAnim = true;
+			this.respawnBlink = true;
 			this.strike = true;
 			break;
 		}
@@ -806,7 +806,7 @@ public final class GameScreen extends Actor implements Drawable {
 		case 10: {
 			this.effectInterval = 300;
 			this.resumeMode = 10;
-			this.tickCount = 0;
+			this.collectTick = 0;
 			break;
 		}
 		}
@@ -832,10 +832,10 @@ public final class GameScreen extends Actor implements Drawable {
 				}
 			}
 
-			if (this.inBounds) {
-				this.checkBounds();
+			if (this.nearEdge) {
+				this.checkNearEdge();
 			} else {
-				this.computeVelocity();
+				this.computeStep();
 			}
 
 			if (this.active) {
@@ -956,40 +956,40 @@ public final class GameScreen extends Actor implements Drawable {
 	}
 
 	/**
-	 * inBounds is true while the foot box is within 26 px of the map's left or right edge, above y
-	 * 38, or below 332 minus viewY. That choice decides between checkBounds and computeVelocity on
+	 * nearEdge is true while the foot box is within 26 px of the map's left or right edge, above y
+	 * 38, or below 332 minus viewY. That choice decides between checkNearEdge and computeStep on
 	 * the next tick.
 	 */
-	private void checkBounds() {
-		this.inBounds = false;
+	private void checkNearEdge() {
+		this.nearEdge = false;
 		if (x + offsetX < 26) {
-			this.inBounds = true;
+			this.nearEdge = true;
 		} else if (x + offsetX + width > this.level.mapPixelWidth - 26
 				- this.level.viewX) {
-			this.inBounds = true;
+			this.nearEdge = true;
 		} else if (y + offsetY + height < 38) {
-			this.inBounds = true;
+			this.nearEdge = true;
 		} else if (y + offsetY > 332 - this.level.viewY) {
-			this.inBounds = true;
+			this.nearEdge = true;
 		}
 	}
 
 	/**
-	 * States 1/2 write dx and states 3/4 write dy, matching the vertical-dx convention of
-	 * hitsWall. The return value is always false.
+	 * States 1/2 write stepY and states 3/4 write stepX, as hitsWall does. The return value is
+	 * always false.
 	 */
-	private boolean computeVelocity() {
+	private boolean computeStep() {
 		if (state == 1) {
-			dx = -speed;
+			stepY = -speed;
 		} else if (state == 2) {
-			dx = speed;
+			stepY = speed;
 		} else if (state == 3) {
-			dy = -speed;
+			stepX = -speed;
 		} else if (state == 4) {
-			dy = speed;
+			stepX = speed;
 		} else {
-			dy = 0;
-			dx = 0;
+			stepX = 0;
+			stepY = 0;
 		}
 
 		return false;
@@ -1003,43 +1003,42 @@ public final class GameScreen extends Actor implements Drawable {
 	private boolean hitsWall() {
 		byte wallCheck = 0;
 		if (this.state == 1) {
-			dx = -speed;
-			dy = 0;
+			stepY = -speed;
+			stepX = 0;
 		} else if (this.state == 2) {
-			dx = speed;
-			dy = 0;
+			stepY = speed;
+			stepX = 0;
 		} else if (this.state == 3) {
-			dy = -speed;
-			dx = 0;
+			stepX = -speed;
+			stepY = 0;
 		} else if (this.state == 4) {
-			dy = speed;
-			dx = 0;
+			stepX = speed;
+			stepY = 0;
 		} else {
-			dy = 0;
-			dx = 0;
+			stepX = 0;
+			stepY = 0;
 		}
 
 		// Tiles are 16 px (>> 4) and layer 3 of tileMap holds collision; a value above 1 blocks.
-		// dx carries the vertical step and dy the horizontal one. Example: y+offsetY+dx+viewY =
-		// 100 gives row 6.
+		// Example: y+offsetY+stepY+viewY = 100 gives row 6.
 		if (this.state == 1
-				&& this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
-						+ this.offsetX + (this.width >> 1) + this.dy + this.level.viewX) >> 4] > 1
+				&& this.level.tileMap[3][(this.y + this.offsetY + this.stepY + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + (this.width >> 1) + this.stepX + this.level.viewX) >> 4] > 1
 				|| this.state == 2
-				&& this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x
-						+ this.offsetX + (this.width >> 1) + this.dy + this.level.viewX) >> 4] > 1) {
+				&& this.level.tileMap[3][(this.y + this.offsetY + this.stepY + this.height + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + (this.width >> 1) + this.stepX + this.level.viewX) >> 4] > 1) {
 			wallCheck = 1;
 		} else if (this.state == 4
-				&& (this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
-						+ this.offsetX + this.width + this.dy + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
-						+ this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
-						+ this.width + this.dy + this.level.viewX) >> 4] > 1)) {
+				&& (this.level.tileMap[3][(this.y + this.offsetY + this.stepY + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + this.width + this.stepX + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
+						+ this.offsetY + this.stepY + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
+						+ this.width + this.stepX + this.level.viewX) >> 4] > 1)) {
 			wallCheck = 1;
 		} else if (this.state == 3
-				&& (this.level.tileMap[3][(this.y + this.offsetY + this.dx + this.level.viewY) >> 4][(this.x
-						+ this.offsetX + this.dy + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
-						+ this.offsetY + this.dx + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
-						+ this.dy + this.level.viewX) >> 4] > 1)) {
+				&& (this.level.tileMap[3][(this.y + this.offsetY + this.stepY + this.level.viewY) >> 4][(this.x
+						+ this.offsetX + this.stepX + this.level.viewX) >> 4] > 1 || this.level.tileMap[3][(this.y
+						+ this.offsetY + this.stepY + this.height + this.level.viewY) >> 4][(this.x + this.offsetX
+						+ this.stepX + this.level.viewX) >> 4] > 1)) {
 			wallCheck = 1;
 		}
 
@@ -1053,23 +1052,23 @@ public final class GameScreen extends Actor implements Drawable {
 	 */
 	private boolean hitsObject() {
 		if (state == 1) {
-			dx = -speed;
-			dy = 0;
+			stepY = -speed;
+			stepX = 0;
 		} else if (state == 2) {
-			dx = speed;
-			dy = 0;
+			stepY = speed;
+			stepX = 0;
 		} else if (state == 3) {
-			dy = -speed;
-			dx = 0;
+			stepX = -speed;
+			stepY = 0;
 		} else if (state == 4) {
-			dy = speed;
-			dx = 0;
+			stepX = speed;
+			stepY = 0;
 		} else {
-			dy = 0;
-			dx = 0;
+			stepX = 0;
+			stepY = 0;
 		}
 
-		this.setHitBox(this.x + this.offsetX + this.dy, this.y + this.offsetY + this.dx,
+		this.setHitBox(this.x + this.offsetX + this.stepX, this.y + this.offsetY + this.stepY,
 				this.width, this.height);
 
 		for (int idx = 0; idx < this.level.doors.length; ++idx) {

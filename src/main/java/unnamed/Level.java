@@ -148,8 +148,8 @@ public final class Level {
 	private int					tickCount;
 
 	private int					lastPushDir;
-	private int					pushOffsetX;
-	private int					pushOffsetY;
+	private int					pushStepY;
+	private int					pushStepX;
 
 	private int					hitCount;
 
@@ -788,19 +788,18 @@ public final class Level {
 				}
 			}
 		}
-		// The names are swapped: pushOffsetX holds the vertical step (states 1 and 2) and
-		// pushOffsetY the horizontal step (states 3 and 4). They are added to y and x respectively
-		// below.
+		// pushStepY holds the vertical step (states 1 and 2) and pushStepX the horizontal step
+		// (states 3 and 4).
 		if (this.player.state == 1) {
-			this.pushOffsetX = -this.player.speed;
+			this.pushStepY = -this.player.speed;
 		} else if (this.player.state == 2) {
-			this.pushOffsetX = this.player.speed;
+			this.pushStepY = this.player.speed;
 		} else if (this.player.state == 3) {
-			this.pushOffsetY = -this.player.speed;
+			this.pushStepX = -this.player.speed;
 		} else if (this.player.state == 4) {
-			this.pushOffsetY = this.player.speed;
+			this.pushStepX = this.player.speed;
 		} else {
-			this.pushOffsetY = this.pushOffsetX = 0;
+			this.pushStepX = this.pushStepY = 0;
 		}
 		selectedBox = -1;
 		this.hitCount = 0;
@@ -810,8 +809,8 @@ public final class Level {
 		for (int hi = 0; hi < this.boxTotal; hi++) {
 			this.boxes[hi].place(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY);
 			this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX, this.boxes[hi].y - this.viewY + 18, 14);
-			this.player.setHitBox(this.player.x + this.player.offsetX + this.pushOffsetY, this.player.y + this.player.offsetY
-					+ this.pushOffsetX, this.player.width, this.player.height);
+			this.player.setHitBox(this.player.x + this.player.offsetX + this.pushStepX, this.player.y + this.player.offsetY
+					+ this.pushStepY, this.player.width, this.player.height);
 			boolean touched;
 			if ((this.boxes[hi].x - this.viewX + boxImage.getWidth() >= 0
 					&& this.boxes[hi].x - this.viewX <= GameCanvas.screenWidth
@@ -819,10 +818,10 @@ public final class Level {
 					&& (touched = MathUtil.rectsIntersect(this.player.getHitBox(), this.boxes[hi].getHitBox()))) {
 				selectedBox = hi;
 				this.hitCount++;
-				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
-						+ this.pushOffsetX + 18, 14);
-				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
-						+ this.pushOffsetX + 12, 20);
+				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
+						+ this.pushStepY + 18, 14);
+				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
+						+ this.pushStepY + 12, 20);
 				// The flags start true for this box, and a blocker loop clears its flag when a
 				// candidate passes its test and overlaps.
 				Hero.clearOfCarrots = Hero.clearOfBoxes = Hero.clearOfWalls = Hero.clearOfDoors = Hero.clearOfGates = true;
@@ -842,8 +841,8 @@ public final class Level {
 						}
 					}
 				}
-				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
-						+ this.pushOffsetX + 16, 16);
+				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
+						+ this.pushStepY + 16, 16);
 				for (int j = 0; j < this.boxTotal; j++) {
 					if (j != hi) {
 						if ((this.boxes[j].x - this.viewX + boxImage.getWidth() >= 0
@@ -870,31 +869,31 @@ public final class Level {
 								&& touched) {
 							this.monsters[i].chasing = true;
 							if (this.player.state == 1) {
-								this.monsters[i].y += this.pushOffsetX;
+								this.monsters[i].y += this.pushStepY;
 							} else if (this.player.state == 2) {
-								this.monsters[i].y += this.pushOffsetX;
+								this.monsters[i].y += this.pushStepY;
 							} else if (this.player.state == 3) {
-								this.monsters[i].x += this.pushOffsetY;
+								this.monsters[i].x += this.pushStepX;
 							} else if (this.player.state == 4) {
-								this.monsters[i].x += this.pushOffsetY;
+								this.monsters[i].x += this.pushStepX;
 							}
 						} else {
 							this.monsters[i].chasing = false;
 						}
 					}
 				}
-				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushOffsetY, this.boxes[hi].y - this.viewY
-						+ 18 + this.pushOffsetX, 14);
+				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
+						+ 18 + this.pushStepY, 14);
 				// viewX and viewY cancel out, so these are map-pixel margins on the box's next
 				// position. Left: x < 26. Right: x + 27 > width - 26. Top: y + 18 < 33. Bottom: y
 				// + 32 > height - 80.
-				if (this.boxes[hi].x - this.viewX + this.pushOffsetY < 26 - this.viewX) {
+				if (this.boxes[hi].x - this.viewX + this.pushStepX < 26 - this.viewX) {
 					Hero.insideMargins = false;
-				} else if (this.boxes[hi].x - this.viewX + this.pushOffsetY + 27 > this.mapPixelWidth - 26 - this.viewX) {
+				} else if (this.boxes[hi].x - this.viewX + this.pushStepX + 27 > this.mapPixelWidth - 26 - this.viewX) {
 					Hero.insideMargins = false;
-				} else if (this.boxes[hi].y - this.viewY + this.pushOffsetX + 18 < 33 - this.viewY) {
+				} else if (this.boxes[hi].y - this.viewY + this.pushStepY + 18 < 33 - this.viewY) {
 					Hero.insideMargins = false;
-				} else if (this.boxes[hi].y - this.viewY + this.pushOffsetX + 32 > this.mapPixelHeight - 80 - this.viewY) {
+				} else if (this.boxes[hi].y - this.viewY + this.pushStepY + 32 > this.mapPixelHeight - 80 - this.viewY) {
 					Hero.insideMargins = false;
 				} else {
 					Hero.insideMargins = true;
@@ -903,19 +902,19 @@ public final class Level {
 				// blocking layer. For example, a box at (64, 48) pushed right by 2 tests column
 				// (64 + 2 + 32) >> 4 = 6, rows 4 and 5.
 				if (this.player.state == 1
-						&& this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 16 >> 4] > 0) {
+						&& this.tileMap[3][this.boxes[hi].y + this.pushStepY + 16 >> 4][this.boxes[hi].x + this.pushStepX + 16 >> 4] > 0) {
 					Hero.clearOfTiles = false;
 				} else if (this.player.state == 2
-						&& this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY
+						&& this.tileMap[3][this.boxes[hi].y + this.pushStepY + 16 + 16 >> 4][this.boxes[hi].x + this.pushStepX
 								+ 16 >> 4] > 0) {
 					Hero.clearOfTiles = false;
 				} else if (this.player.state == 4
-						&& (this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 32 >> 4] > 0 || this.tileMap[3][this.boxes[hi].y + this.pushOffsetX
-								+ 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY + 32 >> 4] > 0)) {
+						&& (this.tileMap[3][this.boxes[hi].y + this.pushStepY + 16 >> 4][this.boxes[hi].x + this.pushStepX + 32 >> 4] > 0 || this.tileMap[3][this.boxes[hi].y + this.pushStepY
+								+ 16 + 16 >> 4][this.boxes[hi].x + this.pushStepX + 32 >> 4] > 0)) {
 					Hero.clearOfTiles = false;
 				} else if (this.player.state == 3
-						&& (this.tileMap[3][this.boxes[hi].y + this.pushOffsetX + 16 >> 4][this.boxes[hi].x + this.pushOffsetY >> 4] > 0 || this.tileMap[3][this.boxes[hi].y
-								+ this.pushOffsetX + 16 + 16 >> 4][this.boxes[hi].x + this.pushOffsetY >> 4] > 0)) {
+						&& (this.tileMap[3][this.boxes[hi].y + this.pushStepY + 16 >> 4][this.boxes[hi].x + this.pushStepX >> 4] > 0 || this.tileMap[3][this.boxes[hi].y
+								+ this.pushStepY + 16 + 16 >> 4][this.boxes[hi].x + this.pushStepX >> 4] > 0)) {
 					Hero.clearOfTiles = false;
 				} else {
 					Hero.clearOfTiles = true;

@@ -42,7 +42,7 @@ public class PlayTest {
         // Five again on a full (overshot) bar keeps the powered collect time at 6 ticks.
         Phone.set("unnamed.GameScreen", player, "energy", 110);
         Phone.key('5');
-        assertEquals(6L, Phone.get("unnamed.GameScreen", player, "blinkPeriod"));
+        assertEquals(6L, Phone.get("unnamed.GameScreen", player, "collectTicks"));
         Phone.holdUntil(Phone.DOWN, () -> Phone.getInt("unnamed.Actor", player, "speed") == 5, 3000);
     }
 
