@@ -88,15 +88,15 @@ public class Actor {
          switch (action)
          {
             case 1:
-               for (int i = 0; i < level.spriteIndexCount; i++)
+               for (int i = 0; i < level.carrotCount; i++)
                {
-                  if (level.pushers[i] != null)
+                  if (level.carrots[i] != null)
                   {
                      // A tile index shifted left by 4 is its pixel position at 16 px per tile.
-                     if (tileTop() << 4 == level.pushers[i].originY && tileLeft() << 4 == level.pushers[i].originX)
+                     if (tileTop() << 4 == level.carrots[i].originY && tileLeft() << 4 == level.carrots[i].originX)
                      {
-                        level.pushers[i] = null;
-                        level.pickups[i].ready = true;
+                        level.carrots[i] = null;
+                        level.leaves[i].ready = true;
                      }
                   }
                }
@@ -104,14 +104,14 @@ public class Actor {
                level.tileMap[0][(tileTop() - 1)][tileLeft()] = 0;
                break;
             case 2:
-               for (int i = 0; i < level.spriteIndexCount; i++)
+               for (int i = 0; i < level.carrotCount; i++)
                {
-                  if (level.pushers[i] != null)
+                  if (level.carrots[i] != null)
                   {
-                     if (tileTop() << 4 == level.pushers[i].originY && tileCenterX() << 4 == level.pushers[i].originX)
+                     if (tileTop() << 4 == level.carrots[i].originY && tileCenterX() << 4 == level.carrots[i].originX)
                      {
-                        level.pushers[i] = null;
-                        level.pickups[i].ready = true;
+                        level.carrots[i] = null;
+                        level.leaves[i].ready = true;
                      }
                   }
                }
@@ -119,14 +119,14 @@ public class Actor {
                level.tileMap[0][(tileTop() - 1)][tileCenterX()] = 0;
                break;
             case 3:
-               for (int i = 0; i < level.spriteIndexCount; i++)
+               for (int i = 0; i < level.carrotCount; i++)
                {
-                  if (level.pushers[i] != null)
+                  if (level.carrots[i] != null)
                   {
-                     if (tileTop() << 4 == level.pushers[i].originY && tileRight() << 4 == level.pushers[i].originX)
+                     if (tileTop() << 4 == level.carrots[i].originY && tileRight() << 4 == level.carrots[i].originX)
                      {
-                        level.pushers[i] = null;
-                        level.pickups[i].ready = true;
+                        level.carrots[i] = null;
+                        level.leaves[i].ready = true;
                      }
                   }
                }

@@ -661,7 +661,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 }
                             }
 
-                            for (int i = 0; i < this.level.pickupCount; ++i) {
+                            for (int i = 0; i < this.level.wallCount; ++i) {
                                 if (MathUtil.boxesOverlap(this.level.walls[i].x - this.level.viewX, this.level.walls[i].y - this.level.viewY, 10, 32,
                                         this.x - this.level.viewX + this.offsetX + this.velX, this.y - this.level.viewY + this.offsetY + this.velY, this.width, this.height)) {
                                     this.applyVelocity();

@@ -456,16 +456,16 @@ public final class GameScene extends Scene {
             if (this.stage.boxes[idx].getDrawX() <= -35 || this.stage.boxes[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.boxes[idx].getBottom() <= 0 || this.stage.boxes[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.boxes[idx]);
         }
-        // pushers may hold null slots, and only the first spriteIndexCount are checked.
-        for (int idx = 0; idx < this.stage.spriteIndexCount; ++idx) {
-            if (this.stage.pushers[idx] == null || this.stage.pushers[idx].getLeft() <= -18 || this.stage.pushers[idx].getLeft() >= GameCanvas.screenWidth || this.stage.pushers[idx].getBottom() <= 0 || this.stage.pushers[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
-            GameScene.insertSorted(drawables, this.stage.pushers[idx]);
+        // carrots may hold null slots, and only the first carrotCount are checked.
+        for (int idx = 0; idx < this.stage.carrotCount; ++idx) {
+            if (this.stage.carrots[idx] == null || this.stage.carrots[idx].getLeft() <= -18 || this.stage.carrots[idx].getLeft() >= GameCanvas.screenWidth || this.stage.carrots[idx].getBottom() <= 0 || this.stage.carrots[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
+            GameScene.insertSorted(drawables, this.stage.carrots[idx]);
         }
         for (int idx = 0; idx < this.stage.doorCount; ++idx) {
             if (this.stage.doors[idx].getDrawX() <= -35 || this.stage.doors[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.doors[idx].getBottom() <= -5 || this.stage.doors[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.doors[idx]);
         }
-        for (int idx = 0; idx < this.stage.pickupCount; ++idx) {
+        for (int idx = 0; idx < this.stage.wallCount; ++idx) {
             if (this.stage.walls[idx].getDrawX() <= -40 || this.stage.walls[idx].getDrawX() >= GameCanvas.screenWidth || this.stage.walls[idx].getBottom() <= -10 || this.stage.walls[idx].getBottom() >= GameCanvas.screenHeight + 35) continue;
             GameScene.insertSorted(drawables, this.stage.walls[idx]);
         }
@@ -718,10 +718,10 @@ public final class GameScene extends Scene {
                 // its own index, which hides it in paintTrails. With lengths 10 this takes 7 ticks
                 // (count 35). When all three steps values are below 3 the pickup stops; otherwise
                 // index is reset.
-                for (idx = 0; idx < this.stage.pickups.length; ++idx) {
+                for (idx = 0; idx < this.stage.leaves.length; ++idx) {
                     int idx1;
-                    if (!this.stage.pickups[idx].ready) continue;
-                    AnimationData animator = this.stage.pickups[idx];
+                    if (!this.stage.leaves[idx].ready) continue;
+                    AnimationData animator = this.stage.leaves[idx];
                     if (System.currentTimeMillis() - animator.timestamp > 100L) {
                         for (idx1 = 0; idx1 < animator.sequence.length; ++idx1) {
                             animator.sequence[idx1]++;
@@ -762,9 +762,9 @@ public final class GameScene extends Scene {
      * entry falls by count and shows one of four frames of Level.yeziImage.
      */
     private void paintTrails(Graphics g) {
-        for (int idx = 0; idx < this.stage.pickups.length; ++idx) {
-            if (!this.stage.pickups[idx].ready) continue;
-            AnimationData animator = this.stage.pickups[idx];
+        for (int idx = 0; idx < this.stage.leaves.length; ++idx) {
+            if (!this.stage.leaves[idx].ready) continue;
+            AnimationData animator = this.stage.leaves[idx];
             for (int idx3 = 0; idx3 < 3; ++idx3) {
                 if (animator.steps[idx3] == idx3) continue;
                 g.setClip(animator.startPositions[idx3] + this.player.x, animator.lengths[idx3] + animator.count + this.player.y, Level.yeziImage.getWidth() / 4, Level.yeziImage.getHeight());

@@ -342,10 +342,10 @@ public final class GameScreen extends Actor implements Drawable {
 		case 11: {
 			sprites[5].paint(g, x + 10, y - 6, 0);
 			++collectTick;
-			// The first tick of the collect animation does the one-off work: one fewer sprite
+			// The first tick of the collect animation does the one-off work: one fewer carrot
 			// remains, and a roll below 6 awards 3 instead of 1.
 			if (collectTick == 1) {
-				--level.spriteCount;
+				--level.carrotsLeft;
 				int roll = MathUtil.randomInt(10);
 				this.powerMeter.timer = 0;
 				this.powerMeter.result = roll;
@@ -537,9 +537,9 @@ public final class GameScreen extends Actor implements Drawable {
 			}
 		}
 
-		// With no sprites left, mode 9 is forced on every paint so input stays blocked. The
+		// With no carrots left, mode 9 is forced on every paint so input stays blocked. The
 		// result screen waits for the jingle to end and for 40 more paints.
-		if (level.spriteCount == 0) {
+		if (level.carrotsLeft == 0) {
 			if (winMusicState == 0) {
 				MusicPlayer.play("/res/music/win.mid", 1);
 				winMusicState = 1;

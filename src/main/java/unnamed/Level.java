@@ -48,8 +48,8 @@ public final class Level {
 	private Image[]				floorImages;
 
 	private int					animFrame;
-	public int					spriteCount;
-	public int					spriteIndexCount;
+	public int					carrotsLeft;
+	public int					carrotCount;
 
 	public GameScreen			player;
 	public EnemyDog[]			monsters;
@@ -66,9 +66,9 @@ public final class Level {
 	public ImageSprite[]		doors;
 	public ItemSprite[]			walls;
 	public TrapSprite[]			gates;
-	public Marker[]				pushers;
+	public Marker[]				carrots;
 
-	public AnimationData[]		pickups;
+	public AnimationData[]		leaves;
 
 	public Image				zlImage;
 
@@ -114,7 +114,7 @@ public final class Level {
 	public int[]				hitY						= new int[1];
 
 	public int					doorCount;
-	public int					pickupCount;
+	public int					wallCount;
 
 	public int					gateCount;
 	public Hero[]				boxes;
@@ -397,15 +397,15 @@ public final class Level {
 					if (this.tileMap[0][y][x] != 0) {
 						if (this.tileMap[0][y][x] == 39) {
 							this.tileMap[0][y][x] = 58;
-							this.spriteCount++;
-							this.spriteIndexCount = this.spriteCount;
+							this.carrotsLeft++;
+							this.carrotCount = this.carrotsLeft;
 						} else if (this.tileMap[0][y][x] == 33) {
 							this.gateCount++;
 						} else if (this.tileMap[0][y][x] == 34) {
 							this.doorCount++;
 						} else if (this.tileMap[0][y][x] == 9) {
 							this.tileMap[0][y][x] = 41;
-							this.pickupCount++;
+							this.wallCount++;
 						} else if (this.tileMap[0][y][x] == 31) {
 							this.tileMap[0][y][x] = 39;
 							this.boxCount++;
@@ -423,14 +423,14 @@ public final class Level {
 						placeStart(x, y);
 						placeEffect(x, y);
 						if (this.tileMap[0][y][x] == 58) {
-							this.spriteCount++;
-							this.spriteIndexCount = this.spriteCount;
+							this.carrotsLeft++;
+							this.carrotCount = this.carrotsLeft;
 						} else if (this.tileMap[0][y][x] == 33) {
 							this.gateCount++;
 						} else if (this.tileMap[0][y][x] == 34) {
 							this.doorCount++;
 						} else if (this.tileMap[0][y][x] == 41) {
-							this.pickupCount++;
+							this.wallCount++;
 						} else if (this.tileMap[0][y][x] == 39) {
 							this.boxCount++;
 						} else if (this.tileMap[0][y][x] == 42) {
@@ -440,10 +440,10 @@ public final class Level {
 				}
 			}
 		}
-		this.pushers = new Marker[this.spriteCount];
-		this.pickups = new AnimationData[this.spriteCount];
+		this.carrots = new Marker[this.carrotsLeft];
+		this.leaves = new AnimationData[this.carrotsLeft];
 		this.doors = new ImageSprite[this.doorCount];
-		this.walls = new ItemSprite[this.pickupCount];
+		this.walls = new ItemSprite[this.wallCount];
 		// gates stays null when the map has none. Every later use checks for null first.
 		if (this.gateCount > 0) {
 			this.gates = new TrapSprite[this.gateCount];
@@ -469,11 +469,11 @@ public final class Level {
 			for (int j = 0; j < this.mapCols; j++) {
 				if (this.tileMap[0][i][j] != 0) {
 					if (this.tileMap[0][i][j] == 58) {
-						this.pushers[ai] = new Marker(this);
-						this.pickups[ai] = new AnimationData();
-						this.pushers[ai].originX = this.tileWidth * j;
-						this.pushers[ai].originY = this.tileHeight * i;
-						this.pushers[ai].place(this.tileWidth * j, this.tileHeight * i);
+						this.carrots[ai] = new Marker(this);
+						this.leaves[ai] = new AnimationData();
+						this.carrots[ai].originX = this.tileWidth * j;
+						this.carrots[ai].originY = this.tileHeight * i;
+						this.carrots[ai].place(this.tileWidth * j, this.tileHeight * i);
 						ai++;
 					} else if (this.tileMap[0][i][j] == 33) {
 						this.gates[gatePositions] = new TrapSprite(this);
@@ -749,7 +749,7 @@ public final class Level {
 
 	/**
 	 * Runs once per frame. In order it handles: trap damage, box pushing, screen positions for
-	 * doors, gates, walls and pushers, the overlay, and the cross animation.
+	 * doors, gates, walls and carrots, the overlay, and the cross animation.
 	 */
 	public final void update() {
 		this.tickCount++;
@@ -825,15 +825,15 @@ public final class Level {
 				// The flags start true for this box, and a blocker loop clears its flag when a
 				// candidate passes its test and overlaps.
 				Hero.clearOfCarrots = Hero.clearOfBoxes = Hero.clearOfWalls = Hero.clearOfDoors = Hero.clearOfGates = true;
-				for (int i = 0; i < this.spriteIndexCount; i++) {
-					if (this.pushers[i] != null) {
-						this.pushers[i].moveTo(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
-						this.pushers[i].place(this.pushers[i].originX - this.viewX, this.pushers[i].originY - this.viewY);
-						if (this.pushers[i].originX - this.viewX <= GameCanvas.screenWidth
-								&& this.pushers[i].originX + 16 - this.viewX >= 0
-								&& this.pushers[i].originY - this.viewY + 16 >= 0
-								&& this.pushers[i].originY - this.viewY <= GameCanvas.screenHeight) {
-							if (MathUtil.rectsIntersect(this.boxes[hi].getHitBox(), this.pushers[i].bounds)) {
+				for (int i = 0; i < this.carrotCount; i++) {
+					if (this.carrots[i] != null) {
+						this.carrots[i].moveTo(this.carrots[i].originX - this.viewX, this.carrots[i].originY - this.viewY);
+						this.carrots[i].place(this.carrots[i].originX - this.viewX, this.carrots[i].originY - this.viewY);
+						if (this.carrots[i].originX - this.viewX <= GameCanvas.screenWidth
+								&& this.carrots[i].originX + 16 - this.viewX >= 0
+								&& this.carrots[i].originY - this.viewY + 16 >= 0
+								&& this.carrots[i].originY - this.viewY <= GameCanvas.screenHeight) {
+							if (MathUtil.rectsIntersect(this.boxes[hi].getHitBox(), this.carrots[i].bounds)) {
 								Hero.clearOfCarrots = false;
 								break;
 							}
@@ -1093,9 +1093,9 @@ public final class Level {
 				this.monsters[i].chasing = false;
 			}
 		}
-		for (int j = 0; j < this.spriteIndexCount; j++) {
-			if (this.pushers[j] != null) {
-				this.pushers[j].place(0, 0);
+		for (int j = 0; j < this.carrotCount; j++) {
+			if (this.carrots[j] != null) {
+				this.carrots[j].place(0, 0);
 			}
 		}
 		for (int k = 0; k < this.doors.length; k++) {
@@ -1116,10 +1116,10 @@ public final class Level {
 			this.walls[k].setHitBox(this.walls[k].x - this.viewX, this.walls[k].y - this.viewY);
 		}
 
-		for (int j = 0; j < this.spriteIndexCount; j++) {
-			if (this.pushers[j] != null) {
-				this.pushers[j].moveTo(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
-				this.pushers[j].place(this.pushers[j].originX - this.viewX, this.pushers[j].originY - this.viewY);
+		for (int j = 0; j < this.carrotCount; j++) {
+			if (this.carrots[j] != null) {
+				this.carrots[j].moveTo(this.carrots[j].originX - this.viewX, this.carrots[j].originY - this.viewY);
+				this.carrots[j].place(this.carrots[j].originX - this.viewX, this.carrots[j].originY - this.viewY);
 			}
 		}
 		if (!this.paused) {

@@ -17,7 +17,7 @@ public class MapsTest {
             String map = "level " + n;
             assertTrue(map, Phone.getInt("unnamed.Level", level, "startKind") != 0);
             assertTrue(map, Phone.getInt("unnamed.Level", level, "effectCount") > 0);
-            assertTrue(map, Phone.getInt("unnamed.Level", level, "spriteCount") > 0);
+            assertTrue(map, Phone.getInt("unnamed.Level", level, "carrotsLeft") > 0);
 
             // Cells the rabbit's feet can stand on (blocking layer at most 1), from those under its
             // 25 x 7 feet at the start.

@@ -18,11 +18,11 @@ public class PlayTest {
         Object level = Phone.get("unnamed.GameScene", scene, "stage");
         Object box = ((Object[]) Phone.get("unnamed.Level", level, "boxes"))[1];
         int boxX = Phone.getInt("unnamed.Actor", box, "x");
-        int carrots = Phone.getInt("unnamed.Level", level, "spriteCount");
+        int carrots = Phone.getInt("unnamed.Level", level, "carrotsLeft");
         int energy = Phone.getInt("unnamed.GameScreen", player, "energy");
 
         Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.GameScreen", player, "energy") > energy, 10000);
-        assertEquals(carrots - 1, Phone.getInt("unnamed.Level", level, "spriteCount"));
+        assertEquals(carrots - 1, Phone.getInt("unnamed.Level", level, "carrotsLeft"));
         int stage = Phone.getInt("main.GameData", null, "totalScore");
         assertTrue("carrot gives 1 or 3: " + stage, stage == 1 || stage == 3);
         assertTrue(Phone.getInt("unnamed.Level", level, "viewX") > 0);

@@ -12,8 +12,8 @@ public class WinTest {
         Object player = Phone.get("unnamed.GameScene", scene, "player");
         Object level = Phone.get("unnamed.GameScene", scene, "stage");
         // Every carrot but the one on the rabbit's row is taken as eaten.
-        Phone.set("unnamed.Level", level, "spriteCount", 1);
-        Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.Level", level, "spriteCount") == 0, 10000);
+        Phone.set("unnamed.Level", level, "carrotsLeft", 1);
+        Phone.holdUntil(Phone.RIGHT, () -> Phone.getInt("unnamed.Level", level, "carrotsLeft") == 0, 10000);
         Phone.waitFor(() -> Phone.getInt("unnamed.Actor", player, "mode") == 9, 3000);
         Phone.waitFor(() -> Phone.getInt("unnamed.GameScreen", player, "stateTimer") == 60, 10000);
 
@@ -44,7 +44,7 @@ public class WinTest {
         Object scene = Phone.play(1);
         Object level = Phone.get("unnamed.GameScene", scene, "stage");
         Phone.set("main.GameData", null, "score", 49);
-        Phone.set("unnamed.Level", level, "spriteCount", 0);
+        Phone.set("unnamed.Level", level, "carrotsLeft", 0);
         Phone.waitForScene("unnamed.GameScreen2", 25000);
         Phone.waitFor(() -> Phone.getInt("main.GameData", null, "bonus") >= 50, 10000);
         assertEquals(4, Phone.getInt("main.GameData", null, "lives"));
