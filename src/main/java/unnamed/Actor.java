@@ -96,7 +96,7 @@ public class Actor {
                      if (tileTop() << 4 == level.carrots[i].originY && tileLeft() << 4 == level.carrots[i].originX)
                      {
                         level.carrots[i] = null;
-                        level.leaves[i].ready = true;
+                        level.leaves[i].playing = true;
                      }
                   }
                }
@@ -111,7 +111,7 @@ public class Actor {
                      if (tileTop() << 4 == level.carrots[i].originY && tileCenterX() << 4 == level.carrots[i].originX)
                      {
                         level.carrots[i] = null;
-                        level.leaves[i].ready = true;
+                        level.leaves[i].playing = true;
                      }
                   }
                }
@@ -126,7 +126,7 @@ public class Actor {
                      if (tileTop() << 4 == level.carrots[i].originY && tileRight() << 4 == level.carrots[i].originX)
                      {
                         level.carrots[i] = null;
-                        level.leaves[i].ready = true;
+                        level.leaves[i].playing = true;
                      }
                   }
                }
@@ -141,7 +141,7 @@ public class Actor {
 
 
     /**
-     * Each finished trap overwrites the result, so only the last finished trap decides it. Every
+     * Each drawn trap overwrites the result, so only the last drawn trap decides it. Every
      * trap entry must be non-null.
      */
     public final boolean checkAttackers()
@@ -150,7 +150,7 @@ public class Actor {
       boolean attack = false;
       for (int i = 0; i < level.traps.length; i++)
       {
-         if (level.traps[i].finished)
+         if (level.traps[i].drawn)
          {
             if (level.traps[i].getFrame() == 2)
             {

@@ -6,12 +6,12 @@ import main.GameData;
 public final class Animation {
 
     Image[] frames;
-    long lastTick;
-    boolean visible;
-    public boolean finished;
-	byte phase;
-    int frame, spawnSeed, index;
-	long spawnTime;
+    long restStart;
+    boolean resting;
+    public boolean drawn;
+	byte frameTick;
+    int frame, column, row;
+	long restDuration;
 
 
     // Initialisation
@@ -21,7 +21,7 @@ public final class Animation {
 
         // For a non-negative levelNumber this falls between 1840 and 3000. Example: levelNumber 35
         // gives (75 - 5) * 40 = 2800.
-        spawnTime = (75 - GameData.levelNumber % 30) * 40;
+        restDuration = (75 - GameData.levelNumber % 30) * 40;
     }
 
 

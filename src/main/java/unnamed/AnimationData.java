@@ -11,6 +11,6 @@ public final class AnimationData {
     int[] lengths = new int[]{20, 27, 22};
     int[] steps = new int[]{3, 3, 3};
     int count;
-    public boolean ready;
+    public boolean playing;
     int index;
 }

@@ -716,11 +716,11 @@ public final class GameScene extends Scene {
                 // dead. Every 100 ms each sequence frame advances, wrapping 3 to 0, and count
                 // grows by 5. Once lengths plus count exceeds 40, that entry's steps value becomes
                 // its own index, which hides it in paintTrails. With lengths 10 this takes 7 ticks
-                // (count 35). When all three steps values are below 3 the pickup stops; otherwise
+                // (count 35). When all three steps values are below 3 the burst stops; otherwise
                 // index is reset.
                 for (idx = 0; idx < this.stage.leaves.length; ++idx) {
                     int idx1;
-                    if (!this.stage.leaves[idx].ready) continue;
+                    if (!this.stage.leaves[idx].playing) continue;
                     AnimationData animator = this.stage.leaves[idx];
                     if (System.currentTimeMillis() - animator.timestamp > 100L) {
                         for (idx1 = 0; idx1 < animator.sequence.length; ++idx1) {
@@ -741,7 +741,7 @@ public final class GameScene extends Scene {
                         }
                     }
                     if (animator.index == 3) {
-                        animator.ready = false;
+                        animator.playing = false;
                         continue;
                     }
                     animator.index = 0;
@@ -763,7 +763,7 @@ public final class GameScene extends Scene {
      */
     private void paintTrails(Graphics g) {
         for (int idx = 0; idx < this.stage.leaves.length; ++idx) {
-            if (!this.stage.leaves[idx].ready) continue;
+            if (!this.stage.leaves[idx].playing) continue;
             AnimationData animator = this.stage.leaves[idx];
             for (int idx3 = 0; idx3 < 3; ++idx3) {
                 if (animator.steps[idx3] == idx3) continue;

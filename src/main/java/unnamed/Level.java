@@ -496,8 +496,8 @@ public final class Level {
 						this.boxCount++;
 					} else if (this.tileMap[0][i][j] == 42) {
 						this.traps[jj] = new Animation(this.floorImages);
-						this.traps[jj].spawnSeed = j;
-						this.traps[jj].index = i;
+						this.traps[jj].column = j;
+						this.traps[jj].row = i;
 						jj++;
 					}
 				}
@@ -684,36 +684,36 @@ public final class Level {
 			}
 		}
 		g.setClip(0, 0, this.viewWidth, this.viewHeight);
-		// Traps are skipped entirely while player.mode is 9 or levelNumber is 0. finished ends
+		// Traps are skipped entirely while player.mode is 9 or levelNumber is 0. drawn ends
 		// true only for traps that passed the position test and were drawn this frame.
 		if (this.player.mode != 9 && GameData.levelNumber != 0) {
 			for (int i = 0; i < this.traps.length; i++) {
-				this.traps[i].finished = false;
-				if (startCol <= this.traps[i].spawnSeed && endRow > this.traps[i].index) {
+				this.traps[i].drawn = false;
+				if (startCol <= this.traps[i].column && endRow > this.traps[i].row) {
 					Animation trap = this.traps[i];
 					// The image's right edge sits at the right side of the next column, and its
 					// bottom sits at the trap cell's bottom.
-					g.drawImage(trap.frames[trap.frame], 16 * (trap.spawnSeed + 2) - this.viewX, 16 * (trap.index + 1)
+					g.drawImage(trap.frames[trap.frame], 16 * (trap.column + 2) - this.viewX, 16 * (trap.row + 1)
 							- this.viewY, Graphics.BOTTOM | Graphics.RIGHT);
 					// Step back through the frames every 6 ticks, then rest for a while
-					if (!trap.visible) {
-						trap.phase++;
-						if (trap.phase == 6) {
+					if (!trap.resting) {
+						trap.frameTick++;
+						if (trap.frameTick == 6) {
 							trap.frame--;
-							trap.phase = 0;
+							trap.frameTick = 0;
 						}
 						// Once the frame index drops below 0 it restarts at 2, and the trap rests
-						// until spawnTime ms have passed.
+						// until restDuration ms have passed.
 						if (trap.frame < 0) {
 							trap.frame = 2;
-							trap.visible = true;
-							trap.lastTick = System.currentTimeMillis();
+							trap.resting = true;
+							trap.restStart = System.currentTimeMillis();
 						}
 					}
-					if (trap.visible && System.currentTimeMillis() - trap.lastTick > trap.spawnTime) {
-						trap.visible = false;
+					if (trap.resting && System.currentTimeMillis() - trap.restStart > trap.restDuration) {
+						trap.resting = false;
 					}
-					this.traps[i].finished = true;
+					this.traps[i].drawn = true;
 				}
 			}
 		}

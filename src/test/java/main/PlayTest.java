@@ -101,8 +101,8 @@ public class PlayTest {
         Object dog = ((Object[]) Phone.get("unnamed.GameScene", scene, "enemies"))[0];
         Object trap = ((Object[]) Phone.get("unnamed.Level", level, "traps"))[0];
         // The trap's hit rectangle, in map pixels: 22 x 26 from 5 right of and 12 above its cell.
-        int trapX = 16 * Phone.getInt("unnamed.Animation", trap, "spawnSeed") + 5;
-        int trapY = 16 * Phone.getInt("unnamed.Animation", trap, "index") - 12;
+        int trapX = 16 * Phone.getInt("unnamed.Animation", trap, "column") + 5;
+        int trapY = 16 * Phone.getInt("unnamed.Animation", trap, "row") - 12;
 
         Phone.waitFor(() -> Phone.getInt("unnamed.Animation", trap, "frame") != 2, 8000);
         Phone.onGameThread(() -> {
