@@ -783,13 +783,13 @@ public class EnemyDog extends Actor implements Drawable {
                             if (this.bonusActive) {
                                 // Spawn direction codes: 14 is right, 16 left, 13 down and 15 up.
                                 // Any other code keeps the current facing.
-                                if (this.level.effectX[this.spawnIndex] == 14) {
+                                if (this.level.spawnDirs[this.spawnIndex] == 14) {
                                     this.state = 4;
-                                } else if (this.level.effectX[this.spawnIndex] == 16) {
+                                } else if (this.level.spawnDirs[this.spawnIndex] == 16) {
                                     this.state = 3;
-                                } else if (this.level.effectX[this.spawnIndex] == 13) {
+                                } else if (this.level.spawnDirs[this.spawnIndex] == 13) {
                                     this.state = 2;
-                                } else if (this.level.effectX[this.spawnIndex] == 15) {
+                                } else if (this.level.spawnDirs[this.spawnIndex] == 15) {
                                     this.state = 1;
                                 }
                             } else {
@@ -930,29 +930,29 @@ public class EnemyDog extends Actor implements Drawable {
      * move the dog.
      */
     public final void placeAtSpawn() {
-        this.spawnIndex = MathUtil.randomInt(this.level.effectCount);
-        if (this.level.effectX[this.spawnIndex] == 14) {
+        this.spawnIndex = MathUtil.randomInt(this.level.spawnCount);
+        if (this.level.spawnDirs[this.spawnIndex] == 14) {
             this.state = 4;
-        } else if (this.level.effectX[this.spawnIndex] == 16) {
+        } else if (this.level.spawnDirs[this.spawnIndex] == 16) {
             this.state = 3;
-        } else if (this.level.effectX[this.spawnIndex] == 13) {
+        } else if (this.level.spawnDirs[this.spawnIndex] == 13) {
             this.state = 2;
-        } else if (this.level.effectX[this.spawnIndex] == 15) {
+        } else if (this.level.spawnDirs[this.spawnIndex] == 15) {
             this.state = 1;
         }
 
         switch (this.spawnIndex) {
             case 0:
-                this.setPosition(this.level.hitX[0] - (this.hitBoxW >> 1), this.level.hitY[0] - this.hitBoxH);
+                this.setPosition(this.level.spawnX[0] - (this.hitBoxW >> 1), this.level.spawnY[0] - this.hitBoxH);
                 return;
             case 1:
-                this.setPosition(this.level.hitX[1] - (this.hitBoxW >> 1), this.level.hitY[1] - this.hitBoxH);
+                this.setPosition(this.level.spawnX[1] - (this.hitBoxW >> 1), this.level.spawnY[1] - this.hitBoxH);
                 return;
             case 2:
-                this.setPosition(this.level.hitX[2] - (this.hitBoxW >> 1), this.level.hitY[2] - this.hitBoxH);
+                this.setPosition(this.level.spawnX[2] - (this.hitBoxW >> 1), this.level.spawnY[2] - this.hitBoxH);
                 return;
             case 3:
-                this.setPosition(this.level.hitX[3] - (this.hitBoxW >> 1), this.level.hitY[3] - this.hitBoxH);
+                this.setPosition(this.level.spawnX[3] - (this.hitBoxW >> 1), this.level.spawnY[3] - this.hitBoxH);
                 break;
             default:
                 break;

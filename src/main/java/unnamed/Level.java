@@ -101,17 +101,17 @@ public final class Level {
 
 	public int					camOffsetY;
 
-	public int[]				effectX						= new int[4];
+	public int[]				spawnDirs						= new int[4];
 
-	public int[]				effectOffsetX				= new int[1];
+	public int[]				spawnMarkX				= new int[1];
 
-	public int[]				effectOffsetY				= new int[1];
+	public int[]				spawnMarkY				= new int[1];
 
-	public int					effectCount;
+	public int					spawnCount;
 
-	public int[]				hitX						= new int[1];
+	public int[]				spawnX						= new int[1];
 
-	public int[]				hitY						= new int[1];
+	public int[]				spawnY						= new int[1];
 
 	public int					doorCount;
 	public int					wallCount;
@@ -123,8 +123,8 @@ public final class Level {
 	public static int			selectedBox;
 
 	private int[][]				hitBoxes					= new int[4][2];
-	private int					spawnX;
-	private int					spawnY;
+	private int					startMarkX;
+	private int					startMarkY;
 
 	private short				startKind;
 
@@ -156,7 +156,7 @@ public final class Level {
 	private int[]				hitRect;
 
 	/**
-	 * The setup order matters. Images load before countTiles because placeEffect reads fbImage's
+	 * The setup order matters. Images load before countTiles because placeSpawn reads fbImage's
 	 * height. Counts and arrays exist before spawnEntities fills them. The camera is set before
 	 * the start position is turned into screen coordinates.
 	 */
@@ -262,124 +262,124 @@ public final class Level {
 			this.startKind = 9;
 			this.playerX = this.tileWidth * col;
 			this.playerY = this.tileHeight * row + 5;
-			this.spawnX = this.playerX;
-			this.spawnY = this.playerY;
+			this.startMarkX = this.playerX;
+			this.startMarkY = this.playerY;
 		} else if (this.tileMap[0][row][col] == 10) {
 			this.startKind = 10;
 			this.playerX = this.tileWidth * col;
 			this.playerY = this.tileHeight * row;
-			this.spawnX = this.playerX - 5;
-			this.spawnY = this.playerY - 10;
+			this.startMarkX = this.playerX - 5;
+			this.startMarkY = this.playerY - 10;
 		} else if (this.tileMap[0][row][col] == 11) {
 			this.startKind = 11;
 			this.playerX = this.tileWidth * col - 3;
 			this.playerY = this.tileHeight * row;
-			this.spawnX = this.playerX;
-			this.spawnY = this.playerY;
+			this.startMarkX = this.playerX;
+			this.startMarkY = this.playerY;
 		} else if (this.tileMap[0][row][col] == 12) {
 			this.startKind = 12;
 			this.playerX = this.tileWidth * col;
 			this.playerY = this.tileHeight * row;
-			this.spawnX = this.playerX + 3;
-			this.spawnY = this.playerY - 3;
+			this.startMarkX = this.playerX + 3;
+			this.startMarkY = this.playerY - 3;
 		}
 	}
 
 	/**
-	 * Place Effect Sprites
+	 * Place Spawn Points
 	 * 
 	 * @param col
 	 * @param row
 	 */
 
-	private void placeEffect(int col, int row) {
+	private void placeSpawn(int col, int row) {
 		if (this.tileMap[0][row][col] == 13) {
-			if (this.effectCount >= this.effectOffsetX.length) {
-				this.effectOffsetX = MathUtil.extendArray(this.effectOffsetX, 1);
-				this.effectOffsetY = MathUtil.extendArray(this.effectOffsetY, 1);
+			if (this.spawnCount >= this.spawnMarkX.length) {
+				this.spawnMarkX = MathUtil.extendArray(this.spawnMarkX, 1);
+				this.spawnMarkY = MathUtil.extendArray(this.spawnMarkY, 1);
 			}
-			if (this.effectCount >= this.hitX.length) {
-				this.hitX = MathUtil.extendArray(this.hitX, 1);
-				this.hitY = MathUtil.extendArray(this.hitY, 1);
+			if (this.spawnCount >= this.spawnX.length) {
+				this.spawnX = MathUtil.extendArray(this.spawnX, 1);
+				this.spawnY = MathUtil.extendArray(this.spawnY, 1);
 			}
-			this.hitX[this.effectCount] = this.tileWidth * col;
-			this.hitY[this.effectCount] = this.tileHeight * row;
-			this.effectOffsetX[this.effectCount] = this.tileWidth * col;
-			this.effectOffsetY[this.effectCount] = this.tileHeight * row;
-			this.effectX[this.effectCount] = 13;
+			this.spawnX[this.spawnCount] = this.tileWidth * col;
+			this.spawnY[this.spawnCount] = this.tileHeight * row;
+			this.spawnMarkX[this.spawnCount] = this.tileWidth * col;
+			this.spawnMarkY[this.spawnCount] = this.tileHeight * row;
+			this.spawnDirs[this.spawnCount] = 13;
 
 			this.hitBoxes[0][0] = this.tileWidth * col - 8;
 			this.hitBoxes[0][1] = this.tileHeight * row - this.fbImage.getHeight();
 			for (int i = 0; i < this.monsters.length; i++) {
 				this.monsters[i].markPending(this.tileWidth * col - 1, this.tileHeight * row - 16, 13);
 			}
-			this.effectCount++;
+			this.spawnCount++;
 		} else if (this.tileMap[0][row][col] == 14) {
-			if (this.effectCount >= this.effectOffsetX.length) {
-				this.effectOffsetX = MathUtil.extendArray(this.effectOffsetX, 1);
-				this.effectOffsetY = MathUtil.extendArray(this.effectOffsetY, 1);
+			if (this.spawnCount >= this.spawnMarkX.length) {
+				this.spawnMarkX = MathUtil.extendArray(this.spawnMarkX, 1);
+				this.spawnMarkY = MathUtil.extendArray(this.spawnMarkY, 1);
 			}
-			if (this.effectCount >= this.hitX.length) {
-				this.hitX = MathUtil.extendArray(this.hitX, 1);
-				this.hitY = MathUtil.extendArray(this.hitY, 1);
+			if (this.spawnCount >= this.spawnX.length) {
+				this.spawnX = MathUtil.extendArray(this.spawnX, 1);
+				this.spawnY = MathUtil.extendArray(this.spawnY, 1);
 			}
-			this.hitX[this.effectCount] = this.tileWidth * col - 8;
-			this.hitY[this.effectCount] = this.tileHeight * row;
+			this.spawnX[this.spawnCount] = this.tileWidth * col - 8;
+			this.spawnY[this.spawnCount] = this.tileHeight * row;
 
-			this.hitBoxes[1][0] = this.hitX[this.effectCount] - 8;
-			this.hitBoxes[1][1] = this.hitY[this.effectCount] - this.fbImage.getHeight();
+			this.hitBoxes[1][0] = this.spawnX[this.spawnCount] - 8;
+			this.hitBoxes[1][1] = this.spawnY[this.spawnCount] - this.fbImage.getHeight();
 
-			this.effectOffsetX[this.effectCount] = this.tileWidth * col - 3;
-			this.effectOffsetY[this.effectCount] = this.tileHeight * row + 2;
+			this.spawnMarkX[this.spawnCount] = this.tileWidth * col - 3;
+			this.spawnMarkY[this.spawnCount] = this.tileHeight * row + 2;
 			for (int i = 0; i < this.monsters.length; i++) {
 				this.monsters[i].markPending(this.tileWidth * col - 16, this.tileHeight * row + 2, 14);
 			}
-			this.effectX[this.effectCount] = 14;
-			this.effectCount++;
+			this.spawnDirs[this.spawnCount] = 14;
+			this.spawnCount++;
 		} else if (this.tileMap[0][row][col] == 15) {
-			if (this.effectCount >= this.effectOffsetX.length) {
-				this.effectOffsetX = MathUtil.extendArray(this.effectOffsetX, 1);
-				this.effectOffsetY = MathUtil.extendArray(this.effectOffsetY, 1);
+			if (this.spawnCount >= this.spawnMarkX.length) {
+				this.spawnMarkX = MathUtil.extendArray(this.spawnMarkX, 1);
+				this.spawnMarkY = MathUtil.extendArray(this.spawnMarkY, 1);
 			}
-			if (this.effectCount >= this.hitX.length) {
-				this.hitX = MathUtil.extendArray(this.hitX, 1);
-				this.hitY = MathUtil.extendArray(this.hitY, 1);
+			if (this.spawnCount >= this.spawnX.length) {
+				this.spawnX = MathUtil.extendArray(this.spawnX, 1);
+				this.spawnY = MathUtil.extendArray(this.spawnY, 1);
 			}
-			this.hitX[this.effectCount] = this.tileWidth * col;
-			this.hitY[this.effectCount] = this.tileHeight * row;
+			this.spawnX[this.spawnCount] = this.tileWidth * col;
+			this.spawnY[this.spawnCount] = this.tileHeight * row;
 
-			this.hitBoxes[2][0] = this.hitX[this.effectCount] - 8;
-			this.hitBoxes[2][1] = this.hitY[this.effectCount] - this.fbImage.getHeight();
+			this.hitBoxes[2][0] = this.spawnX[this.spawnCount] - 8;
+			this.hitBoxes[2][1] = this.spawnY[this.spawnCount] - this.fbImage.getHeight();
 
-			this.effectOffsetX[this.effectCount] = this.tileWidth * col;
-			this.effectOffsetY[this.effectCount] = this.tileHeight * row - 5;
-			this.effectX[this.effectCount] = 15;
+			this.spawnMarkX[this.spawnCount] = this.tileWidth * col;
+			this.spawnMarkY[this.spawnCount] = this.tileHeight * row - 5;
+			this.spawnDirs[this.spawnCount] = 15;
 			for (int i = 0; i < this.monsters.length; i++) {
 				this.monsters[i].markPending(this.tileWidth * col - 1, this.tileHeight * row - 16, 15);
 			}
-			this.effectCount++;
+			this.spawnCount++;
 		} else if (this.tileMap[0][row][col] == 16) {
-			if (this.effectCount >= this.effectOffsetX.length) {
-				this.effectOffsetX = MathUtil.extendArray(this.effectOffsetX, 1);
-				this.effectOffsetY = MathUtil.extendArray(this.effectOffsetY, 1);
+			if (this.spawnCount >= this.spawnMarkX.length) {
+				this.spawnMarkX = MathUtil.extendArray(this.spawnMarkX, 1);
+				this.spawnMarkY = MathUtil.extendArray(this.spawnMarkY, 1);
 			}
-			if (this.effectCount >= this.hitX.length) {
-				this.hitX = MathUtil.extendArray(this.hitX, 1);
-				this.hitY = MathUtil.extendArray(this.hitY, 1);
+			if (this.spawnCount >= this.spawnX.length) {
+				this.spawnX = MathUtil.extendArray(this.spawnX, 1);
+				this.spawnY = MathUtil.extendArray(this.spawnY, 1);
 			}
-			this.hitX[this.effectCount] = this.tileWidth * col;
-			this.hitY[this.effectCount] = this.tileHeight * row;
+			this.spawnX[this.spawnCount] = this.tileWidth * col;
+			this.spawnY[this.spawnCount] = this.tileHeight * row;
 
 			this.hitBoxes[3][0] = this.mapPixelWidth - 16;
-			this.hitBoxes[3][1] = this.hitY[this.effectCount] - this.fbImage.getHeight();
+			this.hitBoxes[3][1] = this.spawnY[this.spawnCount] - this.fbImage.getHeight();
 
-			this.effectOffsetX[this.effectCount] = this.tileWidth * col + 10;
-			this.effectOffsetY[this.effectCount] = this.tileHeight * row;
+			this.spawnMarkX[this.spawnCount] = this.tileWidth * col + 10;
+			this.spawnMarkY[this.spawnCount] = this.tileHeight * row;
 			for (int i = 0; i < this.monsters.length; i++) {
 				this.monsters[i].markPending(this.tileWidth * col, this.tileHeight * row - 2, 16);
 			}
-			this.effectX[this.effectCount] = 16;
-			this.effectCount++;
+			this.spawnDirs[this.spawnCount] = 16;
+			this.spawnCount++;
 		}
 	}
 
@@ -416,12 +416,12 @@ public final class Level {
 						// Runs after the rewrite, so on snow maps a 9 tile has already become 41
 						// and never yields start kind 9.
 						placeStart(x, y);
-						placeEffect(x, y);
+						placeSpawn(x, y);
 					}
 				} else {
 					if (this.tileMap[0][y][x] != 0) {
 						placeStart(x, y);
-						placeEffect(x, y);
+						placeSpawn(x, y);
 						if (this.tileMap[0][y][x] == 58) {
 							this.carrotsLeft++;
 							this.carrotCount = this.carrotsLeft;
@@ -598,7 +598,7 @@ public final class Level {
 	}
 
 	/**
-	 * Draws the visible tiles, the traps and the start and effect markers.
+	 * Draws the visible tiles, the traps and the start and spawn markers.
 	 * 
 	 * @param g
 	 */
@@ -718,18 +718,18 @@ public final class Level {
 			}
 		}
 
-		for (int i = 0; i < this.effectCount; i++) {
-			g.setClip(this.effectOffsetX[i] - this.viewX - 16, this.effectOffsetY[i] - this.viewY - 16, 32, 32);
+		for (int i = 0; i < this.spawnCount; i++) {
+			g.setClip(this.spawnMarkX[i] - this.viewX - 16, this.spawnMarkY[i] - this.viewY - 16, 32, 32);
 			// Shifting by animFrame * 32 changes which part of the mark strip shows through the 32
 			// x 32 clip.
-			g.drawImage(this.markImage, this.effectOffsetX[i] - this.viewX - (this.animFrame << 5), this.effectOffsetY[i] - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
-			drawCross(g, this.effectOffsetX[i] - this.viewX, this.effectOffsetY[i] - this.viewY);
+			g.drawImage(this.markImage, this.spawnMarkX[i] - this.viewX - (this.animFrame << 5), this.spawnMarkY[i] - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
+			drawCross(g, this.spawnMarkX[i] - this.viewX, this.spawnMarkY[i] - this.viewY);
 
 		}
 
-		g.setClip(this.spawnX - this.viewX - 16, this.spawnY - this.viewY - 16, 32, 32);
-		g.drawImage(this.markImage, this.spawnX - this.viewX - (this.animFrame << 5), this.spawnY - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
-		drawCross(g, this.spawnX - this.viewX, this.spawnY - this.viewY);
+		g.setClip(this.startMarkX - this.viewX - 16, this.startMarkY - this.viewY - 16, 32, 32);
+		g.drawImage(this.markImage, this.startMarkX - this.viewX - (this.animFrame << 5), this.startMarkY - this.viewY, Graphics.VCENTER | Graphics.HCENTER);
+		drawCross(g, this.startMarkX - this.viewX, this.startMarkY - this.viewY);
 	}
 
 	/**

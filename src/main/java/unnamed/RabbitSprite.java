@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Blinks at a random hit point, then runs straight in one direction and sets player action 7 on
+ * Blinks at a random spawn point, then runs straight in one direction and sets player action 7 on
  * contact.
  */
 public final class RabbitSprite
@@ -96,29 +96,29 @@ public final class RabbitSprite
 			case 0:
 				// This is re-rolled every tick while blinking. Only indices 0 to 3 move the
 				// sprite, so a larger index leaves it where it was.
-				this.directionSign = MathUtil.randomInt(this.game.effectCount);
+				this.directionSign = MathUtil.randomInt(this.game.spawnCount);
 				switch (this.directionSign)
 				{
 					case 0:
-						// Centres the 16 px sprite on the hit point with its bottom on hitY.
+						// Centres the 16 px sprite on the spawn point with its bottom on spawnY.
 						this.setPosition(
-								this.game.hitX[0] - (this.width >> 1),
-								this.game.hitY[0] - this.height);
+								this.game.spawnX[0] - (this.width >> 1),
+								this.game.spawnY[0] - this.height);
 					break;
 					case 1:
 						this.setPosition(
-								this.game.hitX[1] - (this.width >> 1),
-								this.game.hitY[1] - this.height);
+								this.game.spawnX[1] - (this.width >> 1),
+								this.game.spawnY[1] - this.height);
 					break;
 					case 2:
 						this.setPosition(
-								this.game.hitX[2] - (this.width >> 1),
-								this.game.hitY[2] - this.height);
+								this.game.spawnX[2] - (this.width >> 1),
+								this.game.spawnY[2] - this.height);
 					break;
 					case 3:
 						this.setPosition(
-								this.game.hitX[3] - (this.width >> 1),
-								this.game.hitY[3] - this.height);
+								this.game.spawnX[3] - (this.width >> 1),
+								this.game.spawnY[3] - this.height);
 					break;
 					default:
 				}
@@ -142,21 +142,21 @@ public final class RabbitSprite
 				if (this.cycles == 6)
 				{
 					this.phase = 1;
-					// effectX values 13 to 16 select down, right, up and left. Any other value
+					// spawnDirs values 13 to 16 select down, right, up and left. Any other value
 					// keeps the current state.
-					if (this.game.effectX[this.directionSign] == 13)
+					if (this.game.spawnDirs[this.directionSign] == 13)
 					{
 						this.state = 2;
 					}
-					else if (this.game.effectX[this.directionSign] == 14)
+					else if (this.game.spawnDirs[this.directionSign] == 14)
 					{
 						this.state = 4;
 					}
-					else if (this.game.effectX[this.directionSign] == 15)
+					else if (this.game.spawnDirs[this.directionSign] == 15)
 					{
 						this.state = 1;
 					}
-					else if (this.game.effectX[this.directionSign] == 16)
+					else if (this.game.spawnDirs[this.directionSign] == 16)
 					{
 						this.state = 3;
 					}

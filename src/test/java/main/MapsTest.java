@@ -16,7 +16,7 @@ public class MapsTest {
             Object player = Phone.get("unnamed.GameScene", scene, "player");
             String map = "level " + n;
             assertTrue(map, Phone.getInt("unnamed.Level", level, "startKind") != 0);
-            assertTrue(map, Phone.getInt("unnamed.Level", level, "effectCount") > 0);
+            assertTrue(map, Phone.getInt("unnamed.Level", level, "spawnCount") > 0);
             assertTrue(map, Phone.getInt("unnamed.Level", level, "carrotsLeft") > 0);
 
             // Cells the rabbit's feet can stand on (blocking layer at most 1), from those under its
