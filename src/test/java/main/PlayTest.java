@@ -82,7 +82,7 @@ public class PlayTest {
         // A dog that walked out through a gate off screen waits there, faded, until it is painted:
         // bring it back on screen, beside the rabbit.
         Phone.onGameThread(() -> {
-            Phone.set("unnamed.EnemyDog", dog, "mode", (byte) 0);
+            Phone.set("unnamed.EnemyDog", dog, "fadeMode", (byte) 0);
             Phone.call("unnamed.Actor", dog, "setPosition", Phone.getInt("unnamed.Actor", player, "x") + Phone.getInt("unnamed.Level", level, "viewX"),
                 Phone.getInt("unnamed.Actor", player, "y") + Phone.getInt("unnamed.Level", level, "viewY"));
             return null;
@@ -106,7 +106,7 @@ public class PlayTest {
 
         Phone.waitFor(() -> Phone.getInt("unnamed.Animation", trap, "frame") != 2, 8000);
         Phone.onGameThread(() -> {
-            Phone.set("unnamed.EnemyDog", dog, "mode", (byte) 0);
+            Phone.set("unnamed.EnemyDog", dog, "fadeMode", (byte) 0);
             return Phone.call("unnamed.Actor", dog, "setPosition", trapX - 8, trapY - 20);
         });
         Phone.waitFor(() -> Phone.getInt("main.GameData", null, "totalScore") == 2, 5000);
