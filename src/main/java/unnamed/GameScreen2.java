@@ -7,16 +7,16 @@ import main.GameData;
 
 /**
  * Round-result screen. It moves score, combo and remaining time into bonus, then waits for a
- * confirm key. campaign picks the win image and next-round path, or the lose image and the
+ * confirm key. won picks the win image and next-round path, or the lose image and the
  * high-score save.
  */
 public final class GameScreen2 extends Scene {
-   private boolean campaign;
+   private boolean won;
    private Image background;
    private int topY;
    private int startX;
    private int elapsed;
-   private int fallOffset;
+   private int riseOffset;
    private Image coverFrame;
    private Image timeIcon;
    private Image crossIcon;
@@ -35,7 +35,7 @@ public final class GameScreen2 extends Scene {
    private int buttonX;
    private Image timeFrame;
    private int tick;
-   private boolean scoreSaved;
+   private boolean lifeAwarded;
    private AnimatedSprite scoreDigits;
    private Image digitImage;
    private Image okImage;
@@ -56,7 +56,7 @@ public final class GameScreen2 extends Scene {
     * With these values, labelX = 77, scoreX = 120, rowY = 80+25+20+35+10 = 170, and bottomY =
     * 170+31+20-8 = 213.
     */
-   public GameScreen2(boolean campaign) {
+   public GameScreen2(boolean won) {
       this.topY = 80;
       this.startX = 27;
       this.state = 1;
@@ -67,7 +67,7 @@ public final class GameScreen2 extends Scene {
       this.bottomY = this.rowY + 31 + this.gap - 8;
       this.buttonY = 100;
       this.buttonX = GameCanvas.screenWidth - 60;
-      this.campaign = campaign;
+      this.won = won;
    }
    
    /**
@@ -185,17 +185,17 @@ public final class GameScreen2 extends Scene {
          g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
          // After an award, the digits rise one pixel per paint, up to 15 px, so their speed
          // follows the paint rate.
-         if (this.scoreSaved && this.elapsed > 35 && this.fallOffset > -15) {
-            --this.fallOffset;
-            g.setClip(this.buttonX + 10, this.buttonY + this.fallOffset + 10, 11, 11);
+         if (this.lifeAwarded && this.elapsed > 35 && this.riseOffset > -15) {
+            --this.riseOffset;
+            g.setClip(this.buttonX + 10, this.buttonY + this.riseOffset + 10, 11, 11);
             // Shows the 11 px column that starts 90 px into digitImage.
-            g.drawImage(this.digitImage, this.buttonX + 10 - 90, this.buttonY + this.fallOffset + 10, 0);
-            g.setClip(this.buttonX + 20, this.buttonY + this.fallOffset + 10, 10, 11);
-            g.drawImage(this.digitImage, this.buttonX + 20, this.buttonY + this.fallOffset + 10, 0);
+            g.drawImage(this.digitImage, this.buttonX + 10 - 90, this.buttonY + this.riseOffset + 10, 0);
+            g.setClip(this.buttonX + 20, this.buttonY + this.riseOffset + 10, 10, 11);
+            g.drawImage(this.digitImage, this.buttonX + 20, this.buttonY + this.riseOffset + 10, 0);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
          }
 
-         if (this.campaign) {
+         if (this.won) {
             g.drawImage(this.winImage, GameCanvas.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
             if (this.finished) {
                g.drawImage(this.nextImage, 5, GameCanvas.screenHeight - this.nextImage.getHeight() - 3, 0);
@@ -251,7 +251,7 @@ public final class GameScreen2 extends Scene {
                   --GameData.score;
                   ++GameData.bonus;
                   if (GameData.bonus / 50 > this.scoreMilestone) {
-                     this.awardLevel();
+                     this.awardLife();
                      this.scoreMilestone = GameData.bonus / 50;
                   }
                } else {
@@ -263,7 +263,7 @@ public final class GameScreen2 extends Scene {
                   --GameData.combo;
                   GameData.bonus += 2;
                   if (GameData.bonus / 50 > this.scoreMilestone) {
-                     this.awardLevel();
+                     this.awardLife();
                      this.scoreMilestone = GameData.bonus / 50;
                   }
                } else {
@@ -284,13 +284,13 @@ public final class GameScreen2 extends Scene {
                   }
 
                   if (GameData.bonus / 50 > this.scoreMilestone) {
-                     this.awardLevel();
+                     this.awardLife();
                      this.scoreMilestone = GameData.bonus / 50;
                   }
                } else {
                   // The final bonus becomes totalScore, which is what saveScore ranks.
                   GameData.totalScore = GameData.bonus;
-                  if (!this.campaign) {
+                  if (!this.won) {
                      saveScore();
                   }
 
@@ -306,7 +306,7 @@ public final class GameScreen2 extends Scene {
                RecordStoreHelper.writeInt("game", GameData.lives, 2);
             }
 
-            if (this.scoreSaved && !MusicPlayer.isPlaying()) {
+            if (this.lifeAwarded && !MusicPlayer.isPlaying()) {
                MusicPlayer.play(WaveImageDrawer.musicPath, -1);
             }
          }
@@ -315,12 +315,12 @@ public final class GameScreen2 extends Scene {
    }
    
    /**
-    * Only campaign rounds award anything: an extra life, the rising digits and the win jingle.
+    * Only won rounds award anything: an extra life, the rising digits and the win jingle.
     */
-   private void awardLevel() {
-      if (this.campaign) {
+   private void awardLife() {
+      if (this.won) {
          ++GameData.lives;
-         this.scoreSaved = true;
+         this.lifeAwarded = true;
          MusicPlayer.play("/res/music/win.mid", 1);
       }
 
@@ -372,12 +372,12 @@ public final class GameScreen2 extends Scene {
             GameData.minutesLeft = GameScene.timeLeft / 60;
             GameData.secondsLeft = GameScene.timeLeft % 60;
             if (GameData.bonus / 50 > this.scoreMilestone) {
-               this.awardLevel();
+               this.awardLife();
                this.scoreMilestone = GameData.bonus / 50;
             }
 
             GameData.totalScore = GameData.bonus;
-            if (!this.campaign) {
+            if (!this.won) {
                saveScore();
             }
 
@@ -390,9 +390,9 @@ public final class GameScreen2 extends Scene {
          case 20:
             // Confirm works only after phase 3 has set finished.
             if (this.finished) {
-               if (this.campaign) {
+               if (this.won) {
                   ++GameData.levelNumber;
-                  // The campaign carries totalScore into the next GameScene through
+                  // A won round carries totalScore into the next GameScene through
                   // carriedScore.
                   GameData.carriedScore = GameData.totalScore;
                   SceneManager.resetTo(new GameScene());

@@ -9,7 +9,7 @@ public class LoseTest {
     private static void loseToTheResultScreen() throws Exception {
         Phone.waitForScene("unnamed.GameScreen2", 25000);
         Object result = Phone.scene();
-        assertEquals(Boolean.FALSE, Phone.get("unnamed.GameScreen2", result, "campaign"));
+        assertEquals(Boolean.FALSE, Phone.get("unnamed.GameScreen2", result, "won"));
         Phone.waitFor(() -> Phone.getInt("unnamed.GameScreen2", result, "phase") == 2, 10000);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> Boolean.TRUE.equals(Phone.get("unnamed.GameScreen2", result, "finished")), 3000);

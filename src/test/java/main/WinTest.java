@@ -19,7 +19,7 @@ public class WinTest {
 
         Phone.waitForScene("unnamed.GameScreen2", 15000);
         Object result = Phone.scene();
-        assertEquals(Boolean.TRUE, Phone.get("unnamed.GameScreen2", result, "campaign"));
+        assertEquals(Boolean.TRUE, Phone.get("unnamed.GameScreen2", result, "won"));
         int score = Phone.getInt("main.GameData", null, "score");
         assertTrue(score == 1 || score == 3);
         Phone.waitFor(() -> Phone.getInt("unnamed.GameScreen2", result, "phase") == 2, 10000);
