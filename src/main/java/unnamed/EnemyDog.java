@@ -54,7 +54,7 @@ public class EnemyDog extends Actor implements Drawable {
      */
     private int hitBoxW = 38;
     private int hitBoxH = 38;
-    private ScoreDisplay effects;
+    private ScoreDisplay popups;
     public boolean chasing;
     private int fade;
     private int[] box;
@@ -73,13 +73,13 @@ public class EnemyDog extends Actor implements Drawable {
     private byte fadeTicks;
     private int flashTimer;
     private int frameIndex;
-    private boolean attacking;
+    private boolean turnDue;
     private int randomMode;
     private long lastSwitchTime;
     private int hitCount;
     private int spriteOffsetX;
     private int spriteOffsetY;
-    private boolean hitPlayer;
+    private boolean touchingBox;
     private byte repeatCount;
     private boolean hitWall;
     /**
@@ -173,7 +173,7 @@ public class EnemyDog extends Actor implements Drawable {
                 }
 
                 graphics.setColor(16776960);
-                this.effects.paint(graphics);
+                this.popups.paint(graphics);
                 if (this.flashing) {
                     // the mark image holds three frames side by side
                     graphics.setClip(this.x - this.level.viewX, this.y - this.level.viewY - this.level.markImage.getHeight(),
@@ -320,7 +320,7 @@ public class EnemyDog extends Actor implements Drawable {
         }
 
         this.waitTimeB = 8000L;
-        this.effects = new ScoreDisplay();
+        this.popups = new ScoreDisplay();
     }
 
     /**
@@ -426,10 +426,10 @@ public class EnemyDog extends Actor implements Drawable {
                             }
                         }
 
-                        // With mode 10, attacking means the wait has run out, so the timer
+                        // With mode 10, turnDue means the wait has run out, so the timer
                         // restarts and the dog turns.
                         if (this.mode == 10) {
-                            if (this.attacking) {
+                            if (this.turnDue) {
                                 if (MathUtil.randomInt(10) + 1 > 0) {
                                     this.randomMode = 0;
                                     this.repeatCount = 0;
@@ -451,12 +451,12 @@ public class EnemyDog extends Actor implements Drawable {
                             switch (this.randomMode) {
                                 case 0:
                                     if (System.currentTimeMillis() - this.lastSwitchTime > this.waitTimeA) {
-                                        this.attacking = true;
+                                        this.turnDue = true;
                                     }
                                     break;
                                 case 1:
                                     if (System.currentTimeMillis() - this.lastSwitchTime > this.waitTimeB) {
-                                        this.attacking = true;
+                                        this.turnDue = true;
                                     }
                                     break;
                                 default:
@@ -508,13 +508,13 @@ public class EnemyDog extends Actor implements Drawable {
                                 this.setBox(this.x + this.offsetX - this.level.viewX + this.spriteOffsetX, this.y + this.offsetY - this.level.viewY + this.spriteOffsetY, this.width, this.height);
                                 this.hitCount = 0;
 
-                                // Only the first overlapping box counts. hitPlayer keeps that box
+                                // Only the first overlapping box counts. touchingBox keeps that box
                                 // result and hitState 2 below reads it, so this loop must run
                                 // before the hitState switch.
                                 for (int i = 0; i < this.level.boxes.length; ++i) {
                                     this.level.boxes[i].setHitBox(this.level.boxes[i].x - this.level.viewX, this.level.boxes[i].y - this.level.viewY + 20, 12);
-                                    this.hitPlayer = MathUtil.rectsIntersect(this.box, this.level.boxes[i].getHitBox());
-                                    if (this.hitPlayer) {
+                                    this.touchingBox = MathUtil.rectsIntersect(this.box, this.level.boxes[i].getHitBox());
+                                    if (this.touchingBox) {
                                         this.hitState = 3;
                                         this.shouldRetarget = false;
                                         // Touching the selected box while chasing stuns the dog
@@ -545,7 +545,7 @@ public class EnemyDog extends Actor implements Drawable {
                                 case 2:
                                     if (MathUtil.boxesOverlap(this.x + this.hitOffsetX - this.level.viewX, this.y + this.hitOffsetY - this.level.viewY, this.hitWidth, this.hitHeight,
                                             this.player.x + this.player.bodyOffsetX, this.player.y + this.player.bodyOffsetY, this.player.bodyWidth, this.player.bodyHeight)) {
-                                        if (!this.hitPlayer && this.shouldRetarget) {
+                                        if (!this.touchingBox && this.shouldRetarget) {
                                             // turn toward the player along the axis with the larger distance
                                             int horizontal = this.player.x + 30 > this.x + 20 - this.level.viewX ? 0 : 1;
                                             int vertical = this.player.y + 25 > this.y + 20 - this.level.viewY ? 0 : 1;
@@ -765,7 +765,7 @@ public class EnemyDog extends Actor implements Drawable {
                             GameData.totalScore += 2;
                             ++GameData.combo;
                             int color = MathUtil.randomInt(3);
-                            this.effects.show("+2", this.x + 20 - this.level.viewX, this.y + 5 - this.level.viewY, color, -7);
+                            this.popups.show("+2", this.x + 20 - this.level.viewX, this.y + 5 - this.level.viewY, color, -7);
                             this.placeAtSpawn();
                             this.blinkCounter = 0;
                             this.sparkPlaying = true;
@@ -897,7 +897,7 @@ public class EnemyDog extends Actor implements Drawable {
     }
 
     /**
-     * Picks a random new facing 1..4 different from the current one. It clears attacking, so the
+     * Picks a random new facing 1..4 different from the current one. It clears turnDue, so the
      * wait must run out again before the next timed turn.
      */
     private void chooseDirection() {
@@ -921,7 +921,7 @@ public class EnemyDog extends Actor implements Drawable {
         }
 
         this.state = (byte) next;
-        this.attacking = false;
+        this.turnDue = false;
     }
 
     /**
@@ -983,7 +983,7 @@ public class EnemyDog extends Actor implements Drawable {
     }
 
     /**
-     * Sets the same defaults as the other constructor but leaves sprites, frameRects and effects
+     * Sets the same defaults as the other constructor but leaves sprites, frameRects and popups
      * null, and paint and update dereference them.
      */
     public EnemyDog() {

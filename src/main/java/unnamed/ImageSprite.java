@@ -7,8 +7,8 @@ public final class ImageSprite
 		implements Drawable
 {
 	int[] bounds;
-	int x2;
-	int y2;
+	int posX;
+	int posY;
 	private Level level;
 
 	ImageSprite(Level level)
@@ -19,15 +19,14 @@ public final class ImageSprite
 	/**
 	 * 设置边界
 	 * 
-	 * @param x2
-	 * @param y2
+	 * @param x
+	 * @param y
 	 */
-	public final void setBounds(int x2, int y2)
+	public final void setBounds(int x, int y)
 	{
-		// The parameters shadow the fields, so x2 and y2 stay unchanged. The box is 32x6 and
-		// starts 16 px below the given y.
+		// The box is 32x6 and starts 16 px below the given y.
 		this.bounds = new int[]
-		{x2, y2 + 16, 32, 6};
+		{x, y + 16, 32, 6};
 	}
 
 	/**
@@ -47,7 +46,7 @@ public final class ImageSprite
 	 */
 	public final int getDrawX()
 	{
-		return this.x2;
+		return this.posX;
 	}
 
 	/**
@@ -57,8 +56,8 @@ public final class ImageSprite
 	 */
 	public final int getBottom()
 	{
-		// Bottom of that 6 px strip, which is 16 + 6 below y2.
-		return this.y2 + 16 + 6;
+		// Bottom of that 6 px strip, which is 16 + 6 below posY.
+		return this.posY + 16 + 6;
 	}
 
 	/**
@@ -68,6 +67,6 @@ public final class ImageSprite
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.level.zlImage, this.x2, this.y2, 0);
+		g.drawImage(this.level.zlImage, this.posX, this.posY, 0);
 	}
 }

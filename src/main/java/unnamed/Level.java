@@ -1099,8 +1099,8 @@ public final class Level {
 			}
 		}
 		for (int k = 0; k < this.doors.length; k++) {
-			this.doors[k].x2 = this.doors[k].x - this.viewX;
-			this.doors[k].y2 = this.doors[k].y - this.viewY;
+			this.doors[k].posX = this.doors[k].x - this.viewX;
+			this.doors[k].posY = this.doors[k].y - this.viewY;
 			this.doors[k].setBounds(this.doors[k].x - this.viewX, this.doors[k].y - this.viewY);
 		}
 		if (this.gates != null) {
