@@ -36,7 +36,7 @@ public final class LevelData {
        switch (mapType)
        { 
             case 1:
-                tiles = new ParserTables().stateTable;
+                tiles = new ParserTables().layers;
                 break;
             case 2:
                 tiles = new StateTable().tables;
@@ -66,7 +66,7 @@ public final class LevelData {
                 tiles = new TransitionTables().tables;
                 break;
             case 11:
-                tiles = new TransitionTable().transitionTable;
+                tiles = new TransitionTable().layers;
                 break;
        }
 

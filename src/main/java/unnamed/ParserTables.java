@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ParserTables {
 
-    public short[][][] stateTable;
+    public short[][][] layers;
 
     /**
      * Base tiles listed here are all drawn as the entry of the moment, the pond frames.
@@ -124,6 +124,6 @@ public final class ParserTables {
             {80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80},
             {80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80},
         };
-        stateTable = new short[][][] { objects, base, overlay, blocking };
+        layers = new short[][][] { objects, base, overlay, blocking };
     }
 }

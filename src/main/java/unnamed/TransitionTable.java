@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class TransitionTable {
 
-    public short[][][] transitionTable;
+    public short[][][] layers;
 
     public TransitionTable() {
         short[][] objects = {
@@ -112,6 +112,6 @@ public final class TransitionTable {
             {40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40},
             {40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40},
         };
-        transitionTable = new short[][][] { objects, base, overlay, blocking };
+        layers = new short[][][] { objects, base, overlay, blocking };
     }
 }
