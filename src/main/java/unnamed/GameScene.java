@@ -60,12 +60,12 @@ public final class GameScene extends Scene {
     /**
      * The win or lost image starts just off the right edge.
      */
-    private int shakeX = GameCanvas.screenWidth;
-    private int shakeSpeed;
+    private int slideX = GameCanvas.screenWidth;
+    private int slideSpeed;
     private int scoreOffset;
     private boolean showTimer;
     private long lastFlashMillis;
-    private boolean playerOnGround = false;
+    private boolean onSand = false;
     public static boolean pushing;
     private int phase;
     private int menuIndex;
@@ -353,38 +353,38 @@ public final class GameScene extends Scene {
         }
         // The win or lost image slides in from the right, speeding up one pixel per frame to at
         // most 20. It holds centred while player.stateTimer counts to 50, then continues left.
-        // Once fully off screen, stateTimer is set to 60. shakeX and shakeSpeed are never reset
+        // Once fully off screen, stateTimer is set to 60. slideX and slideSpeed are never reset
         // here.
         if (this.player.mode == 9) {
-            g.drawImage(this.player.winImage, this.shakeX, (GameCanvas.screenHeight >> 1) - (this.player.winImage.getHeight() >> 1), 0);
-            this.shakeX -= this.shakeSpeed;
-            ++this.shakeSpeed;
-            if (this.shakeSpeed > 20) {
-                this.shakeSpeed = 20;
+            g.drawImage(this.player.winImage, this.slideX, (GameCanvas.screenHeight >> 1) - (this.player.winImage.getHeight() >> 1), 0);
+            this.slideX -= this.slideSpeed;
+            ++this.slideSpeed;
+            if (this.slideSpeed > 20) {
+                this.slideSpeed = 20;
             }
-            if (this.shakeX <= GameCanvas.screenWidth / 2 - (this.player.winImage.getWidth() >> 1) && this.player.stateTimer < 50) {
-                this.shakeX = GameCanvas.screenWidth / 2 - (this.player.winImage.getWidth() >> 1);
+            if (this.slideX <= GameCanvas.screenWidth / 2 - (this.player.winImage.getWidth() >> 1) && this.player.stateTimer < 50) {
+                this.slideX = GameCanvas.screenWidth / 2 - (this.player.winImage.getWidth() >> 1);
                 ++this.player.stateTimer;
             }
-            if (this.shakeX + this.player.winImage.getWidth() < 0) {
+            if (this.slideX + this.player.winImage.getWidth() < 0) {
                 this.player.stateTimer = 60;
             }
         } else if (this.player.mode == 8) {
-            g.drawImage(this.player.lostImage, this.shakeX, (GameCanvas.screenHeight >> 1) - (this.player.lostImage.getHeight() >> 1), 0);
-            this.shakeX -= this.shakeSpeed;
-            ++this.shakeSpeed;
-            if (this.shakeSpeed > 20) {
-                this.shakeSpeed = 20;
+            g.drawImage(this.player.lostImage, this.slideX, (GameCanvas.screenHeight >> 1) - (this.player.lostImage.getHeight() >> 1), 0);
+            this.slideX -= this.slideSpeed;
+            ++this.slideSpeed;
+            if (this.slideSpeed > 20) {
+                this.slideSpeed = 20;
             }
-            if (this.shakeX <= GameCanvas.screenWidth / 2 - (this.player.lostImage.getWidth() >> 1) && this.player.stateTimer < 50) {
-                this.shakeX = GameCanvas.screenWidth / 2 - (this.player.lostImage.getWidth() >> 1);
+            if (this.slideX <= GameCanvas.screenWidth / 2 - (this.player.lostImage.getWidth() >> 1) && this.player.stateTimer < 50) {
+                this.slideX = GameCanvas.screenWidth / 2 - (this.player.lostImage.getWidth() >> 1);
                 ++this.player.stateTimer;
             }
-            if (this.shakeX + this.player.lostImage.getWidth() < 0) {
+            if (this.slideX + this.player.lostImage.getWidth() < 0) {
                 this.player.stateTimer = 60;
             }
         }
-        this.paintTrails(g);
+        this.paintLeaves(g);
         g.drawImage(this.topFrame, GameCanvas.screenWidth - 50, 9, Graphics.TOP | Graphics.LEFT);
         // Digits grow leftward from the anchor, so the anchor moves right 18 pixels per extra
         // digit; 1234 gives 36. The offset is only ever raised, so it keeps its largest value for
@@ -596,9 +596,9 @@ public final class GameScene extends Scene {
                                 } else {
                                     this.player.speed = 2;
                                 }
-                                this.playerOnGround = true;
+                                this.onSand = true;
                             } else {
-                                this.playerOnGround = false;
+                                this.onSand = false;
                             }
                         } else if (this.player.state == 2) {
                             idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
@@ -608,9 +608,9 @@ public final class GameScene extends Scene {
                                 } else {
                                     this.player.speed = 2;
                                 }
-                                this.playerOnGround = true;
+                                this.onSand = true;
                             } else {
-                                this.playerOnGround = false;
+                                this.onSand = false;
                             }
                         } else if (this.player.state == 4) {
                             int idx4 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
@@ -621,9 +621,9 @@ public final class GameScene extends Scene {
                                 } else {
                                     this.player.speed = 2;
                                 }
-                                this.playerOnGround = true;
+                                this.onSand = true;
                             } else {
-                                this.playerOnGround = false;
+                                this.onSand = false;
                             }
                         } else if (this.player.state == 3) {
                             int idx6 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
@@ -634,40 +634,40 @@ public final class GameScene extends Scene {
                                 } else {
                                     this.player.speed = 2;
                                 }
-                                this.playerOnGround = true;
+                                this.onSand = true;
                             } else {
-                                this.playerOnGround = false;
+                                this.onSand = false;
                             }
                         }
                     }
                     // The speed pairs are given as on a slow tile / elsewhere. With Hero.boxMoved
                     // off, mode 10 gives 1/3 and mode 6 gives 2/5. With it on, they give
                     // 1/2 and 1/3, and pushing is set. Any other mode keeps the speed from
-                    // the desert check. playerOnGround changes only on desert levels and starts
+                    // the desert check. onSand changes only on desert levels and starts
                     // false.
                     if (this.player.mode == 10 && !Hero.boxMoved) {
-                        if (this.playerOnGround) {
+                        if (this.onSand) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 3;
                         }
                         pushing = false;
                     } else if (this.player.mode == 6 && !Hero.boxMoved) {
-                        if (this.playerOnGround) {
+                        if (this.onSand) {
                             this.player.speed = 2;
                         } else {
                             this.player.speed = 5;
                         }
                         pushing = false;
                     } else if (this.player.mode == 10 && Hero.boxMoved) {
-                        if (this.playerOnGround) {
+                        if (this.onSand) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 2;
                         }
                         pushing = true;
                     } else if (this.player.mode == 6 && Hero.boxMoved) {
-                        if (this.playerOnGround) {
+                        if (this.onSand) {
                             this.player.speed = 1;
                         } else {
                             this.player.speed = 3;
@@ -715,7 +715,7 @@ public final class GameScene extends Scene {
                 // This runs in phase 0 even during the win or lost slide and while the player is
                 // dead. Every 100 ms each sequence frame advances, wrapping 3 to 0, and count
                 // grows by 5. Once lengths plus count exceeds 40, that entry's steps value becomes
-                // its own index, which hides it in paintTrails. With lengths 10 this takes 7 ticks
+                // its own index, which hides it in paintLeaves. With lengths 10 this takes 7 ticks
                 // (count 35). When all three steps values are below 3 the burst stops; otherwise
                 // index is reset.
                 for (idx = 0; idx < this.stage.leaves.length; ++idx) {
@@ -761,7 +761,7 @@ public final class GameScene extends Scene {
      * Entries are drawn relative to the player's current position, so they follow the player. Each
      * entry falls by count and shows one of four frames of Level.yeziImage.
      */
-    private void paintTrails(Graphics g) {
+    private void paintLeaves(Graphics g) {
         for (int idx = 0; idx < this.stage.leaves.length; ++idx) {
             if (!this.stage.leaves[idx].playing) continue;
             AnimationData animator = this.stage.leaves[idx];

@@ -41,11 +41,11 @@ public final class Level {
 
 	public short[][][]			tileMap;
 
-	private Image[]				itemFrames;
+	private Image[]				carrotFrames;
 
-	AnimatedSprite				animator;
+	AnimatedSprite				carrotSprite;
 
-	private Image[]				floorImages;
+	private Image[]				trapFrames;
 
 	private int					animFrame;
 	public int					carrotsLeft;
@@ -56,8 +56,8 @@ public final class Level {
 
 	public Animation[]			traps;
 
-	private Image				floorTileImage;
-	private Image				grassImage;
+	private Image				tileSheet;
+	private Image				holeImage;
 
 	// PUBLIC STATIC VARIABLES
 
@@ -495,7 +495,7 @@ public final class Level {
 						this.boxes[this.boxCount].moveTo(this.tileWidth * j, this.tileHeight * i);
 						this.boxCount++;
 					} else if (this.tileMap[0][i][j] == 42) {
-						this.traps[jj] = new Animation(this.floorImages);
+						this.traps[jj] = new Animation(this.trapFrames);
 						this.traps[jj].column = j;
 						this.traps[jj].row = i;
 						jj++;
@@ -542,50 +542,50 @@ public final class Level {
 		if (Level.yeziImage == null) {
 			Level.yeziImage = AnimatedSprite.loadImage("/res/image/item/yezi");
 		}
-		if (this.floorTileImage == null) {
+		if (this.tileSheet == null) {
 			try {
 				if (this.snowLevel) {
-					this.floorTileImage = Image.createImage("/res/image/item/xuedi.png");
+					this.tileSheet = Image.createImage("/res/image/item/xuedi.png");
 				} else if (this.desertLevel) {
-					this.floorTileImage = Image.createImage("/res/image/item/shamo.png");
+					this.tileSheet = Image.createImage("/res/image/item/shamo.png");
 				} else {
-					this.floorTileImage = Image.createImage("/res/image/item/caodi.png");
+					this.tileSheet = Image.createImage("/res/image/item/caodi.png");
 				}
 			} catch (IOException ioe) {
 			}
 		}
-		if (this.grassImage == null) {
+		if (this.holeImage == null) {
 			if (this.snowLevel) {
-				this.grassImage = AnimatedSprite.loadImage("/res/image/item/sken");
+				this.holeImage = AnimatedSprite.loadImage("/res/image/item/sken");
 			} else {
-				this.grassImage = AnimatedSprite.loadImage("/res/image/item/ken");
+				this.holeImage = AnimatedSprite.loadImage("/res/image/item/ken");
 			}
 		}
 		if (this.itemImage == null) {
 			this.itemImage = AnimatedSprite.loadImage("/res/image/item/item");
 		}
-		if (this.itemFrames == null) {
-			this.itemFrames = new Image[5];
-			for (int i = 1; i <= this.itemFrames.length; i++) {
+		if (this.carrotFrames == null) {
+			this.carrotFrames = new Image[5];
+			for (int i = 1; i <= this.carrotFrames.length; i++) {
 				if (this.snowLevel) {
-					this.itemFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/s" + i);
+					this.carrotFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/s" + i);
 				} else {
-					this.itemFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/" + i);
+					this.carrotFrames[i - 1] = AnimatedSprite.loadImage("/res/image/item/" + i);
 				}
 			}
 		}
-		if (this.animator == null) {
-			// Needs itemFrames loaded first.
-			this.animator = new AnimatedSprite(this.itemFrames, 5, 1);
-			this.animator.setFrameDelay(400);
+		if (this.carrotSprite == null) {
+			// Needs carrotFrames loaded first.
+			this.carrotSprite = new AnimatedSprite(this.carrotFrames, 5, 1);
+			this.carrotSprite.setFrameDelay(400);
 		}
-		if (this.floorImages == null) {
-			this.floorImages = new Image[4];
+		if (this.trapFrames == null) {
+			this.trapFrames = new Image[4];
 			for (int i = 0; i < 3; i++) {
-				this.floorImages[i] = AnimatedSprite.loadImage("/res/image/item/dici" + i);
+				this.trapFrames[i] = AnimatedSprite.loadImage("/res/image/item/dici" + i);
 			}
 			// Frame 3 reuses frame 1, so the four frames play 0, 1, 2, 1.
-			this.floorImages[3] = this.floorImages[1];
+			this.trapFrames[3] = this.trapFrames[1];
 		}
 	}
 
@@ -653,7 +653,7 @@ public final class Level {
 				short id;
 				if ((id = this.tileMap[0][row][col]) == -5 || id == 8) {
 					if (id == -5) {
-						g.drawImage(this.grassImage, this.tileWidth * col - this.viewX - 1, this.tileHeight * row - this.viewY + 3, 0);
+						g.drawImage(this.holeImage, this.tileWidth * col - this.viewX - 1, this.tileHeight * row - this.viewY + 3, 0);
 					}
 					if (id == 8) {
 						// The mark image is clipped to a 32 x 32 box starting one tile up and left
@@ -1162,7 +1162,7 @@ public final class Level {
 
 		tileIndex--;
 
-		g.drawImage(this.floorTileImage, this.tileWidth * col - this.viewX - this.tileWidth * (tileIndex % 8), this.tileHeight
+		g.drawImage(this.tileSheet, this.tileWidth * col - this.viewX - this.tileWidth * (tileIndex % 8), this.tileHeight
 				* row - this.viewY - this.tileHeight * (tileIndex / 8), Graphics.TOP | Graphics.LEFT);
 	}
 

@@ -33,7 +33,7 @@ public final class Marker implements Drawable {
     {
         // Sprite is drawn 12 px above posY. getBottom and getLeft use their own offsets of +16 and
         // -1.
-        level.animator.paint(g, posX, posY - 12, 0);
+        level.carrotSprite.paint(g, posX, posY - 12, 0);
     }
 
 
