@@ -182,8 +182,8 @@ public final class Level {
 			this.desertLevel = true;
 		}
 		this.tileMap = new LevelData().loadTiles();
-		this.animSeq = new LevelData().getMapBytes();
-		this.animSeqs = new LevelData().getMapRows();
+		this.animSeq = new LevelData().getAnimatedTiles();
+		this.animSeqs = new LevelData().getAnimatedTileRows();
 		// Map size comes from layer 0. Every other layer is indexed with the same row and column,
 		// so all layers must share its dimensions.
 		this.mapCols = this.tileMap[0][0].length;

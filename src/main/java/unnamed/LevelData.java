@@ -74,32 +74,32 @@ public final class LevelData {
     }
     
     /**
-     * Only types 1, 2 and 5 have row data, and all three read it from ParserTables. Any other type
-     * returns null.
+     * Only types 1, 2 and 5 have animated tiles, and all three read them from ParserTables. Any
+     * other type returns null.
      */
-    public final byte[][] getMapRows() {
+    public final byte[][] getAnimatedTileRows() {
         byte[][] rows = null;
         switch (mapType)
         {
             case 1:
             case 2:
             case 5:
-                rows = (new ParserTables()).byteGroups;
+                rows = (new ParserTables()).animatedTileRows;
                 break;
         }
         return rows;
     }
 
     /**
-     * Same rule as getMapRows: types 1, 2 and 5 read ParserTables, all others get null.
+     * Same rule as getAnimatedTileRows: types 1, 2 and 5 read ParserTables, all others get null.
      */
-    public final byte[] getMapBytes() {
+    public final byte[] getAnimatedTiles() {
         byte[] bytes = null;
         switch (mapType) {
             case 1:
             case 2:
             case 5:
-                bytes = (new ParserTables()).byteValues;
+                bytes = (new ParserTables()).animatedTiles;
                 break;
         }
         return bytes;

@@ -12,13 +12,13 @@ public final class ParserTables {
     /**
      * Base tiles listed here are all drawn as the entry of the moment, the pond frames.
      */
-    public byte[] byteValues = { 36, 37 };
+    public byte[] animatedTiles = { 36, 37 };
 
     /**
      * Each row is keyed by its first entry and drawn as its entries in turn, so the two river
      * tiles swap and the water runs.
      */
-    public byte[][] byteGroups = { { 70, 78 }, { 78, 70 } };
+    public byte[][] animatedTileRows = { { 70, 78 }, { 78, 70 } };
 
     public ParserTables() {
         short[][] objects = {
