@@ -565,23 +565,23 @@ public final class GameScene extends Scene {
                     }
                     // Tiles 10, 18 and 50 in base layer 1 slow the player down.
                     if (this.stage.desertLevel) {
-                        int idx1;
-                        int idx2;
+                        int stepY;
+                        int stepX;
                         if (this.player.state == 1) {
-                            idx1 = -this.player.speed;
-                            idx2 = 0;
+                            stepY = -this.player.speed;
+                            stepX = 0;
                         } else if (this.player.state == 2) {
-                            idx1 = this.player.speed;
-                            idx2 = 0;
+                            stepY = this.player.speed;
+                            stepX = 0;
                         } else if (this.player.state == 3) {
-                            idx2 = -this.player.speed;
-                            idx1 = 0;
+                            stepX = -this.player.speed;
+                            stepY = 0;
                         } else if (this.player.state == 4) {
-                            idx2 = this.player.speed;
-                            idx1 = 0;
+                            stepX = this.player.speed;
+                            stepY = 0;
                         } else {
-                            idx1 = 0;
-                            idx2 = 0;
+                            stepY = 0;
+                            stepX = 0;
                         }
                         // Map cells are 16 pixels wide (>> 4), and all probes read layer 1. Down,
                         // left and right probe one step of speed ahead at the leading edge; left
@@ -589,8 +589,8 @@ public final class GameScene extends Scene {
                         // stepY. A pixel sum of 95 falls in cell 5. An index outside the
                         // map throws ArrayIndexOutOfBoundsException.
                         if (this.player.state == 1) {
-                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.stepY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
-                            if (idx == 10 || idx == 18 || idx == 50) {
+                            int tile = this.stage.tileMap[1][this.player.y + this.player.offsetY + this.player.stepY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + stepX + this.stage.viewX >> 4];
+                            if (tile == 10 || tile == 18 || tile == 50) {
                                 if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
@@ -601,8 +601,8 @@ public final class GameScene extends Scene {
                                 this.onSand = false;
                             }
                         } else if (this.player.state == 2) {
-                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + idx2 + this.stage.viewX >> 4];
-                            if (idx == 10 || idx == 18 || idx == 50) {
+                            int tile = this.stage.tileMap[1][this.player.y + this.player.offsetY + stepY + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + (this.player.width >> 1) + stepX + this.stage.viewX >> 4];
+                            if (tile == 10 || tile == 18 || tile == 50) {
                                 if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
@@ -613,9 +613,9 @@ public final class GameScene extends Scene {
                                 this.onSand = false;
                             }
                         } else if (this.player.state == 4) {
-                            int idx4 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
-                            int idx5 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + idx2 + this.stage.viewX >> 4];
-                            if (idx4 == 10 || idx4 == 18 || idx4 == 50 || idx5 == 10 || idx5 == 18 || idx5 == 50) {
+                            int lowerTile = this.stage.tileMap[1][this.player.y + this.player.offsetY + stepY + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + stepX + this.stage.viewX >> 4];
+                            int upperTile = this.stage.tileMap[1][this.player.y + this.player.offsetY + stepY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + this.player.width + stepX + this.stage.viewX >> 4];
+                            if (lowerTile == 10 || lowerTile == 18 || lowerTile == 50 || upperTile == 10 || upperTile == 18 || upperTile == 50) {
                                 if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {
@@ -626,9 +626,9 @@ public final class GameScene extends Scene {
                                 this.onSand = false;
                             }
                         } else if (this.player.state == 3) {
-                            int idx6 = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
-                            idx = this.stage.tileMap[1][this.player.y + this.player.offsetY + idx1 + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + idx2 + this.stage.viewX >> 4];
-                            if (idx6 == 10 || idx6 == 18 || idx6 == 50 || idx == 10 || idx == 18 || idx == 50) {
+                            int upperTile = this.stage.tileMap[1][this.player.y + this.player.offsetY + stepY + this.stage.viewY >> 4][this.player.x + this.player.offsetX + stepX + this.stage.viewX >> 4];
+                            int lowerTile = this.stage.tileMap[1][this.player.y + this.player.offsetY + stepY + this.player.height + this.stage.viewY >> 4][this.player.x + this.player.offsetX + stepX + this.stage.viewX >> 4];
+                            if (upperTile == 10 || upperTile == 18 || upperTile == 50 || lowerTile == 10 || lowerTile == 18 || lowerTile == 50) {
                                 if (this.player.mode == 10) {
                                     this.player.speed = 1;
                                 } else {

@@ -151,9 +151,9 @@ public final class Level {
 	private int					pushStepY;
 	private int					pushStepX;
 
-	private int					hitCount;
+	private int					touchedBoxes;
 
-	private int[]				hitRect;
+	private int[]				trapRect;
 
 	/**
 	 * The setup order matters. Images load before countTiles because placeSpawn reads fbImage's
@@ -767,11 +767,11 @@ public final class Level {
 					if (s == 42) {
 						// Hit rectangle for a trap tile, 22 x 26, in screen coordinates, so it is
 						// rebuilt every frame from the current view.
-						this.hitRect = new int[] { this.tileWidth * col - this.viewX + 5, this.tileHeight * row - this.viewY - 12,
+						this.trapRect = new int[] { this.tileWidth * col - this.viewX + 5, this.tileHeight * row - this.viewY - 12,
 								22, 26 };
 						this.player.setHitBox(this.player.x + this.player.offsetX, this.player.y + this.player.offsetY,
 								this.player.width, this.player.height);
-						if (MathUtil.rectsIntersect(this.player.getHitBox(), this.hitRect)) {
+						if (MathUtil.rectsIntersect(this.player.getHitBox(), this.trapRect)) {
 							this.player.checkAttackers();
 						}
 						if (GameData.levelNumber != 0) {
@@ -779,7 +779,7 @@ public final class Level {
 								this.monsters[i].setBox(this.monsters[i].x - this.viewX + this.monsters[i].offsetX,
 										this.monsters[i].y - this.viewY + this.monsters[i].offsetY, this.monsters[i].width,
 										this.monsters[i].height);
-								if (MathUtil.rectsIntersect(this.monsters[i].getBox(), this.hitRect)) {
+								if (MathUtil.rectsIntersect(this.monsters[i].getBox(), this.trapRect)) {
 									this.monsters[i].checkAttackers();
 								}
 							}
@@ -802,7 +802,7 @@ public final class Level {
 			this.pushStepX = this.pushStepY = 0;
 		}
 		selectedBox = -1;
-		this.hitCount = 0;
+		this.touchedBoxes = 0;
 		// A box is handled only if it is on screen and the player's hit box, shifted one step
 		// ahead, touches it. Each following check clears one Hero flag when something blocks the
 		// box's next position. The box moves only if all seven flags are still true.
@@ -817,7 +817,7 @@ public final class Level {
 					&& this.boxes[hi].y - this.viewY + boxImage.getHeight() >= 0 && this.boxes[hi].y - this.viewY <= GameCanvas.screenHeight)
 					&& (touched = MathUtil.rectsIntersect(this.player.getHitBox(), this.boxes[hi].getHitBox()))) {
 				selectedBox = hi;
-				this.hitCount++;
+				this.touchedBoxes++;
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
 						+ this.pushStepY + 18, 14);
 				this.boxes[hi].setHitBox(this.boxes[hi].x - this.viewX + this.pushStepX, this.boxes[hi].y - this.viewY
@@ -1088,7 +1088,7 @@ public final class Level {
 			}
 		}
 		// Touching is cleared only when no box was touched this frame.
-		if (this.hitCount == 0) {
+		if (this.touchedBoxes == 0) {
 			for (int i = 0; i < this.monsters.length; i++) {
 				this.monsters[i].chasing = false;
 			}

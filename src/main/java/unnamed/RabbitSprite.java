@@ -31,7 +31,7 @@ public final class RabbitSprite
 	
 	private int angle;
 	private int amplitude;
-	private int directionSign;
+	private int spawnIndex;
 
 	public RabbitSprite(Level level)
 	{
@@ -96,8 +96,8 @@ public final class RabbitSprite
 			case 0:
 				// This is re-rolled every tick while blinking. Only indices 0 to 3 move the
 				// sprite, so a larger index leaves it where it was.
-				this.directionSign = MathUtil.randomInt(this.game.spawnCount);
-				switch (this.directionSign)
+				this.spawnIndex = MathUtil.randomInt(this.game.spawnCount);
+				switch (this.spawnIndex)
 				{
 					case 0:
 						// Centres the 16 px sprite on the spawn point with its bottom on spawnY.
@@ -144,19 +144,19 @@ public final class RabbitSprite
 					this.phase = 1;
 					// spawnDirs values 13 to 16 select down, right, up and left. Any other value
 					// keeps the current state.
-					if (this.game.spawnDirs[this.directionSign] == 13)
+					if (this.game.spawnDirs[this.spawnIndex] == 13)
 					{
 						this.state = 2;
 					}
-					else if (this.game.spawnDirs[this.directionSign] == 14)
+					else if (this.game.spawnDirs[this.spawnIndex] == 14)
 					{
 						this.state = 4;
 					}
-					else if (this.game.spawnDirs[this.directionSign] == 15)
+					else if (this.game.spawnDirs[this.spawnIndex] == 15)
 					{
 						this.state = 1;
 					}
-					else if (this.game.spawnDirs[this.directionSign] == 16)
+					else if (this.game.spawnDirs[this.spawnIndex] == 16)
 					{
 						this.state = 3;
 					}
