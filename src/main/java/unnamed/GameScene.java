@@ -54,7 +54,7 @@ public final class GameScene extends Scene {
      * This is static. This class sets it to 1 only for levelNumber 1 and otherwise leaves its
      * earlier value.
      */
-    public static byte state;
+    public static byte helpState;
     private byte animTickA;
     private byte animTickB;
     /**
@@ -81,7 +81,7 @@ public final class GameScene extends Scene {
         SceneManager.setOverlay(new LevelIntroScreen());
         GameData.totalScore = GameData.carriedScore;
         if (GameData.levelNumber == 1) {
-            state = 1;
+            helpState = 1;
         }
     }
 
@@ -475,9 +475,9 @@ public final class GameScene extends Scene {
                 GameScene.insertSorted(drawables, this.stage.gates[idx]);
             }
         }
-        // The overlay is always added, without culling.
-        if (this.stage.overlay != null) {
-            GameScene.insertSorted(drawables, this.stage.overlay);
+        // The runner is always added, without culling.
+        if (this.stage.runner != null) {
+            GameScene.insertSorted(drawables, this.stage.runner);
         }
         GameScene.paintSorted(g, drawables);
     }
@@ -493,13 +493,13 @@ public final class GameScene extends Scene {
             this.keyReleased(14);
             return;
         }
-        // For levelNumber 1 the constructor sets state to 1, so the first update raises it to 2
-        // and the second raises it to 3, which opens HelpScreen2 once. While state is 3, the check
-        // below returns from every update; this class never lowers it again.
-        if (GameData.levelNumber == 1 && state < 3 && ++state == 3) {
+        // For levelNumber 1 the constructor sets helpState to 1, so the first update raises it to
+        // 2 and the second raises it to 3, which opens HelpScreen2 once. While helpState is 3, the
+        // check below returns from every update; this class never lowers it again.
+        if (GameData.levelNumber == 1 && helpState < 3 && ++helpState == 3) {
             SceneManager.pushOrPop(new HelpScreen2());
         }
-        if (state == 3) {
+        if (helpState == 3) {
             return;
         }
         switch (this.phase) {

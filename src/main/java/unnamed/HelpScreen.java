@@ -93,9 +93,9 @@ public final class HelpScreen
 		switch (keyCode)
 		{
 			case 18:
-				// Pops this screen, then puts GameScene in state 4.
+				// Pops this screen, then sets GameScene.helpState to 4.
 				SceneManager.pushOrPop(null);
-				GameScene.state = 4;
+				GameScene.helpState = 4;
 				break;
 			case 5:
 			case 17:

@@ -93,7 +93,7 @@ public final class HelpScreen2 extends Scene {
                if (GameData.levelNumber != 1) {
                   SceneManager.pushOrPop(new HelpScreen());
                } else {
-                  GameScene.state = 4;
+                  GameScene.helpState = 4;
                }
             }
       }

@@ -80,7 +80,7 @@ public final class Level {
 
 	Image						fbImage;
 
-	public RabbitSprite			overlay;
+	public RabbitSprite			runner;
 
 	private byte[]				animSeq;
 
@@ -118,7 +118,7 @@ public final class Level {
 
 	public int					gateCount;
 	public Hero[]				boxes;
-	boolean						paused;
+	boolean						runnerOut;
 
 	public static int			selectedBox;
 
@@ -749,7 +749,7 @@ public final class Level {
 
 	/**
 	 * Runs once per frame. In order it handles: trap damage, box pushing, screen positions for
-	 * doors, gates, walls and carrots, the overlay, and the cross animation.
+	 * doors, gates, walls and carrots, the runner, and the cross animation.
 	 */
 	public final void update() {
 		this.tickCount++;
@@ -1122,21 +1122,21 @@ public final class Level {
 				this.carrots[j].place(this.carrots[j].originX - this.viewX, this.carrots[j].originY - this.viewY);
 			}
 		}
-		if (!this.paused) {
-			if (this.overlay == null) {
-				this.overlay = new RabbitSprite(this);
+		if (!this.runnerOut) {
+			if (this.runner == null) {
+				this.runner = new RabbitSprite(this);
 			}
-			if (this.overlay != null) {
-				this.overlay.update();
+			if (this.runner != null) {
+				this.runner.update();
 			}
 		} else {
-			if (this.overlay != null) {
-				this.overlay = null;
+			if (this.runner != null) {
+				this.runner = null;
 			}
-			// While paused, the overlay is dropped, and the pause ends on any update where
+			// While runnerOut is set, the runner is dropped, and it ends on any update where
 			// randomInt(1000) returns more than 5.
 			if (MathUtil.randomInt(1000) > 5) {
-				this.paused = false;
+				this.runnerOut = false;
 			}
 		}
 		for (int i = 0; i < 3; i++) {

@@ -205,19 +205,19 @@ public final class RabbitSprite
 				// Leaving the map on any side pauses the level.
 				if (this.x < 0)
 				{
-					this.game.paused = true;
+					this.game.runnerOut = true;
 				}
 				else if (this.x > this.game.mapPixelWidth)
 				{
-					this.game.paused = true;
+					this.game.runnerOut = true;
 				}
 				else if (this.y > this.game.mapPixelHeight)
 				{
-					this.game.paused = true;
+					this.game.runnerOut = true;
 				}
 				else if (this.y < 0)
 				{
-					this.game.paused = true;
+					this.game.runnerOut = true;
 				}
 			default:
 		}

@@ -24,7 +24,7 @@ public class NewGameTest {
             Phone.key(Phone.RIGHT_SOFT);
         }
         Phone.waitForScene("unnamed.GameScene", 2000);
-        assertEquals((byte) 4, Phone.get("unnamed.GameScene", null, "state"));
+        assertEquals((byte) 4, Phone.get("unnamed.GameScene", null, "helpState"));
         // Play has started: down moves the rabbit (or the camera) down the map.
         Object scene = Phone.scene();
         Object player = Phone.get("unnamed.GameScene", scene, "player");
