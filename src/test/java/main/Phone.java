@@ -56,16 +56,21 @@ final class Phone {
 
     /**
      * Starts level n as a new game does, with fresh progress and a new GameScene, at that
-     * GameData.levelNumber. Level 1 shows the picture help first, closed here with the right soft key.
+     * GameData.levelNumber. Level 1 shows the picture help first, closed here with the right soft
+     * key. All of it runs on the game thread, so the scene playing until then sees no new level.
      */
     static Object play(int level) throws Exception {
         if (!started) {
             toCover();
         }
-        call("main.GameData", null, "resetProgress");
-        set("main.GameData", null, "levelNumber", level);
-        Object scene = type("unnamed.GameScene").getConstructor().newInstance();
-        onGameThread(() -> call("unnamed.SceneManager", null, "resetTo", scene));
+        Object[] made = new Object[1];
+        onGameThread(() -> {
+            call("main.GameData", null, "resetProgress");
+            set("main.GameData", null, "levelNumber", level);
+            made[0] = type("unnamed.GameScene").getConstructor().newInstance();
+            return call("unnamed.SceneManager", null, "resetTo", made[0]);
+        });
+        Object scene = made[0];
         waitFor(() -> scene() == scene && !loading() || "unnamed.HelpScreen2".equals(sceneName()), 20000);
         if (level == 1) {
             waitForScene("unnamed.HelpScreen2", 5000);
