@@ -72,7 +72,7 @@ public class EnemyDog extends Actor implements Drawable {
     private byte fadeMode;
     private byte fadeTicks;
     private int flashTimer;
-    private int frameIndex;
+    private int lastFacing;
     private boolean turnDue;
     private int randomMode;
     private long lastSwitchTime;
@@ -113,20 +113,20 @@ public class EnemyDog extends Actor implements Drawable {
                             this.sprites[0].paint(graphics, this.x - viewX, this.y - viewY, 0);
                             // Remembered so the stunned branch can redraw the last facing. It must
                             // be 1..4 before a stunned paint, because that branch indexes
-                            // sprites[frameIndex - 1].
-                            this.frameIndex = 1;
+                            // sprites[lastFacing - 1].
+                            this.lastFacing = 1;
                             break;
                         case 2:
                             this.sprites[1].paint(graphics, this.x - viewX, this.y - viewY, 0);
-                            this.frameIndex = 2;
+                            this.lastFacing = 2;
                             break;
                         case 3:
                             this.sprites[2].paintWithOffsets(graphics, this.x - viewX, this.y - viewY, 0, this.offsetsA);
-                            this.frameIndex = 3;
+                            this.lastFacing = 3;
                             break;
                         case 4:
                             this.sprites[3].paintWithOffsets(graphics, this.x - viewX, this.y - viewY, 0, this.offsetsB);
-                            this.frameIndex = 4;
+                            this.lastFacing = 4;
                             break;
                         default:
                             break;
@@ -136,7 +136,7 @@ public class EnemyDog extends Actor implements Drawable {
                         // Blink: the sprite is drawn on counts 0-2 and hidden on 3-4, and the
                         // count wraps at 5, giving a 6-count cycle.
                         if (this.blinkCounter % 6 < 3) {
-                            this.sprites[this.frameIndex - 1].paint(graphics, this.x - this.level.viewX, this.y - this.level.viewY, 0);
+                            this.sprites[this.lastFacing - 1].paint(graphics, this.x - this.level.viewX, this.y - this.level.viewY, 0);
                         } else if (this.blinkCounter >= 5) {
                             this.blinkCounter = 0;
                         }

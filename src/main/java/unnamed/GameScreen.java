@@ -932,7 +932,7 @@ public final class GameScreen extends Actor implements Drawable {
 
 		for (int idx = 0; idx < this.effects.size(); ++idx) {
 			SpriteFrame effect = (SpriteFrame) this.effects.elementAt(idx);
-			if (System.currentTimeMillis() - effect.startTime > 100L) {
+			if (System.currentTimeMillis() - effect.lastStepTime > 100L) {
 				effect.step++;
 				// Normal puffs play frames 0 to 7; short-lived ones stop after frame 3.
 				if (!effect.bigParticle) {
@@ -942,7 +942,7 @@ public final class GameScreen extends Actor implements Drawable {
 				} else if (effect.step > 3) {
 					effect.active = false;
 				}
-				effect.startTime = System.currentTimeMillis();
+				effect.lastStepTime = System.currentTimeMillis();
 			}
 		}
 

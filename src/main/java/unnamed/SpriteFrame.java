@@ -8,10 +8,10 @@ public final class SpriteFrame
 	int x;
 	int step;
 	Image image;
-	long startTime;
+	long lastStepTime;
 	boolean bigParticle;
 	/**
-	 * Starts active; step and startTime begin at zero.
+	 * Starts active; step and lastStepTime begin at zero.
 	 */
 	boolean active = true;
 
